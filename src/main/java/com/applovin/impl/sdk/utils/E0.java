@@ -1,0 +1,9 @@
+package com.applovin.impl.sdk.utils;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface E0 {
+    boolean a(@NotNull String str);
+
+    boolean b(@NotNull String str);
+}

@@ -1,0 +1,21 @@
+package com.applovin.impl.sdk.utils;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface I0 {
+    void a(@NotNull H0 priority, @NotNull String message);
+
+    final class a {
+        // Default-argument bridge: bit 2 of the mask means the message was omitted.
+        public static void a(I0 eventHandler, H0 priority, String str, int i, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException(I1.a(new byte[]{}, new byte[]{}));
+            } else {
+                if ((i & 2) != 0) {
+                    str = "";
+                }
+                eventHandler.a(priority, str);
+            }
+        }
+    }
+}

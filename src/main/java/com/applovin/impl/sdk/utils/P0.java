@@ -1,0 +1,12 @@
+package com.applovin.impl.sdk.utils;
+
+import unnamed.StringDecoder2;
+
+public final class P0 {
+
+    public static StringBuilder a(StringDecoder2 decoder, byte[] encoded, byte[] key, StringBuilder builder, int value) {
+        builder.append(decoder.decode(encoded, key));
+        builder.append(value);
+        return builder;
+    }
+}

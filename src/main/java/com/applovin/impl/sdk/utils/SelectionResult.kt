@@ -1,0 +1,6 @@
+package com.applovin.impl.sdk.utils
+
+class SelectionResult(
+    val pair: AdPair,
+    val candidates: Set<AdPair>
+)

@@ -1,0 +1,200 @@
+package okhttp3.internal.connection
+
+import android.content.Context
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustAttribution
+import com.adjust.sdk.AdjustConfig
+import com.adjust.sdk.LogLevel
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import unnamed.AppContextHolder
+import unnamed.AppInfo
+import unnamed.ConfigStore
+import unnamed.ConnectionConstants
+import unnamed.DomainTracker
+import unnamed.Logger
+import unnamed.MessageInfo
+
+class k : DomainTracker() {
+    var f: String? = null
+    override val source: String by lazy {
+        E.a.b(J.a(byteArrayOf(), byteArrayOf()))
+    }
+    override val name: String
+        get() = e
+    var e: String = ""
+    var g_3: String = ""
+
+    fun i(): String = source
+
+    override fun init(context: Context) {
+        val value = Ref.ObjectRef<String>()
+        value.element = ""
+        AppInfo.loadInfo(context)?.apply {
+            optJSONObject(J.a.decode(byteArrayOf(), byteArrayOf()))?.apply {
+                value.element = optString(ConnectionConstants.keyName)
+                g_3 = optString(ConnectionConstants.valueName)
+            }
+        }
+        if (value.element.length == 0) {
+            Logger.warning(
+                J.a.decode(byteArrayOf(), byteArrayOf()),
+                J.a.decode(byteArrayOf(), byteArrayOf())
+            )
+            return
+        }
+        val config = AdjustConfig(
+            context, value.element, if (Logger.isEnabled())
+                J.a.decode(byteArrayOf(), byteArrayOf())
+            else J.a.decode(byteArrayOf(), byteArrayOf())
+        )
+        config.setLogLevel(if (Logger.isEnabled()) LogLevel.VERBOSE else LogLevel.SUPPRESS)
+        config.enableSendingInBackground()
+        config.enableCostDataInAttribution()
+        val strArr = arrayOf(
+            J.a.decode(byteArrayOf(), byteArrayOf()),
+            J.a.decode(byteArrayOf(), byteArrayOf())
+        )
+        config.setUrlStrategy(strArr.toList(), true, false)
+        Adjust.initSdk(config)
+        Adjust.onResume()
+        Adjust.getSdkVersion { version: String ->
+            e = version
+            Logger.debug(
+                J.a(byteArrayOf(), byteArrayOf()),
+                J.a.decode(byteArrayOf(), byteArrayOf()) + version + J.a.decode(byteArrayOf(), byteArrayOf()) + value.element + J.a.decode(byteArrayOf(), byteArrayOf()) + session
+            )
+        }
+        if (!isReady) {
+            Adjust.getAdid { f1: String? ->
+                Logger.info(
+                    J.a(byteArrayOf(), byteArrayOf()),
+                    J.a.decode(byteArrayOf(), byteArrayOf()) + f1
+                )
+                f = f1
+            }
+            Adjust.getAttribution { attribution: AdjustAttribution? ->
+                val adid2 = f
+                if (adid2 == null || adid2.length == 0) {
+                    Adjust.getAdid { f1: String? ->
+                        a(
+                            attribution,
+                            f1
+                        )
+                    }
+                } else {
+                    a(attribution, adid2)
+                }
+            }
+        }
+    }
+
+    fun c(s: String): String {
+        try {
+            return if (Logger.isEnabled() && ConfigStore(AppContextHolder.getContext()).readValue(
+                    J.a(byteArrayOf(), byteArrayOf())
+                ).length > 0
+            ) ConfigStore(AppContextHolder.getContext()).readValue(
+                J.a.decode(
+                    byteArrayOf(), byteArrayOf()
+                )
+            ) else s
+        } catch (e: Exception) {
+            Logger.error(
+                J.a(byteArrayOf(), byteArrayOf()),
+                J.a.decode(byteArrayOf(), byteArrayOf()), e
+            )
+            return s
+        }
+    }
+
+    fun b(attribution: AdjustAttribution?, str: String?): MessageInfo {
+        val info = MessageInfo(
+            c(attribution?.network ?: ""),
+            attribution?.campaign ?: "",
+            str ?: "",
+            attribution?.adgroup ?: "",
+            attribution?.creative ?: "",
+            attribution?.clickLabel ?: ""
+        )
+        info.setTag(attribution.toString())
+        info.setSign(a(attribution))
+        Logger.debug(
+            J.a(byteArrayOf(), byteArrayOf()),
+            J.a.decode(byteArrayOf(), byteArrayOf()) + info.sign
+        )
+        return info
+    }
+
+    fun a(attribution: AdjustAttribution?, str: String?) {
+        Logger.info(
+            J.a(byteArrayOf(), byteArrayOf()),
+            J.a.decode(byteArrayOf(), byteArrayOf()) + attribution.toString() + J.a.decode(
+                byteArrayOf(), byteArrayOf()
+            ) + str
+        )
+        setSession(b(attribution, str))
+    }
+
+    override fun beginEvent(s: String): s {
+        return okhttp3.internal.connection.f(b(s))
+    }
+
+    // Replaces the configured placeholder label with the value read from the app config.
+    fun b(s: String): String {
+        return if (s == h.a.h) g_3 else s
+    }
+
+    fun a(adjustAttribution: AdjustAttribution?): String {
+        var str = ""
+        adjustAttribution?.apply {
+            str = JSONObject().run {
+                put(
+                    g.b.value, trackerToken ?: ""
+                )
+                put(
+                    g.c.value, trackerName ?: ""
+                )
+                put(
+                    g.d.value, network ?: ""
+                )
+                put(
+                    g.e.value, campaign ?: ""
+                )
+                put(
+                    g.f.value, adgroup ?: ""
+                )
+                put(
+                    g.g.value,
+                    creative ?: ""
+                )
+                put(
+                    g.h.value,
+                    clickLabel ?: ""
+                )
+                put(
+                    g.i.value,
+                    costType ?: ""
+                )
+                put(
+                    g.j.value,
+                    costAmount?.toString() ?: ""
+                )
+                put(
+                    g.k.value,
+                    costCurrency ?: ""
+                )
+                put(
+                    g.l.value,
+                    fbInstallReferrer ?: ""
+                )
+                put(
+                    g.m.value,
+                    jsonResponse ?: ""
+                )
+                toString()
+            }
+        }
+        return str
+    }
+}

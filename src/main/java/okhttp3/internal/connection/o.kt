@@ -1,0 +1,42 @@
+package okhttp3.internal.connection
+
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okio.Buffer
+import okio.GzipSink
+import okio.Okio
+
+class o : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        // Requests that already carry the checked header are sent unchanged.
+        if (request.body() != null && request.header(J.a.decode(byteArrayOf(), byteArrayOf())) == null) {
+            return chain.proceed(a(request))
+        }
+        return chain.proceed(request)
+    }
+
+    fun a(request: Request): Request {
+        val body = request.body() ?: return request
+        val buffer = Buffer()
+        body.writeTo(buffer)
+        val gzip = a(buffer.readByteArray())
+        return request.newBuilder()
+            .header(
+                J.a(byteArrayOf(), byteArrayOf()),
+                J.a.decode(byteArrayOf(), byteArrayOf())
+            )
+            .method(request.method(), RequestBody.create(null, gzip))
+            .build()
+    }
+
+    fun a(bytes: ByteArray): ByteArray {
+        val buffer = Buffer()
+        val gzipSink = Okio.buffer(GzipSink(buffer))
+        gzipSink.write(bytes)
+        gzipSink.close()
+        return buffer.readByteArray()
+    }
+}

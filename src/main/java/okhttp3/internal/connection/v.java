@@ -1,0 +1,27 @@
+package okhttp3.internal.connection;
+
+import androidx.annotation.IntRange;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+@Dao
+public interface v {
+    @Delete
+    int a(@NotNull List<y> list);
+
+    @Query("SELECT COUNT(*) FROM event_report WHERE type = :srcType")
+    int b(int srcType);
+
+    @Query("SELECT * FROM event_report ORDER BY createTime ASC LIMIT :limit")
+    @NotNull
+    List<y> a(@IntRange(from = 1) int limit);
+
+    @Insert(onConflict = 1)
+    long a(@NotNull y event);
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.applovin.impl.sdk.utils.N
+
+class FlushCallback : ActionCallback {
+    override fun flushPending() {
+        val controllers = N.a.a().a().values
+        controllers.forEach {
+            it.d.d(it.a)
+        }
+    }
+}

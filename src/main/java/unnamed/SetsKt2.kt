@@ -1,0 +1,5 @@
+package unnamed
+
+import java.util.Collections
+
+fun <T> Set<T>.toUnmodifiableSet(): Set<T> = Collections.unmodifiableSet(this)

@@ -1,0 +1,6 @@
+package unnamed
+
+suspend fun ByteChannel.awaitValue(): Any? {
+    val packet = readRemaining()
+    return ValueHelpers.unwrap(packet)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface TaskContext : BaseContext {
+
+    companion object DefaultContextHolder {
+        val defaultContext: TaskContext = DefaultTaskContext.INSTANCE
+    }
+}
