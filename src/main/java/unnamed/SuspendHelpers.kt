@@ -1,6 +1,0 @@
-package unnamed
-
-suspend fun ByteChannel.awaitValue(): Any? {
-    val packet = readRemaining()
-    return ValueHelpers.unwrap(packet)
-}

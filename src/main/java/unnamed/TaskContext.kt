@@ -1,8 +1,0 @@
-package unnamed
-
-interface TaskContext : BaseContext {
-
-    companion object DefaultContextHolder {
-        val defaultContext: TaskContext = DefaultTaskContext.INSTANCE
-    }
-}
