@@ -4,6 +4,9 @@ import android.content.Context
 import java.util.HashMap
 
 object PackageKeyHasher {
+    @JvmField
+    val instance = this
+
     private val hashMap: HashMap<String, String> = HashMap()
 
     fun getHashedKey(input: String): String {
@@ -15,4 +18,24 @@ object PackageKeyHasher {
         hashMap[input] = inputGet.hashCode().toString()
         return hashMap[input] ?: ""
     }
+
+    fun key(input: String): String = getHashedKey(input)
+
+    fun keyFor(input: String): String = getHashedKey(input)
+
+    fun keyOf(input: String): String = getHashedKey(input)
+
+    fun toKey(input: String): String = getHashedKey(input)
+
+    fun hashKey(input: String): String = getHashedKey(input)
+
+    fun build(input: String): String = getHashedKey(input)
+
+    fun resolve(input: String): String = getHashedKey(input)
+
+    fun resolve(input: String, context: Context): String = keyForContext(input, context)
+
+    fun keyForContext(input: String, context: Context): String = (context.packageName + input).hashCode().toString()
 }
+
+typealias PrefKeys = PackageKeyHasher

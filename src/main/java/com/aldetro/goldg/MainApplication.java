@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.LogUtils;
 import com.aldetro.going.bridge.TigerGoldLanguageBridge;
 import com.aldetro.going.plinffkko.NotificationMgr;
 
@@ -69,14 +69,14 @@ public class MainApplication extends MultiDexApplication {
                 });
 
         if (Logger.instance.isDebug()) {
-          g.i("安卓层 sentryID 初始化成功", dns);
+          LogUtils.i("安卓层 sentryID 初始化成功", dns);
         }
 
       });
 
 
       if (Logger.instance.isDebug()) {
-        g.i("unityVersion", "1.0.2");
+        LogUtils.i("unityVersion", "1.0.2");
       }
 
     } else {

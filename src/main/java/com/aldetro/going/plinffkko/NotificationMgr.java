@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.product.notification.center.IResourceService;
 import com.product.notification.center.ITrackerService;
-import com.aldetro.goldg.R$raw;
+import com.aldetro.goldg.R;
 
 import org.json.JSONObject;
 
@@ -78,7 +78,7 @@ public class NotificationMgr {
         String json = "";
 
         try {
-            JSONObject config = AppInfo.instance.loadConfig(ctx, R$raw.config_tigerdrop);
+            JSONObject config = AppInfo.instance.loadConfig(ctx, R.raw.config_tigerdrop);
             json = config.optString("language");
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,9 @@
+package com.applovin.impl.sdk.utils
+
+typealias Decoder = unnamed.StringDecoder
+
+typealias StringDecoder = unnamed.StringDecoder
+
+typealias StringCipher = unnamed.StringDecoder
+
+typealias SecurityTags = unnamed.StringDecoder

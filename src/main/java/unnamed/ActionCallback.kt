@@ -1,0 +1,5 @@
+package unnamed
+
+interface ActionCallback {
+    fun a()
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+interface RemoteConfigListener {
+    fun onResponse()
+
+    fun onServerTimeUpdate(newValue: Long)
+}
