@@ -47,6 +47,7 @@ object RemoteConfig {
     }
 
     fun handleEvents(json: String) {
+        RemoteConfig2.onExperiments(json)
         notifyListeners()
     }
 

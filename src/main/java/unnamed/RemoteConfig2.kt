@@ -42,4 +42,13 @@ object RemoteConfig2 {
     fun disable() {
         enabled = false
     }
+
+    fun onExperiments(json: String) {
+        experiments = runCatching { JSONArray(json) }.getOrNull()
+        listeners.forEach { it.onResponse() }
+    }
+
+    fun onServerTime(millis: Long) {
+        listeners.forEach { it.onServerTimeUpdate(millis) }
+    }
 }
