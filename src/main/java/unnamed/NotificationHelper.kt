@@ -63,7 +63,11 @@ object NotificationHelper {
         }
     }
 
-    fun showNotification(context: Context, notificationType: Int, channelId: String, channelName: String, pollingTriggerType: Int) {
+    fun showNotification(context: Context, notificationId: Int, version: String, channel: String, type: Int) {
+        val notificationType = notificationId
+        val channelId = version
+        val channelName = channel
+        val pollingTriggerType = type
         if (notificationManager == null) {
             notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         }

@@ -47,6 +47,7 @@ object PollingPushScheduler {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        receiverRegistered = false
     }
 
     fun registerScreenReceiver(context: Context) {
@@ -133,7 +134,7 @@ object PollingPushScheduler {
         }
         // 5) WiFi 或 代理检查
         if (!(!NetworkChecker.isWifi() && !NetworkChecker.isProxyActive(context) ||
-            PushConfig.getPushVpn())
+            PushConfig.pushVpn)
         ) {
             AppHub.logger().business("${NetworkChecker.isWifi()}，使用代理：${NetworkChecker.isProxyActive(context)}，不展示轮询通知")
             AppHub.tracker().track512("rpush_failed", currentType.code, 8)
@@ -142,7 +143,7 @@ object PollingPushScheduler {
         // 6) MCC 检查
         val mcc = NetworkChecker.getMcc(context)
         if ((mcc != 0 && mcc != 454 && mcc != 460 && mcc != 466) ||
-            PushConfig.getPushMcc()
+            PushConfig.pushMcc
         ) {
             // 通过 MCC 校验，无需做任何操作
         } else {

@@ -1,6 +1,8 @@
 package unnamed
 
 import org.json.JSONArray
+import org.json.JSONObject
+import org.json.JSONTokener
 import java.util.concurrent.CopyOnWriteArrayList
 
 object RemoteConfig2 {
@@ -8,6 +10,8 @@ object RemoteConfig2 {
     val instance = this
 
     private val listeners = CopyOnWriteArrayList<RemoteConfigListener>()
+
+    private var experimentsJson: String = ""
 
     private var experiments: JSONArray? = null
 
@@ -17,14 +21,14 @@ object RemoteConfig2 {
     var experimentName: String = ""
         private set
 
-    var region: String = ""
-        private set
+    val region: String
+        get() = RemoteConfig.regionCode
 
     fun getExperimentName(): String = experimentName
 
     fun getJsonArray(): JSONArray? = experiments
 
-    fun getExperimentsJson(): String = experiments?.toString() ?: ""
+    fun getExperimentsJson(): String = experimentsJson
 
     fun getIntValue(key: String, defaultValue: Int): Int {
         val array = experiments ?: return defaultValue
@@ -44,7 +48,15 @@ object RemoteConfig2 {
     }
 
     fun onExperiments(json: String) {
-        experiments = runCatching { JSONArray(json) }.getOrNull()
+        val parsed = runCatching { JSONTokener(json).nextValue() }.getOrNull()
+        experiments = when (parsed) {
+            is JSONArray -> parsed
+            is JSONObject -> JSONArray().also { array ->
+                parsed.keys().forEach { array.put(JSONObject().put("param_key", it).put("param_value", parsed.get(it))) }
+            }
+            else -> null
+        }
+        experimentsJson = if (experiments == null) "" else json
         listeners.forEach { it.onResponse() }
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.product.notification.center.IResourceService
+import com.product.notification.center.ITrackerService
 import java.util.concurrent.ConcurrentHashMap
 
 object ServiceLocator {
@@ -14,4 +16,17 @@ object ServiceLocator {
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getService(type: Class<T>): T? = services[type] as T?
+
+    fun getPushConfig(): IResourceService = getService(IResourceService::class.java)!!
+
+    fun settings(): IResourceService = getPushConfig()
+
+    fun getTracker(): ITrackerService = getService(ITrackerService::class.java)!!
+
+    fun tracker(): ITrackerService = getTracker()
+
+    fun logger(): BusinessLogger = getService(BusinessLogger::class.java)!!
+
+    val businessLogger: BusinessLogger
+        get() = logger()
 }

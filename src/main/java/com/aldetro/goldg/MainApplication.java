@@ -29,6 +29,7 @@ public class MainApplication extends MultiDexApplication {
   @Override
   public void onCreate() {
     super.onCreate();
+    sContext = this;
     // Full setup runs only when shouldInit accepts this process; otherwise NotificationMgr starts
     // without remote config.
     if (BackgroundTaskRunner.instance.shouldInit(this)) {

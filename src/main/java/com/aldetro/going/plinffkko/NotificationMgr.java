@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.AppInfo;
 import unnamed.BusinessLogger;
+import unnamed.Logger;
 import unnamed.NotificationCenter;
 import unnamed.NotificationService;
 import unnamed.RemoteConfig2;
@@ -29,6 +30,7 @@ public class NotificationMgr {
         ServiceLocator.instance.registerService(BusinessLogger.class, new CarnivalLogServiceImpl());
         ServiceLocator.instance.registerService(ITrackerService.class, new CarnivalTrackerServiceImpl());
         ServiceLocator.instance.registerService(NotificationService.class, new CarnivalNotificationServiceImpl());
+        NotificationCenter.instance.trackClicks(application);
       // In remote mode, initialisation waits for a remote config response; a response with empty
       // experiments leaves NotificationCenter uninitialised for that call.
       if (isRemote) {
@@ -59,6 +61,7 @@ public class NotificationMgr {
     }
 
     public static void log(String tag, String msg) {
+        Logger.instance.i(tag, msg);
     }
 
     public static void track512(String type) {

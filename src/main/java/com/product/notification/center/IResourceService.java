@@ -4,11 +4,13 @@ import android.content.Context;
 
 import java.util.List;
 
+import kotlin.Triple;
+
 public interface IResourceService {
 
     String getJson(Context context);
 
-    List pollingPushList();
+    List<Triple<Integer, Integer, String>> pollingPushList();
 
     String pushNotificationNormalLayoutId();
 

@@ -1,0 +1,5 @@
+package unnamed
+
+interface BusinessLogger {
+    fun business(info: String)
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.content.Context
+
+object NetworkChecker {
+    fun isWifi(): Boolean = NetworkMonitor2.getNetworkType(AppContextHolder.instance.getContext()) == 1
+
+    fun isProxyActive(context: Context): Boolean = NetworkMonitor2.hasProxy(context)
+
+    fun getMcc(context: Context): Int = AppInfoUtils.getMobileCountryCode(context)
+}

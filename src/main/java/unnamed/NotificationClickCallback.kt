@@ -1,0 +1,5 @@
+package unnamed
+
+interface NotificationClickCallback {
+    fun onNotificationClick(type: Int)
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+interface NotificationService {
+    fun notificationService(): Class<*>
+}
+
+typealias NotificationServiceProvider = NotificationService

@@ -1,0 +1,5 @@
+package unnamed
+
+object TimeFormatter {
+    fun format(time: Long): String = DateFormatter.formatDate(time)
+}
