@@ -48,7 +48,7 @@ public class ActivityLifecycleTracker {
         @Override
         public void onActivityStopped(Activity activity) {
             if (isLauncherActivity(activity) && isActiveActivity(ActivityLifecycleTracker.this, activity)) {
-                unityBridge.onStart(activity);
+                unityBridge.onStop(activity);
             }
 
         }
@@ -56,7 +56,7 @@ public class ActivityLifecycleTracker {
         @Override
         public void onActivityStarted(Activity activity) {
             if (isLauncherActivity(activity) && isActiveActivity(ActivityLifecycleTracker.this, activity)) {
-                unityBridge.onDestroy(activity);
+                unityBridge.onStart(activity);
             }
 
         }
@@ -68,7 +68,7 @@ public class ActivityLifecycleTracker {
                 // one.
                 ActivityLifecycleTracker.activityStates.put(activity.hashCode(), false);
                 currentActivity = null;
-                unityBridge.onStop(activity);
+                unityBridge.onDestroy(activity);
             }
 
         }
