@@ -15,6 +15,7 @@ object EventHub : ActivityObserver {
     var activity: Activity? = null
         private set
 
+    @get:JvmName("delegateValue")
     var delegate: EventHandler? = null
         private set
 
@@ -365,4 +366,13 @@ object EventHub : ActivityObserver {
 
         result.put(StringDecoder3.decode(byteArrayOf(), byteArrayOf()), apis)
     }
+
+    @JvmField
+    val instance = this
+
+    fun getDelegate(): EventHandler? = delegate
+
+    fun currentHub(): EventHandler? = delegate
+
+    fun getEventListener(): EventHandler? = delegate
 }

@@ -19,14 +19,14 @@ class MessageRouter : EventHandler, ActivityObserver {
     }
 
     class ForwardingCallback : ActionCallback {
-        override fun onTrigger() {
+        override fun a() {
             EventHub.instance.getDelegate()?.notifyEvent(getActionKey(), 1, "")
         }
     }
 
     private val callback = ForwardingCallback()
 
-    override fun handleEvent(eventName: String, code: Int, payload: String?): Boolean? {
+    override fun queryBoolean(eventName: String, code: Int, payload: String?): Boolean? {
         if (eventName.equals(logEventKey, true)) {
             val logTag = ConstantsHolder.logTag
             Logger.log(logTag, J.a.decode(byteArrayOf(), byteArrayOf()) + logEventKey)
