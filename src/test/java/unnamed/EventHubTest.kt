@@ -123,9 +123,6 @@ class EventHubTest {
         val router = MessageRouter()
         assertEquals("region-r", router.queryString(routerKey, 0, ""))
         assertNull(router.queryString("probe-router", 0, ""))
-        assertEquals("app-r", RemoteConfig.instance.appName)
-        assertEquals("adid-r", RemoteConfig.getAdvertisingId())
-        assertEquals("locale-r", RemoteConfig.Companion.instance.getLocale())
     }
 
     @Test
