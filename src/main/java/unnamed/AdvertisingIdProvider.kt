@@ -177,4 +177,7 @@ object AdvertisingIdProvider {
             function(getAdvertisingId(context))
         }
     }
+
+    @JvmField
+    val Instance = this
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
+import java.util.UUID
 import okhttp3.internal.connection.J
 
 object AppInfoUtils {
@@ -285,7 +286,7 @@ object AppInfoUtils {
 
         } else {
 
-            emailKey
+            email
         }
 
         val intent = Intent(
@@ -337,7 +338,7 @@ object AppInfoUtils {
 
         } else {
 
-            emailKey
+            email
         }
 
         val versionCode = getVersionCode(context, pkg)
@@ -398,4 +399,9 @@ object AppInfoUtils {
             false
         }
     }
+
+    @JvmField
+    val instance = this
+
+    fun getFallbackValue(context: Context): UUID = UUID.randomUUID()
 }

@@ -36,7 +36,7 @@ object DeviceInfoManager : ActionCallback {
     // Init
     // -----------------------------------------------------------------
 
-    override fun start() {
+    fun start() {
         e.b()
         LogFormatter.debug(J.a(byteArrayOf(), byteArrayOf()), J.a(byteArrayOf(), byteArrayOf()))
         BackgroundTaskRunner.postDelayed({ flushPending() }, 200L)
@@ -248,4 +248,6 @@ object DeviceInfoManager : ActionCallback {
         infoMap[key] = value
         return true
     }
+
+    override fun a() = start()
 }

@@ -67,4 +67,8 @@ object Logger {
         val text = if (t == null) msg.toString() else msg.toString() + "\n" + Log.getStackTraceString(t)
         Log.println(level, tag ?: "", text)
     }
+
+    fun black(tag: String?, msg: Any?) = debug(tag, msg)
+
+    fun infra(tag: String?, msg: Any?) = info(tag, msg)
 }

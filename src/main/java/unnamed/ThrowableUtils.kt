@@ -13,4 +13,12 @@ object ThrowableUtils {
     fun Throwable.addCause(cause: Throwable) {
         this.initCause(cause)
     }
+
+    fun message(e: Throwable): String = ExceptionUtils.getMessage(e)
+
+    fun stackTraceOf(e: Throwable): String = ExceptionUtils.stackTraceOf(e)
 }
+
+fun Throwable.toLogString(): String = ExceptionUtils.describe(this)
+
+fun Throwable.stackTrace(): String = ExceptionUtils.describe(this)

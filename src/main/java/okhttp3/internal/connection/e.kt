@@ -83,4 +83,6 @@ object e {
     fun a(c: Boolean) {
         this.c = c
     }
+
+    fun clearLastEvent() = c()
 }

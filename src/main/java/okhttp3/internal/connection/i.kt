@@ -38,4 +38,16 @@ object i {
             .put(J.a.decode(byteArrayOf(), byteArrayOf()), sessionTime)
             .commit()
     }
+
+    fun saveCreatedActivity(activity: Activity) = a(activity)
+
+    fun saveStartedActivity(activity: Activity) = b(activity)
+
+    fun saveResumedActivity(activity: Activity) = c(activity)
+
+    fun clearStartedActivity() = a()
+
+    fun clearCreatedActivity() = b()
+
+    fun saveSessionTime(sessionTime: Long) = a(sessionTime)
 }

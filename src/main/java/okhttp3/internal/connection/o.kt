@@ -7,19 +7,21 @@ import okhttp3.Response
 import okio.Buffer
 import okio.GzipSink
 import okio.Okio
+import okio.buffer
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class o : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // Requests that already carry the checked header are sent unchanged.
-        if (request.body() != null && request.header(J.a.decode(byteArrayOf(), byteArrayOf())) == null) {
+        if (request.body != null && request.header(J.a.decode(byteArrayOf(), byteArrayOf())) == null) {
             return chain.proceed(a(request))
         }
         return chain.proceed(request)
     }
 
     fun a(request: Request): Request {
-        val body = request.body() ?: return request
+        val body = request.body ?: return request
         val buffer = Buffer()
         body.writeTo(buffer)
         val gzip = a(buffer.readByteArray())
@@ -28,13 +30,13 @@ class o : Interceptor {
                 J.a(byteArrayOf(), byteArrayOf()),
                 J.a.decode(byteArrayOf(), byteArrayOf())
             )
-            .method(request.method(), RequestBody.create(null, gzip))
+            .method(request.method, gzip.toRequestBody(body.contentType()))
             .build()
     }
 
     fun a(bytes: ByteArray): ByteArray {
         val buffer = Buffer()
-        val gzipSink = Okio.buffer(GzipSink(buffer))
+        val gzipSink = GzipSink(buffer).buffer()
         gzipSink.write(bytes)
         gzipSink.close()
         return buffer.readByteArray()

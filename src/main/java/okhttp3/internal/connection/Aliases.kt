@@ -1,0 +1,5 @@
+package okhttp3.internal.connection
+
+typealias ActivityTracker = i
+
+typealias InstallTimeTracker = e

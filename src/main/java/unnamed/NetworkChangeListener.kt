@@ -1,0 +1,5 @@
+package unnamed
+
+interface NetworkChangeListener {
+    fun onNetworkChanged(connected: Boolean, networkType: String)
+}
