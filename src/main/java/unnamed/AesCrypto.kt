@@ -93,7 +93,13 @@ object AesCrypto {
         return encryptAes(key, iv, plaintext)
     }
 
-    fun parseQuery(query: String, key: String): Map<*, *> {
+    fun parseQuery(query: String, key: String): Map<String, String> {
         return QueryParser.parse(query, key)
     }
+
+    fun encrypt(key: String, iv: String, plaintext: String): String = encryptAes(key, iv, plaintext)
+
+    fun getToken(data: String): String = encryptRsa(data)
+
+    fun headersFor(host: String, key: String): Map<String, String> = parseQuery(host, key)
 }

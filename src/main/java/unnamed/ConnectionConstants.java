@@ -9,11 +9,12 @@ import okhttp3.internal.connection.J;
 
 public final class ConnectionConstants {
 
-   private final static String keyName;
-   private final static String valueName;
+   public final static String keyName;
+   public final static String valueName;
    private final static java.util.List firstList;
    private final static java.util.List secondList;
 
+   public final static String constantA;
    public final static String constantB;
    public final static String constantC;
    public final static String constantD;
@@ -94,6 +95,7 @@ public final class ConnectionConstants {
       constantMM = J.a(new byte[]{}, new byte[]{});
       constantOO = J.a(new byte[]{}, new byte[]{});
       INSTANCE = new ConnectionConstants();
+      constantA = INSTANCE.getConstantA();
       keyName = E.a.b(J.a(new byte[]{}, new byte[]{}));
       valueName = E.a.b(J.a(new byte[]{}, new byte[]{}));
       firstList = CollectionsKt.mutableListOf(new String[]{});

@@ -1,10 +1,12 @@
 package unnamed
 
+import android.content.Context
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.internal.connection.J
 import okhttp3.internal.connection.j
 import okhttp3.internal.connection.q
 import okhttp3.internal.connection.r
+import okhttp3.internal.connection.s
 
 /**
  * Tracks the current [MessageInfo] and notifies registered callbacks when it changes.
@@ -84,4 +86,28 @@ abstract class DomainTracker : q, r {
         private fun createListenerList(): CopyOnWriteArrayList<ActionCallback> = CopyOnWriteArrayList()
 
     }
+
+    abstract val name: String
+
+    abstract val source: String
+
+    abstract fun init(context: Context)
+
+    abstract fun beginEvent(name: String): s
+
+    override fun a(): String = name
+
+    override fun c(): String = source
+
+    override fun a(context: Context) = init(context)
+
+    override fun a(name: String): s = beginEvent(name)
+
+    val isReady: Boolean
+        get() = b()
+
+    val session: MessageInfo?
+        get() = e()
+
+    fun setSession(info: MessageInfo) = a(info)
 }

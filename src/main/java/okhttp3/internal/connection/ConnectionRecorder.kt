@@ -22,11 +22,11 @@ class ConnectionRecorder : DomainTracker() {
 
     fun getCachedValue(): String = lazyValue.value
 
-    override fun getName(): String = lazyValue.value
+    override val name: String get() = lazyValue.value
 
-    override fun getSource(): String = AppContextHolder.getSourceName()
+    override val source: String get() = AppContextHolder.getSourceName()
 
-    override fun beginEvent(channel: String): EventBuilder {
+    override fun beginEvent(channel: String): s {
         throw UnsupportedOperationException(Decoder.decoder.decode(byteArrayOf(), byteArrayOf()))
     }
 

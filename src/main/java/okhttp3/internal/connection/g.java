@@ -14,40 +14,40 @@ public final class g {
     public static final g a = new g();
 
     @NotNull
-    public static final Lazy b = LazyKt.lazy(okhttp3.internal.connection.g::l);
+    public static final Lazy<String> b = LazyKt.lazy(okhttp3.internal.connection.g::l);
 
     @NotNull
-    public static final Lazy c = LazyKt.lazy(okhttp3.internal.connection.g::k);
+    public static final Lazy<String> c = LazyKt.lazy(okhttp3.internal.connection.g::k);
 
     @NotNull
-    public static final Lazy d = LazyKt.lazy(okhttp3.internal.connection.g::j);
+    public static final Lazy<String> d = LazyKt.lazy(okhttp3.internal.connection.g::j);
 
     @NotNull
-    public static final Lazy e = LazyKt.lazy(okhttp3.internal.connection.g::b);
+    public static final Lazy<String> e = LazyKt.lazy(okhttp3.internal.connection.g::b);
 
     @NotNull
-    public static final Lazy f = LazyKt.lazy(okhttp3.internal.connection.g::a);
+    public static final Lazy<String> f = LazyKt.lazy(okhttp3.internal.connection.g::a);
 
     @NotNull
-    public static final Lazy g = LazyKt.lazy(okhttp3.internal.connection.g::g);
+    public static final Lazy<String> g = LazyKt.lazy(okhttp3.internal.connection.g::g);
 
     @NotNull
-    public static final Lazy h = LazyKt.lazy(okhttp3.internal.connection.g::c);
+    public static final Lazy<String> h = LazyKt.lazy(okhttp3.internal.connection.g::c);
 
     @NotNull
-    public static final Lazy i = LazyKt.lazy(okhttp3.internal.connection.g::f);
+    public static final Lazy<String> i = LazyKt.lazy(okhttp3.internal.connection.g::f);
 
     @NotNull
-    public static final Lazy j = LazyKt.lazy(okhttp3.internal.connection.g::d);
+    public static final Lazy<String> j = LazyKt.lazy(okhttp3.internal.connection.g::d);
 
     @NotNull
-    public static final Lazy k = LazyKt.lazy(okhttp3.internal.connection.g::e);
+    public static final Lazy<String> k = LazyKt.lazy(okhttp3.internal.connection.g::e);
 
     @NotNull
-    public static final Lazy l = LazyKt.lazy(okhttp3.internal.connection.g::h);
+    public static final Lazy<String> l = LazyKt.lazy(okhttp3.internal.connection.g::h);
 
     @NotNull
-    public static final Lazy m = LazyKt.lazy(okhttp3.internal.connection.g::i);
+    public static final Lazy<String> m = LazyKt.lazy(okhttp3.internal.connection.g::i);
 
     public static final String l() {
         E codec = E.a;

@@ -65,4 +65,10 @@ class FacebookEventTracker : PluginBase() {
         }
         FBEvent.reportEvent(event, properties)
     }
+
+    fun a(context: Context) = initialize(context)
+
+    fun b(): String = getVersion()
+
+    fun a(adFormatName: String, value: Double) = reportAdRevenue(adFormatName, value)
 }

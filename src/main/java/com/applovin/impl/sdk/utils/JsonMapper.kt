@@ -19,4 +19,8 @@ object JsonMapper {
         }
         return result
     }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun a(obj: JSONObject): Map<String, Any> = toMap(obj) as Map<String, Any>
 }

@@ -7,10 +7,10 @@ public final class o0 {
     @NotNull
     public static final o0 a = new o0();
     @NotNull
-    public static final s0 b = new s0();
+    public static final FacebookEventTracker b = new FacebookEventTracker();
 
     @NotNull
-    public final s0 a() {
+    public final FacebookEventTracker a() {
         return b;
     }
 }

@@ -1,0 +1,3 @@
+package com.applovin.impl.sdk.utils
+
+typealias W0 = JsonMapper
