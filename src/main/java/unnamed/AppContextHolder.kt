@@ -28,6 +28,10 @@ object AppContextHolder {
     fun getProcessId(): Int = Process.myPid()
 
     fun getLocale(): String = Locale.getDefault().toString()
+
+    fun getDeviceId(): String = AdvertisingIdProvider.getDeviceId(getContext())
+
+    fun getSourceName(): String = AppInfoUtils.getSourceName(getContext())
 }
 
 typealias ContextHolder = AppContextHolder

@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import androidx.core.content.pm.PackageInfoCompat
 import com.aldetro.goldg.R
+import okhttp3.internal.connection.J
 import org.json.JSONObject
 
 object AppInfo {
@@ -46,4 +47,8 @@ object AppInfo {
         val scale = status.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
         return if (level < 0 || scale <= 0) -1 else level * 100 / scale
     }
+
+    fun getAppId(): CharSequence = getConfig(AppContextHolder.getContext()).optString(J.a(byteArrayOf(), byteArrayOf()))
+
+    fun getVersion(): Any = versionCode(AppContextHolder.getContext())
 }

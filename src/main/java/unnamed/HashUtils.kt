@@ -63,4 +63,6 @@ object HashUtils {
         }
         return hexChars
     }
+
+    fun createShortHash(data: String): String = hash(data)
 }

@@ -58,4 +58,6 @@ object RemoteConfig {
     private fun notifyListeners() {
         listeners.forEach { it.a() }
     }
+
+    fun getLocale(): String = AppContextHolder.getLocale()
 }

@@ -35,6 +35,8 @@ object RequestDispatcher {
 
     private val messageWhat = 1
 
+    private val timeoutTokens = HashMap<Int, Any>()
+
     fun addCallback(callback: ResultCallback) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback)
@@ -99,6 +101,7 @@ object RequestDispatcher {
             obj = requestId
             what = messageWhat
         }
+        timeoutTokens[requestId] = msg.obj
         handler.sendMessageDelayed(msg, timeoutInSeconds * 1000L)
         timeoutFlags[requestId] = AtomicBoolean(false)
 
@@ -124,7 +127,7 @@ object RequestDispatcher {
                     success: Boolean,
                     httpCode: Int
                 ) {
-                    handler.removeMessages(messageWhat, requestId)
+                    handler.removeMessages(messageWhat, timeoutTokens[requestId])
 
                     // A response arriving after the timeout has already been reported is ignored.
                     if (timeoutFlags[requestId]?.get() == true) {

@@ -8,6 +8,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -158,12 +159,12 @@ object RequestSender {
         val metadata = json.toString()
         val requestData = buildPayload(metadata, timestamp)
         val requestBody = RequestBody.create(
-            MediaType.parse(
+            (
                 StringDecoder.decode(
                     ByteArray(0),
                     ByteArray(0)
                 )
-            ),
+            ).toMediaTypeOrNull(),
             requestData
         )
         var headers: Map<String, String>? = null
@@ -258,7 +259,7 @@ object RequestSender {
             StringDecoder.decode(
                 ByteArray(0),
                 ByteArray(0)
-            ) + request.headers()
+            ) + request.headers
         )
         val call = client.newCall(request)
         // Without an app id the request is reported as failed instead of being sent.

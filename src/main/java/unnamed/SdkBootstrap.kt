@@ -12,13 +12,20 @@ import com.applovin.impl.sdk.utils.Q
 import com.applovin.impl.sdk.utils.n1
 import com.applovin.impl.sdk.utils.o0
 import java.lang.ref.WeakReference
+import okhttp3.internal.connection.ConnectionRecorder
+import okhttp3.internal.connection.ForegroundMonitor
+import okhttp3.internal.connection.e
+import okhttp3.internal.connection.n
 import java.util.concurrent.atomic.AtomicBoolean
 
 object SdkBootstrap {
     private var currentActivityRef: WeakReference<Activity>? = null
-    private var appContext: Context? = null
-    private var userId: String = ""
-    private var userToken: String = ""
+    @get:JvmName("appContextValue") var appContext: Context? = null
+        private set
+    @get:JvmName("userIdValue") var userId: String = ""
+        private set
+    @get:JvmName("userTokenValue") var userToken: String = ""
+        private set
     private lateinit var preferences: SharedPreferences
     private val initStarted: AtomicBoolean = AtomicBoolean(false)
     private val initialized = AtomicBoolean(false)
@@ -51,6 +58,14 @@ object SdkBootstrap {
         J1.a.a(context)
         RemoteConfig.instance.addListener(FlushCallback())
         o0.b.a(context)
+        n.b.a(context)
+        ConnectionRecorder().init(context)
+        e.a(context)
+        (context.applicationContext as Application).registerActivityLifecycleCallbacks(ForegroundMonitor(context))
+        AdvertisingIdProvider.getIdAsync(context) {
+            DeviceInfoManager.init(context)
+            CacheFactory.init(context)
+        }
 
     }
 
@@ -73,4 +88,17 @@ object SdkBootstrap {
         putString(preferences, userTokenKey, userToken)
         DeviceInfoManager.setUserId(userToken)
     }
+
+    @JvmField
+    val instance = this
+
+    @get:JvmName("currentActivityValue")
+    val currentActivity: Activity?
+        get() = getCurrentActivity()
+
+    fun current(): Activity? = getCurrentActivity()
+
+    fun getContext(): Context? = appContext
+
+    fun reportStoredAd(appName: String, id: String, token: String) = storeCredentials(appName, id, token)
 }

@@ -14,7 +14,7 @@ class ReportQueue: ConnectionCallback {
 
     override fun onCompleted() {
         if (records.isEmpty()) return
-        ArrayList(records)
+        ArrayList(records).also { records.removeAll(it) }
             .forEach { checker ->
                 val source = checker.source
                 source.initBasicData()
@@ -26,7 +26,6 @@ class ReportQueue: ConnectionCallback {
                     ConnectionCache.checkRoute(checker.key, this)
                 }
             }
-        records.clear()
     }
 
     companion object {

@@ -8,10 +8,10 @@ public final class n {
     public static final n a = new n();
 
     @NotNull
-    public static final F b = new F();
+    public static final k b = new k();
 
     @NotNull
-    public final F a() {
+    public final k a() {
         return b;
     }
 }

@@ -24,7 +24,7 @@ public final class P {
     }
 
     @NotNull
-    public final String a() {
+    public static String a() {
         String decoded;
         try {
             decoded = MobileAds.getVersion().toString();
@@ -35,7 +35,7 @@ public final class P {
     }
 
     @NotNull
-    public final String b() {
+    public static String b() {
         String decoded;
         try {
             decoded = I1.a(new byte[]{}, new byte[]{});
@@ -46,7 +46,7 @@ public final class P {
     }
 
     @NotNull
-    public final String c() {
+    public static String c() {
         String sDKVersion;
         try {
             sDKVersion = Chartboost.getSDKVersion();
@@ -57,7 +57,7 @@ public final class P {
     }
 
     @NotNull
-    public final String d() {
+    public static String d() {
         String decoded;
         try {
             decoded = I1.a(new byte[]{}, new byte[]{});
@@ -68,7 +68,7 @@ public final class P {
     }
 
     @NotNull
-    public final String e() {
+    public static String e() {
         String version;
         try {
             version = InneractiveAdManager.getVersion();
@@ -79,7 +79,7 @@ public final class P {
     }
 
     @NotNull
-    public final String f() {
+    public static String f() {
         String version;
         try {
             version = InMobiSdk.getVersion();
@@ -90,7 +90,7 @@ public final class P {
     }
 
     @NotNull
-    public final String g() {
+    public static String g() {
         String ironSourceSDKVersion;
         try {
             ironSourceSDKVersion = IronSourceUtils.getSDKVersion();
@@ -101,7 +101,7 @@ public final class P {
     }
 
     @NotNull
-    public final String h() {
+    public static String h() {
         String decoded;
         try {
             decoded = I1.a(new byte[]{}, new byte[]{});
@@ -112,7 +112,7 @@ public final class P {
     }
 
     @NotNull
-    public final String i() {
+    public static String i() {
         String version;
         try {
             version = OpenWrapSDK.getVersion();
@@ -123,7 +123,7 @@ public final class P {
     }
 
     @NotNull
-    public final String j() {
+    public static String j() {
         String version;
         try {
             version = UnityAds.getVersion();
@@ -134,7 +134,7 @@ public final class P {
     }
 
     @NotNull
-    public final String k() {
+    public static String k() {
         String decoded;
         try {
             decoded = I1.a(new byte[]{}, new byte[]{});

@@ -182,5 +182,6 @@ object Q {
         return sb.append(value).toString()
     }
 
-
+    @JvmField
+    val a = this
 }

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ServerAttrCallback {
+    fun onServerAttrSuccess(record: KeyedRecord)
+}
