@@ -1,6 +1,6 @@
 package unnamed
 
-class ResultCode(private val value: Int) {
+class ResultCode(val value: Int) {
 
     companion object {
         val unset: Int = -1
@@ -8,7 +8,8 @@ class ResultCode(private val value: Int) {
         val active: Int = 1
 
         fun isActive(value: Int) = value == active
+
+        fun defaultValue(): Int = unset
     }
 
-    fun getValue() = value
 }

@@ -24,7 +24,7 @@ abstract class AbstractPaidAdTracker(
             putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), revenue)
             putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), revenueMillis)
         }
-        EventReporter.trackResult(ad)
+        EventReporter.trackEvent(ad)
         onLoadStarted()
     }
 }

@@ -64,7 +64,7 @@ object AdTracker {
 
     fun trackRevenue(adUnitId: String, ad: MaxAd?, session: AdSession) {
         val k = Decoder.decoder
-        if (session.extras.containsKey(k.decode(byteArrayOf(), byteArrayOf()))) return
+        if (session.bundle.containsKey(k.decode(byteArrayOf(), byteArrayOf()))) return
 
         val network = ad?.networkName ?: ""
         val placement = ad?.networkPlacement ?: ""
@@ -86,7 +86,7 @@ object AdTracker {
         val dur = session.durationSeconds
         val msDur = session.durationMs
 
-        val bundle = session.extras
+        val bundle = session.bundle
         bundle.putDouble(k.decode(byteArrayOf(), byteArrayOf()), dur)
         bundle.putDouble(k.decode(byteArrayOf(), byteArrayOf()), msDur)
         bundle.putString(k.decode(byteArrayOf(), byteArrayOf()), placement)

@@ -56,4 +56,13 @@ object EventDispatcher {
             bundleListener.onBundleEvent(eventName, spec, bundle)
         }
     }
+
+    @JvmField
+    val a = this
+
+    fun a(context: Context) = registerListeners(context)
 }
+
+typealias J1 = EventDispatcher
+
+typealias EventReporter3 = q0
