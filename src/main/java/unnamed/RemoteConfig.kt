@@ -58,6 +58,4 @@ object RemoteConfig {
     private fun notifyListeners() {
         listeners.forEach { it.a() }
     }
-
-    fun getLocale(): String = AppContextHolder.getLocale()
 }
