@@ -15,7 +15,6 @@ import com.aldetro.going.bridge.TigerGoldCallback
 import com.aldetro.going.bridge.TigerGoldLanguageBridge
 import com.aldetro.going.plinffkko.NotificationMgr
 import com.aldetro.goldg.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -42,10 +41,6 @@ class NotificationCenterTest {
     fun setUp() {
         NotificationHelper::class.java.getDeclaredField("notificationManager").apply { isAccessible = true }.set(null, null)
         AppContextHolder.instance.init(app)
-    }
-
-    @After
-    fun tearDown() {
         PollingPushScheduler.unregisterScreenReceiver(app)
     }
 
