@@ -19,6 +19,7 @@ object Logger {
 
     fun log(msg: Any?) = log(ConstantsHolder.TAG, msg)
 
+    @JvmOverloads
     fun log(tag: String?, msg: Any?, t: Throwable? = null) = write(Log.INFO, tag, msg, t)
 
     fun info(tag: String?, msg: Any?, t: Throwable? = null) = write(Log.INFO, tag, msg, t)

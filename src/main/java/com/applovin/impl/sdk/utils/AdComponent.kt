@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import android.content.Context
 
-interface AdComponent {
+interface x0 {
     fun getType(): String
     fun getName(): String
     fun attachTo(priority: Priority, name: String = "")
@@ -60,6 +60,10 @@ interface AdComponent {
         loadingListener: LoadingListener
     ) {
     }
+
+    fun onClick2(ctx: Context, adConfig: AdSession, loadingListener: LoadingListener) = onClick(ctx, adConfig, loadingListener)
+
+    fun onError2(ctx: Context, adConfig: AdSession, loadingListener: LoadingListener) = onError(ctx, adConfig, loadingListener)
 
     fun cancel(adConfig: AdSession, listener: AdPair) {}
     fun release(adConfig: AdSession, listener: AdPair) {}

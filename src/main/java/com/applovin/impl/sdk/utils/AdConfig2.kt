@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import org.json.JSONObject
 
-class AdConfig2(
+class m0(
     val zoneId: String = "",
     val adType: Int = 0,
     val priority: Int = 0,

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils
 
-open class AdRequest2(
+open class y(
     val adUnitId: String,
     val config: AdFormat,
     var isEnabled: Boolean,
@@ -16,7 +16,7 @@ open class AdRequest2(
 
     open class Builder {
         var adUnitId: String = ""
-        var config: AdFormat = AdFormat.Companion.other
+        var config: AdFormat = AdFormat.other
         var isEnabled: Boolean = false
         var params: Map<String, Any>? = null
         fun withParams(params: Map<String, Any>?): Builder {
@@ -96,5 +96,47 @@ open class AdRequest2(
             .decode(byteArrayOf(), byteArrayOf()) + isEnabled + Decoder
             .decode(byteArrayOf(), byteArrayOf()) + params + Decoder
             .decode(byteArrayOf(), byteArrayOf()) + listener + Decoder.decode(byteArrayOf(), byteArrayOf()) + priority + ")"
+    }
+
+    fun params(): Map<String, Any>? = params
+
+    open fun b(): a {
+        val builder = a()
+        builder.a(adUnitId).a(config).a(params)
+        builder.c = isEnabled
+        builder.priority = priority
+        return builder
+    }
+
+    open fun a(other: y) {
+        if (other.params != null) params = other.params
+    }
+
+    open class a : Builder() {
+        var a: String
+            get() = adUnitId
+            set(value) { adUnitId = value }
+
+        var b: AdFormat
+            get() = config
+            set(value) { config = value }
+
+        var c: Boolean
+            get() = isEnabled
+            set(value) { isEnabled = value }
+
+        var e: Map<String, Any>?
+            get() = params
+            set(value) { params = value }
+
+        fun a(adUnitId: String): a = apply { withAdUnitId(adUnitId) }
+
+        fun a(config: AdFormat): a = apply { withConfig(config) }
+
+        fun a(params: Map<String, Any>?): a = apply { withParams(params) }
+
+        open fun a(): y = y(a, b, c, e).also { it.priority = priority }
+
+        override fun build(): y = a()
     }
 }

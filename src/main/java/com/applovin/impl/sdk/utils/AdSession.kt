@@ -11,7 +11,7 @@ import unnamed.Ad2
 import unnamed.AppContextHolder
 import unnamed.Logger
 
-class AdSession(
+class D(
     id: String,
     name: String,
     label: String,
@@ -26,7 +26,7 @@ class AdSession(
     locale: String,
     entries: List<HashMap<String, JSONObject>>,
     config: AdConfig2,
-    private val adSource: AdRequest2
+    val adSource: AdRequest2
 ) : BidInfo(
     id,
     name,
@@ -43,18 +43,18 @@ class AdSession(
     entries,
     config
 ) {
-    private var parentAd: AdSession? = null
-    private var timeoutMs: Double = 0.0
-    private var durationSeconds: Double = 0.0
-    private var durationMs: Double = 0.0
+    var parentAd: AdSession? = null
+    @get:JvmName("timeoutMsValue") var timeoutMs: Double = 0.0
+    @get:JvmName("durationSecondsValue") var durationSeconds: Double = 0.0
+    @get:JvmName("durationMsValue") var durationMs: Double = 0.0
     private var activityRef: WeakReference<Activity>? = null
-    private var adId: String = ""
-    private var adType: String = ""
-    private var zoneName: String = ""
-    private var payload: String = ""
+    @get:JvmName("adIdValue") var adId: String = ""
+    @get:JvmName("adTypeValue") var adType: String = ""
+    @get:JvmName("zoneNameValue") var zoneName: String = ""
+    @get:JvmName("payloadValue") var payload: String = ""
     private var extras: JSONObject = JSONObject()
-    private val bundle: Bundle = Bundle()
-    private val active: AtomicBoolean = AtomicBoolean(true)
+    @get:JvmName("bundleValue") val bundle: Bundle = Bundle()
+    val active: AtomicBoolean = AtomicBoolean(true)
 
     init {
         Logger.log(

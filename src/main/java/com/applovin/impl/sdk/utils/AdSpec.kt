@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils
 
-class AdSpec(
+class m(
     val network: String,
     val adUnitId: String,
     val label: String,

@@ -6,5 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface B0 {
     @NotNull
-    Z a(@NotNull CopyOnWriteArrayList<D> taskList);
+    default Z a(@NotNull CopyOnWriteArrayList<D> taskList) { return createTask(taskList); }
+
+    default Z createTask(@NotNull CopyOnWriteArrayList<D> taskList) { return a(taskList); }
 }

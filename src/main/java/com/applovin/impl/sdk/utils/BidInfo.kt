@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Represents a bid token and metadata built from a JSON payload.
  */
-class BidInfo(
+open class k(
     val bidToken: String,
     val placementId: String,
     val networkName: String,

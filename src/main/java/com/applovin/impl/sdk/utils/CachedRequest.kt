@@ -12,7 +12,9 @@ abstract class CachedRequest(
     var cacheKey = HashUtils.createShortHash(delimiter + seed + delimiter + timeout + delimiter)
     var headers: Headers? = null
 
-    abstract fun getAdditionalHeaders(): Map<String, String>
+    open fun getAdditionalHeaders(): Map<String, String> = e()
+
+    open fun e(): Map<String, String> = getAdditionalHeaders()
 
     fun buildHeaders(): Headers {
         val headers = mutableMapOf<String, String>()
@@ -27,3 +29,9 @@ abstract class CachedRequest(
         return built
     }
 }
+
+val CachedRequest.a: Long
+    get() = timeout
+
+val CachedRequest.d: String
+    get() = cacheKey

@@ -2,6 +2,6 @@
 
 package com.applovin.impl.sdk.utils
 
-fun AdType.Companion.isDefaultValue(type: AdType): Boolean {
+fun w.Companion.isDefaultValue(type: AdType): Boolean {
     return type == AdType.INTERSTITIAL
 }

@@ -3,7 +3,11 @@ package com.applovin.impl.sdk.utils;
 import org.jetbrains.annotations.NotNull;
 
 public interface I0 {
-    void a(@NotNull H0 priority, @NotNull String message);
+    default void a(@NotNull H0 priority, @NotNull String message) { onEvent(priority, message); }
+
+    default void onEvent(@NotNull H0 priority, @NotNull String message) { a(priority, message); }
+
+    default void onEvent(@NotNull H0 priority) { onEvent(priority, ""); }
 
     final class a {
         // Default-argument bridge: bit 2 of the mask means the message was omitted.

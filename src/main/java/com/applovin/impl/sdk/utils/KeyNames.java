@@ -629,4 +629,63 @@ public final class KeyNames {
             return value16;
         }
     }
+    @NotNull public static final JsonKeyTable JsonKeys = new JsonKeyTable();
+
+    @NotNull public static final ParamKeyTable ParamKeys = new ParamKeyTable();
+
+    public static final class JsonKeyTable {
+        @NotNull public final String ID = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String KEY = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String KIND = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String LABEL = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String NAME = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String URL = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String adTypeKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String autoPlayKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String batchSizeKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String bufferSizeKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String cacheSizeKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String enabledKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String flagEKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String flagFKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String flagGKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String flagHKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String flagJKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String flagKKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String labelKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String maxAttemptsKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String maxRetriesKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String minDelayKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String modeKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String networkIdKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String pollCountKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String preloadCountKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String priorityKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String rateLimitKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String ratioAKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String ratioBKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String ratioCKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String refreshIntervalKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String retryDelayKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String scoreHighKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String scoreLowKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String stateKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String tagKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String timeoutMsKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String titleKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String urlKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String weightHighKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String weightLowKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String zoneIdKey = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String jsonKeysEntries = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String jsonKeysExtras = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String jsonKeysTitle = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String jsonKeysType = I1.a(new byte[]{}, new byte[]{});
+    }
+
+    public static final class ParamKeyTable {
+        @NotNull public final String SOURCE = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String SESSION_KEY = I1.a(new byte[]{}, new byte[]{});
+        @NotNull public final String TOKEN_ID = I1.a(new byte[]{}, new byte[]{});
+    }
 }

@@ -13,3 +13,6 @@ open class OperationResult(
         error: AdError3
     ) : this(success, error.msg, error.code)
 }
+
+open class BaseResponse(isErr: Boolean = false, message: String = "", code: Int = 0) :
+    OperationResult(isErr, message, code)

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils
 
-class SelectionResult(
+class Z(
     val pair: AdPair,
     val candidates: Set<AdPair>
 )

@@ -6,5 +6,7 @@ import unnamed.AdError3;
 
 public interface T0 {
 
-    void a(boolean isValid, @NotNull AdError3 spec);
+    default void a(boolean isValid, @NotNull AdError3 spec) { onResult(isValid, spec); }
+
+    default void onResult(boolean isValid, @NotNull AdError3 spec) { a(isValid, spec); }
 }

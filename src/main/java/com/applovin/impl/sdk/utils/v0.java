@@ -5,19 +5,34 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.AdError3;
 
 public interface v0 {
-    void a(@NotNull D adSession, @NotNull AdError3 adError, boolean reward);
+    default void a(@NotNull D adSession, @NotNull AdError3 adError, boolean reward) { onRequest(adSession, adError, reward); }
 
-    void a(@NotNull y adRequest);
+    default void a(@NotNull y adRequest) { onStart(adRequest); }
 
-    void a(@NotNull y adRequest, @NotNull k bidInfo);
+    default void a(@NotNull y adRequest, @NotNull k bidInfo) { onError(adRequest, bidInfo); }
 
-    boolean a(@NotNull String canonicalName);
+    default boolean a(@NotNull String canonicalName) { return shouldHandle(canonicalName); }
 
-    void b(@NotNull y adRequest);
+    default void b(@NotNull y adRequest) { onComplete(adRequest); }
 
-    void c(@NotNull y adRequest);
+    default void c(@NotNull y adRequest) { onCancel(adRequest); }
 
-    void d(@NotNull y adRequest);
+    default void d(@NotNull y adRequest) { onRetry(adRequest); }
+
+
+    default void onRequest(@NotNull D adSession, @NotNull AdError3 adError, boolean reward) { a(adSession, adError, reward); }
+
+    default void onStart(@NotNull y adRequest) { a(adRequest); }
+
+    default void onError(@NotNull y adRequest, @NotNull k bidInfo) { a(adRequest, bidInfo); }
+
+    default boolean shouldHandle(@NotNull String canonicalName) { return a(canonicalName); }
+
+    default void onComplete(@NotNull y adRequest) { b(adRequest); }
+
+    default void onCancel(@NotNull y adRequest) { c(adRequest); }
+
+    default void onRetry(@NotNull y adRequest) { d(adRequest); }
 
     final class a {
 

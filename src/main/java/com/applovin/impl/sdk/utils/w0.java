@@ -6,5 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface w0 {
 
-    void a(@NotNull String canonicalName, @NotNull m adSpec, @NotNull Bundle bundle);
+    default void a(@NotNull String canonicalName, @NotNull m adSpec, @NotNull Bundle bundle) { onBundleEvent(canonicalName, adSpec, bundle); }
+
+    default void onBundleEvent(@NotNull String eventName, @NotNull m adSpec, @NotNull Bundle bundle) { a(eventName, adSpec, bundle); }
 }

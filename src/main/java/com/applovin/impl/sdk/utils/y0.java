@@ -3,13 +3,23 @@ package com.applovin.impl.sdk.utils;
 import org.jetbrains.annotations.NotNull;
 
 public interface y0 {
-    void a(@NotNull y adRequest);
+    default void a(@NotNull y adRequest) { onStart(adRequest); }
 
-    boolean a(@NotNull String canonicalName);
+    default boolean a(@NotNull String canonicalName) { return shouldHandle(canonicalName); }
 
-    void b(@NotNull y adRequest);
+    default void b(@NotNull y adRequest) { onComplete(adRequest); }
 
-    void c(@NotNull y adRequest);
+    default void c(@NotNull y adRequest) { onCancel(adRequest); }
 
-    void d(@NotNull y adRequest);
+    default void d(@NotNull y adRequest) { onRetry(adRequest); }
+
+    default void onStart(@NotNull y adRequest) { a(adRequest); }
+
+    default boolean shouldHandle(@NotNull String canonicalName) { return a(canonicalName); }
+
+    default void onComplete(@NotNull y adRequest) { b(adRequest); }
+
+    default void onCancel(@NotNull y adRequest) { c(adRequest); }
+
+    default void onRetry(@NotNull y adRequest) { d(adRequest); }
 }

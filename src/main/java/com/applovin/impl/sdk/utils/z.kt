@@ -55,6 +55,8 @@ class z(adUnitId: String, config: w, isEnabled: Boolean, params: Map<String, Any
         }
     }
 
+    override fun copyParamsFrom(adUnit: y) = a(adUnit)
+
     class a : y.a() {
         @JvmField
         var f: ViewGroup? = null

@@ -1,0 +1,30 @@
+package com.applovin.impl.sdk.utils
+
+import unnamed.ResultCode
+
+class ResultCodeRef {
+    @get:JvmName("current")
+    val value: ResultCode?
+        get() = z1.a()
+
+    fun getValue(): ResultCode? = value
+}
+
+typealias MobileAdsBridge = z1
+
+val z1.instance: z1
+    get() = this
+
+val z1.delegate: ResultCodeRef
+    get() = ResultCodeRef()
+
+val z1.mobileAdsAvailable: Boolean
+    get() = c
+
+fun unnamed.ClockTracker.getHourOfDay(localMillis: Long): Int =
+    java.util.Calendar.getInstance().apply { timeInMillis = serverTime(localMillis) }
+        .get(java.util.Calendar.HOUR_OF_DAY)
+
+fun unnamed.ClockTracker.getMinuteOfHour(localMillis: Long): Int =
+    java.util.Calendar.getInstance().apply { timeInMillis = serverTime(localMillis) }
+        .get(java.util.Calendar.MINUTE)
