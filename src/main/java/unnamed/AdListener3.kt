@@ -19,3 +19,7 @@ interface AdListener3 {
 interface AdListener2 : AdListener3 {
     fun onAdRewardVerify(ad: Ad2)
 }
+
+typealias LayoutHolder = AdListener3
+
+typealias BannerViewListener = AdListener3

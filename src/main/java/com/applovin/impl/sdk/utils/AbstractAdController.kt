@@ -12,9 +12,9 @@ abstract class AbstractAdController(val sdk: AdLoadManager) : AdEventListener {
         val isEnabled = request.config.isEnabled()
         val adSource = request.adSource
 
-        processResultWithFlag(isEnabled, adSource, request)
+        a(isEnabled, adSource, request)
 
-        processResult(adSource, request)
+        a(adSource, request)
     }
 
     override fun onResultReady(params: ResultCallback) {
@@ -23,4 +23,8 @@ abstract class AbstractAdController(val sdk: AdLoadManager) : AdEventListener {
 
     abstract fun processResultWithFlag(isEnabled: Boolean, adRequest: AdRequest2, data: BidInfo)
     abstract fun processResult(adRequest: AdRequest2, data: BidInfo)
+
+    open fun a(isEnabled: Boolean, adRequest: AdRequest2, data: BidInfo) = processResultWithFlag(isEnabled, adRequest, data)
+
+    open fun a(adRequest: AdRequest2, data: BidInfo) = processResult(adRequest, data)
 }

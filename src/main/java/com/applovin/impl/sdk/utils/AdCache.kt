@@ -57,7 +57,7 @@ class AdCache {
                 requestId,
                 replacedKey,
                 urlRef.element,
-                adCache.storage.baseUrl,
+                adCache.storage.attemptCount,
                 cacheKey
             )
 
@@ -103,7 +103,7 @@ class AdCache {
                 requestId,
                 replacedKey,
                 urlRef.element,
-                adCache.storage.baseUrl,
+                adCache.storage.attemptCount,
                 error
             )
             adCache.storage.onRequestFailed(e)
@@ -776,7 +776,7 @@ class AdCache {
                 responseText,
                 replacedKey,
                 urlRef.element,
-                adCache.storage.baseUrl,
+                adCache.storage.attemptCount,
                 error
             )
         }

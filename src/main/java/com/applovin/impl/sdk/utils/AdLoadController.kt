@@ -15,13 +15,19 @@ import unnamed.SdkBootstrap
  * dialog shown while loading, and the relay that turns loading-layer callbacks into
  * the listener events.
  */
-open class AdLoadController(val request: AdSource) : AdLoadListener2 {
+open class V(val request: AdSource) : AdLoadListener2 {
 
     val listeners = CopyOnWriteArrayList<AdListener3>()
     private var currentRequest: AdSource? = null
 
     val relay = AdEventRelay()
-    private val dispatcher = AdEventDispatcher(AdLoader2(relay, request.adUnitId))
+    val dispatcher = AdEventDispatcher(AdLoader2(relay, request.adUnitId))
+
+    val a: AdSource
+        get() = request
+
+    val d: EventListener
+        get() = dispatcher
 
     private var dialog: LoadingDialog? = null
     private val dialogExcludedTypes = listOf(AdType.unknown, AdType.native)
@@ -134,7 +140,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
             }
 
             when {
-                ValueMatcher.matches(AdType.Companion, session.adSource.config) -> {
+                ValueMatcher.matches(AdType, session.adSource.config) -> {
                     Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
@@ -285,7 +291,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
 
         Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-        relay.onLoadStartWithSpec(AdSession.Factory.create(adSource), ErrorCode.mediationError)
+        relay.onLoadStartWithSpec(AdSession.create(adSource), ErrorCode.mediationError)
         relay.onLoadingClose(loadingType)
     }
 
@@ -294,7 +300,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
 
         Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-        relay.onLoadStartWithSpec(AdSession.Factory.create(adSource), ErrorCode.mediationFailure)
+        relay.onLoadStartWithSpec(AdSession.create(adSource), ErrorCode.mediationFailure)
         relay.onLoadingClose(loadingType)
     }
 

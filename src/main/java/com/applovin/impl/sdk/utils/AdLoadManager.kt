@@ -13,8 +13,8 @@ import unnamed.SdkBootstrap
  * Manages ad loading queues and pending request tracking
  * Handles queue management for pending ad requests and their status
  */
-class AdLoadManager(
-    private var sdk: LoadingListener
+class C1(
+    var sdk: LoadingListener
 ) {
     // Queue to hold pending ad requests by ad type
     val adQueues = HashMap<String, MutableList<AdSession>>()
@@ -58,7 +58,7 @@ class AdLoadManager(
                     "${d.decode(enc, enc)}${ad.payload}${d.decode(enc, enc)}${ad.zoneName}"
         )
 
-        if (adComponent.validate(ad)) {
+        if (adComponent.isEligible(ad)) {
             scheduleAd(ad, adComponent, this)
         } else {
             val adType = ad.adType
@@ -181,10 +181,14 @@ class AdLoadManager(
 
     // Private helper methods
     private fun findAdComponent(adSession: AdSession): AdComponent? {
-        return SdkRegistry.instance.findResult(adSession)
+        return N.a.a().findResult(adSession)
     }
 
     companion object {
+        @JvmStatic
+        fun a(manager: C1, ad: AdSession, state: Boolean, mask: Int, marker: Any?) =
+            manager.updateAdState(ad, if (mask and 2 != 0) false else state)
+
         /**
          * Schedules the set-up of a loaded ad on the task runner
          */

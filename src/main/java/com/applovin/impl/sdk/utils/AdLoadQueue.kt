@@ -21,7 +21,7 @@ class AdLoadQueue(
     val adUnitId: String = adUnitId
     val adManager: AdLoadManager = adManager
     private val logTag = Decoder.decoder.decode(byteArrayOf(), byteArrayOf())
-    private val timeoutMillis = TimeUnit.SECONDS.toMillis(AdSession2.AdSessionDefaults.currentTime(this).toLong())
+    private val timeoutMillis = TimeUnit.SECONDS.toMillis(G0.a.a(this).toLong())
 
     val ads by lazy { LinkedList<AdSession>() }
     private val scope = CoroutineScopeFactory.create(CoroutineDispatchers.scopeDispatcher())
@@ -45,7 +45,7 @@ class AdLoadQueue(
     }
 
     override fun getTimestamp(): Long {
-        return AdSession2.AdSessionDefaults.currentTime(this)
+        return G0.a.a(this)
     }
 
     override fun start(
@@ -425,7 +425,7 @@ class AdLoadQueue(
             Decoder.decode(byteArrayOf(), byteArrayOf()) +
                     adUnitId +
                     Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) +
-                    AdSession2.AdSessionDefaults.currentTime(this) +
+                    G0.a.a(this) +
                     Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) +
                     payload
         )

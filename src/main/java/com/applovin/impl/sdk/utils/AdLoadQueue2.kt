@@ -13,7 +13,7 @@ import unnamed.ExceptionUtils
 import unnamed.Logger
 import unnamed.y81
 
-open class AdLoadQueue2 : AdjustKeys {
+open class S0 : AdjustKeys {
     var listener2: AdSession2? = null
         private set
 
@@ -38,8 +38,42 @@ open class AdLoadQueue2 : AdjustKeys {
 
     constructor(manager: AdLoadManager) : super(manager)
 
+    val a_4: AdLoadManager
+        get() = sdk
+
+    val g: AtomicInteger
+        get() = pendingCount
+
+    val d: Long
+        get() = timeoutMillis
+
+    val m: LinkedList<AdSession>
+        get() = deferredQueue
+
+    val k: LinkedList<AdSession>
+        get() = queue
+
+    val p: AdSession2?
+        get() = listener2
+
+    fun b(ad: AdSession): Boolean = validate(ad)
+
+    fun a(): Boolean = tryFinish()
+
+    fun c(): String = adId
+
+    fun f(): LinkedList<AdSession> = retryQueue
+
+    fun h(): AtomicInteger = runningCount
+
+    fun j(): AdSession2? = listener2
+
+    fun k(): LinkedList<AdSession> = deferredQueue
+
+    fun a(value: AdSession2?) = setListener(value)
+
     fun validate(ad: AdSession): Boolean {
-        if(SdkRegistry.getValue2().findResult(ad) == null) {
+        if(N.a.a().findResult(ad) == null) {
             sdk.sdk.onRequestFailed(ad, SdkErrorCode.getNoInternetError())
             return false
         }
@@ -50,7 +84,7 @@ open class AdLoadQueue2 : AdjustKeys {
         return true
     }
 
-    private fun tryFinish(done: Boolean = false): Boolean {
+    fun tryFinish(done: Boolean = false): Boolean {
         val listenerReady = this.listener2?.isActive() ?: true
         Logger.debug(Decoder.decode(byteArrayOf(),byteArrayOf()),
             Decoder.decode(byteArrayOf(),byteArrayOf())+pendingCount+
@@ -95,7 +129,7 @@ open class AdLoadQueue2 : AdjustKeys {
         }
 
         if (validate(ad)) {
-            sdk.scheduleAd(ad) {
+            sdk.loadAd(ad) {
                 currentIndex.incrementAndGet()
                 pendingCount.incrementAndGet()
                 scheduleLoad(i, ad)
@@ -122,20 +156,20 @@ open class AdLoadQueue2 : AdjustKeys {
         for (adGroupsData in bidInfo.getAdGroups()) {
             for ((key, value) in adGroupsData) {
                 val jsonObject = value as JSONObject
-                val response = AdResponse.fromJson(jsonObject)
-                val title = response.getTitle()
-                val type = response.getType()
+                val response = AdResponse.parse(jsonObject)
+                val title = response.title
+                val type = response.type
                 builder.append(
                     Decoder.decode(byteArrayOf(),byteArrayOf()) + key +
                     Decoder.decode(byteArrayOf(),byteArrayOf()) + response
                 )
-                if (!NetworkSupport.isSupported(request.getConfig().getNetwork(),title)) {
+                if (!NetworkSupport.isSupported(request.config,title)) {
                     Logger.warn(
                         Decoder.decode(byteArrayOf(),byteArrayOf()),
                         Decoder.decode(byteArrayOf(),byteArrayOf()) + title +
                                 Decoder.decode(byteArrayOf(),byteArrayOf())
                     )
-                } else if (!NetworkSupport.isSupported(request.getConfig().getNetwork(),title, type)) {
+                } else if (!NetworkSupport.isSupported(request.config,title, type)) {
                     Logger.warn(
                         Decoder.decode(byteArrayOf(),byteArrayOf()),
                         Decoder.decode(byteArrayOf(),byteArrayOf()) + title +
@@ -143,8 +177,8 @@ open class AdLoadQueue2 : AdjustKeys {
                                 Decoder.decode(byteArrayOf(),byteArrayOf())
                     )
                 } else {
-                    for (entry in response.getEntries()) {
-                        val session = bidInfo.createSession(request.getParams().getAdType())
+                    for (entry in response.entries) {
+                        val session = bidInfo.createSession(request)
                         session.bind(key, response, entry)
 
                         if (AdSessionFilter.matches(session)) {
@@ -258,6 +292,7 @@ open class AdLoadQueue2 : AdjustKeys {
                                 Decoder.decode(byteArrayOf(), byteArrayOf())
                     )
                     EventReporter.onLoadTimeout(ad)
+                    pendingJobs.remove(payload)
                 } catch (cancellation: CancellationException) {
                     Logger.debug(Decoder.decode(byteArrayOf(), byteArrayOf()),
                         Decoder.decode(byteArrayOf(), byteArrayOf()) + index +
@@ -301,5 +336,13 @@ open class AdLoadQueue2 : AdjustKeys {
 
     companion object {
         val TIMEOUT_SECONDS: Long = 10
+
+        @JvmField
+        val q: Any = TIMEOUT_SECONDS
+
+        @JvmStatic
+        fun d(): Long = TIMEOUT_SECONDS
+
+        fun getDefaultTimeoutSeconds(): Long = TIMEOUT_SECONDS
     }
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.Logger
 
 /**
  * Loads the ads of one ad unit one at a time, with a timeout for each load.

@@ -100,6 +100,8 @@ open class y(
 
     fun params(): Map<String, Any>? = params
 
+    fun a(response: k): y = withListener(response)
+
     open fun b(): a {
         val builder = a()
         builder.a(adUnitId).a(config).a(params)

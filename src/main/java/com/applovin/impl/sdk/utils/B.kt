@@ -8,7 +8,7 @@ import unnamed.BackgroundTaskRunner
 import unnamed.Logger
 
 class B(
-    val adListener: V.a,
+    val adListener: V.AdEventRelay,
     val zoneId: String
 ) : v0 {
     private var listener: v0? = null
@@ -17,6 +17,9 @@ class B(
     private var currentAd: D? = null
     private var request: y? = null
     private val loading = AtomicBoolean(false)
+
+    val inProgress: AtomicBoolean
+        get() = loading
     private val taskQueue = s()
     private var adCache: n
     private var stateMachine: C1
@@ -140,7 +143,7 @@ class B(
 
         val isBidding = ad.n.W()
         val prevTask = activeTask
-        val newTask = N.a().a(isBidding, activeTask, stateMachine)
+        val newTask = N.a.a().a(isBidding, activeTask, stateMachine)
         newTask.a(loadCallback)
         activeTask = newTask
 

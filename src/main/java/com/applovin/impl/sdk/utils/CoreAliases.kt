@@ -37,3 +37,7 @@ typealias SettingsMatcher = p1
 typealias KeyValueStore = C0
 
 typealias SubscriptionRegistry = e0
+
+typealias PrimaryStrings = KeyNames.PrimaryStrings
+
+typealias DecodedLogger = unnamed.Logger

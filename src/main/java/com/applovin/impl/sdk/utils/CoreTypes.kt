@@ -28,3 +28,21 @@ fun unnamed.ClockTracker.getHourOfDay(localMillis: Long): Int =
 fun unnamed.ClockTracker.getMinuteOfHour(localMillis: Long): Int =
     java.util.Calendar.getInstance().apply { timeInMillis = serverTime(localMillis) }
         .get(java.util.Calendar.MINUTE)
+
+val unnamed.SdkBootstrap.INSTANCE: unnamed.SdkBootstrap
+    get() = this
+
+val unnamed.AppInfo.INSTANCE: unnamed.AppInfo
+    get() = this
+
+val unnamed.Logger.INSTANCE: unnamed.Logger
+    get() = this
+
+val unnamed.PackageKeyHasher.INSTANCE: unnamed.PackageKeyHasher
+    get() = this
+
+val unnamed.NetworkMonitor2.instance: unnamed.NetworkMonitor2
+    get() = this
+
+fun unnamed.AppInfo.getDeviceId(context: android.content.Context): String =
+    unnamed.AdvertisingIdProvider.getDeviceId(context)

@@ -3,9 +3,15 @@ package com.applovin.impl.sdk.utils
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.Logger
 
-class DefaultRendererFactory : AdapterRegistry {
+class l : AdapterRegistry {
 
     val cache = ConcurrentHashMap<String, AdLoadController>()
+
+    val adapters = ConcurrentHashMap<String, AdComponent>()
+
+    fun register(network: String, adapter: AdComponent) {
+        adapters[network] = adapter
+    }
 
     override fun getAdapters(): ConcurrentHashMap<String, AdLoadController> {
         return if (cache.isEmpty()) ConcurrentHashMap() else cache
@@ -56,13 +62,13 @@ class DefaultRendererFactory : AdapterRegistry {
 
      val legacy: AdComponent? = when (adSession.adType) {
             Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> null
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> PangleAdapter
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> BigoAdsAdapter
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> KwaiSdkAdapter
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> MaxMediationAdapter
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> adapters[adSession.adType]
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> adapters[adSession.adType]
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> adapters[adSession.adType]
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> adapters[adSession.adType]
             Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) ->
-                if (isMax) MintegralAdapter else MBridgeAdAdapter
-            else -> null
+                adapters[if (isMax) adSession.adType + zoneIdentifier else adSession.adType]
+            else -> adapters[adSession.adType]
         }
         if (legacy == null) {
             Logger.instance.warn(
@@ -74,7 +80,15 @@ class DefaultRendererFactory : AdapterRegistry {
     }
 
     companion object {
-        private val instance by lazy { create() }
+        private val lazyInstance: Lazy<l> = lazy { create() }
+
+        @JvmField
+        val b: Any = this
+
+        @JvmStatic
+        fun b(): Lazy<l> = lazyInstance
+
+        private val instance by lazy { b().value }
         private fun create(): DefaultRendererFactory = DefaultRendererFactory()
 
         fun getInstance(): DefaultRendererFactory = instance

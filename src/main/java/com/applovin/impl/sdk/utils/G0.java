@@ -6,13 +6,21 @@ import org.jetbrains.annotations.NotNull;
 
 public interface G0 {
 
-    void a(int i, @NotNull m0 adConfig, @NotNull LinkedList<D> sessions, @NotNull S0 loadQueue);
-    void a(@NotNull String key, boolean enabled);
+    default void a(int i, @NotNull m0 adConfig, @NotNull LinkedList<D> sessions, @NotNull S0 loadQueue) { start(i, adConfig, sessions, loadQueue); }
+    default void a(@NotNull String key, boolean enabled) { setEnabled(key, enabled); }
 
-    boolean a();
-    long b();
+    default boolean a() { return isActive(); }
+    default long b() { return getTimestamp(); }
 
     void release();
+
+    default void start(int i, @NotNull m0 adConfig, @NotNull LinkedList<D> sessions, @NotNull S0 loadQueue) { a(i, adConfig, sessions, loadQueue); }
+
+    default void setEnabled(@NotNull String key, boolean enabled) { a(key, enabled); }
+
+    default boolean isActive() { return a(); }
+
+    default long getTimestamp() { return a.a(this); }
 
     final class a {
 

@@ -15,6 +15,16 @@ public final class KeyNames {
 
         @NotNull public static final PrimaryStrings instance = new PrimaryStrings();
 
+        @NotNull public static final EncodedStringTable EncodedStrings = new EncodedStringTable();
+
+        public final int getLimit() {
+            return limit;
+        }
+
+        public static final class EncodedStringTable {
+            @NotNull public final String adResponse = I1.a(new byte[]{}, new byte[]{});
+        }
+
         @NotNull public static final String value1 = I1.a(new byte[]{}, new byte[]{});
         @NotNull public static final String value2 = I1.a(new byte[]{}, new byte[]{});
         @NotNull public static final String value3 = I1.a(new byte[]{}, new byte[]{});

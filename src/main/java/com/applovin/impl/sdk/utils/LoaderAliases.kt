@@ -5,3 +5,33 @@ typealias AdSession2 = G0
 typealias AdapterRegistry = i
 
 typealias SdkRegistry = N
+
+typealias AdLoadQueue2 = S0
+
+typealias AdLoadManager = C1
+
+typealias AdLoadController = V
+
+typealias DefaultRendererFactory = l
+
+typealias AdjustKeys = AbstractAdController
+
+typealias TimeoutScheduler = v1
+
+typealias AdLoader2 = B
+
+typealias AdRequestDispatcher = p
+
+typealias AdCacheManager = j
+
+typealias E1 = TopTwoSelector
+
+typealias G1 = AdLoadQueue
+
+typealias F1 = AdLoadScheduler
+
+typealias s = AdCache
+
+typealias n = RequestThrottle
+
+typealias RequestGate = x1

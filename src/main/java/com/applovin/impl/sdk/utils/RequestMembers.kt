@@ -26,3 +26,82 @@ fun C0.putDefault(key: String, value: String) = c(key, value)
 fun C0.put2(key: String, value: String) = b(key, value)
 fun C0.hasEntry(key: String, value: String): Boolean = a(key, value)
 fun C0.remove2(key: String) = a(key)
+
+fun m0.isDeferrable(): Boolean = !isExcluded()
+
+fun SdkErrorCode.Companion.getNoInternetError(): AdError3 = noInternetError
+fun SdkErrorCode.Companion.getSdkDisabledError(): AdError3 = sdkDisabledError
+fun SdkErrorCode.Companion.getUnspecifiedMessage(): AdError3 = AdError3(unspecifiedMessage, unspecifiedCode)
+fun SdkErrorCode.Companion.getInvalidZoneCode(): AdError3 = invalidZoneError
+fun SdkErrorCode.Companion.getInvalidPlacementCode(): Int = invalidPlacementCode
+fun ErrorCode.Companion.getNoAdComponentError(): AdError3 = ADAPTER_ERROR
+fun ErrorCode.Companion.getEmptyPayloadError(): AdError3 = INVALID_AD
+fun ErrorCode.Companion.getInternalError(): AdError3 = INTERNAL_ERROR
+fun ErrorCode.Companion.getUnspecifiedMessage(): String = internalMessage
+fun ErrorCode.Companion.getInvalidAdCode(): Int = invalidAdCode
+
+var y.enabled: Boolean
+    get() = isEnabled
+    set(value) { isEnabled = value }
+
+val z.view: android.view.ViewGroup? get() = g
+val z.visibilityId: Int get() = h
+
+val ErrorCode.Companion.mediationError: AdError3 get() = MEDIATION_ERROR
+val ErrorCode.Companion.mediationFailure: AdError3 get() = MEDIATION_FAILURE
+
+var LoadingDialog.dismissCallback: (Int) -> Unit
+    get() = {}
+    set(value) = setDismissCallback(value)
+
+var LoadingDialog.cancelCallback: (Int) -> Unit
+    get() = {}
+    set(value) = setCancelCallback(value)
+
+var LoadingDialog.finishCallback: (Int) -> Unit
+    get() = {}
+    set(value) = setFinishCallback(value)
+
+fun LoadingDialog.closeLoading() = cancelAndNotify()
+
+val y.name: String get() = adUnitId
+
+val OperationResult.a: Boolean get() = success
+val OperationResult.b: String get() = message
+val OperationResult.c: Int get() = code
+val OperationResult.isSuccess: Boolean get() = success
+
+typealias R0 = SdkErrorCode
+
+fun SdkErrorCode.Companion.l(): String = unknownMessage
+
+typealias D1 = ErrorCode
+
+fun ErrorCode.Companion.j(): AdError3 = AD_NOT_READY
+
+typealias A1 = ValueMatcher
+
+fun ValueMatcher.a(companion: w.Companion, adFormat: w): Boolean = matches(companion, adFormat)
+
+typealias U = DefaultValueChecker
+
+fun DefaultValueChecker.a(companion: w.Companion, adFormat: w): Boolean = isDefaultValue(companion, adFormat)
+
+fun SdkErrorCode.Companion.emptyBodyError(): AdError3 = invalidResponseError
+fun SdkErrorCode.Companion.invalidCodeMessage(): String = invalidResponseMessage
+fun SdkErrorCode.Companion.invalidCodeValue(): Int = invalidResponseCode
+fun SdkErrorCode.Companion.missingAdMessage(): String = noAdMessage
+fun SdkErrorCode.Companion.missingAdCode(): Int = noFillCode
+
+fun kotlinx.coroutines.Job.a(cause: java.util.concurrent.CancellationException?) = cancel(cause)
+
+fun CachedRequest.build(): okhttp3.Headers = buildHeaders()
+
+suspend fun <T> unnamed.CoroutineLauncher.withContext(
+    context: kotlin.coroutines.CoroutineContext,
+    block: suspend kotlinx.coroutines.CoroutineScope.() -> T
+): T = kotlinx.coroutines.withContext(context, block)
+
+fun unnamed.CoroutineDispatchers.scopeDispatcher(): kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
+
+fun unnamed.CoroutineDispatchers.callbackDispatcher(): kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main

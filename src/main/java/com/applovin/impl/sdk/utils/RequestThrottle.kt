@@ -24,10 +24,10 @@ class RequestThrottle(
 
     val lastCheckKey = PrefKeys.key(Decoder.getString(ByteArray(0), ByteArray(0)))
     val lastShownKey = PrefKeys.key(
-        BuilderFactory.newBuilder(adUnitId).append(Decoder.getString(ByteArray(0), ByteArray(0))).toString(),
+        N0.a(adUnitId).append(Decoder.getString(ByteArray(0), ByteArray(0))).toString(),
     )
     val countKey = PrefKeys.key(
-        BuilderFactory.newBuilder(adUnitId).append(Decoder.getString(ByteArray(0), ByteArray(0))).toString(),
+        N0.a(adUnitId).append(Decoder.getString(ByteArray(0), ByteArray(0))).toString(),
     )
 
     var lastCheckTime: Long =

@@ -39,3 +39,5 @@ typealias AdRequest = y
 typealias ViewAdRequest = z
 
 typealias AdLoadListener2 = y0
+
+typealias AdSessionFilter = SdkSettingsCache

@@ -57,15 +57,13 @@ fun D.bind(key: String, response: AdResponse, extras: JSONObject) = applyRespons
 fun D.o(): String = buildDebugId()
 fun D.G(): String = adId
 fun D.H(): String = payload
-fun D.I(): String = zoneName
+fun D.I(): String = adType
 fun D.a(pair: q, request: y) = attachSource(pair, request)
 
 
 
 
-val q.previous: D? get() = b
 
-val q.current: D? get() = a
 
 
 val x0.type: String get() = getType()
@@ -73,3 +71,89 @@ val x0.name: String get() = getName()
 
 
 
+
+fun D.getLoadContext(): m0 = settings
+
+fun SdkSettingsCache.matches(adSession: D): Boolean = shouldTrack(adSession)
+
+fun SdkSettingsCache.describe(): String = keyPrefix
+
+val D.context: android.content.Context get() = getContext()
+val D.extendedSpec: z get() = getExtendedSpec()
+
+fun x0.updateState(state: Boolean, ad: D) = setActive(state, ad)
+fun x0.loadAd(ctx: android.content.Context, ad: D, callback: I0) = setUpWithSettings(ctx, ad, callback)
+fun x0.setUpInterstitial(ctx: android.content.Context, ad: D, listener: D0) = start(ctx, ad, listener)
+fun x0.setUpMatching(ctx: android.content.Context, ad: D, listener: D0) = pause(ctx, ad, listener)
+fun x0.setUpDefault(ctx: android.content.Context, ad: D, listener: D0) = resume(ctx, ad, listener)
+fun x0.setUpRewarded(ctx: android.content.Context, ad: D, listener: D0) = stop(ctx, ad, listener)
+fun x0.onEvent(priority: H0, name: String) = attachTo(priority, name)
+
+val unnamed.SdkBootstrap.currentActivity: android.app.Activity? get() = getCurrentActivity()
+
+var q.previous: D?
+    get() = b
+    set(value) { b = value }
+
+var q.current: D?
+    get() = a
+    set(value) { a = value }
+
+fun q.offer(ad: D): q = a(ad)
+
+fun D.x(): Double = durationMs
+
+fun j.isAdValid(adSession: D): Boolean = a(adSession)
+fun j.removeAd(adSession: D) = c(adSession)
+fun j.hasValidDefaultAd(zoneId: String): Boolean = g(zoneId)
+fun j.hasFallbackAdAbove(zoneId: String, threshold: Double): Boolean = a(zoneId, threshold)
+fun j.containsFallbackAd(zoneId: String, payload: String): Boolean = a(zoneId, payload)
+fun j.selectAdByPriority(zoneId: String, candidates: java.util.LinkedList<D>): Pair<Boolean, D?> = a(zoneId, candidates)
+
+val D.Factory.D: D.Factory get() = this
+fun D.Factory.a(request: y): D = create(request)
+
+fun v0.a(adSession: D, error: AdError3) = a(adSession, error, false)
+
+fun x0.b(adSession: D): Boolean = isReady(adSession)
+fun x0.a(adSession: D, pair: q) = check(adSession, pair)
+fun x0.b(adSession: D, pair: q) = cancel(adSession, pair)
+fun x0.c(adSession: D, pair: q) = release(adSession, pair)
+fun x0.d(adSession: D, pair: q) = validate(adSession, pair)
+fun x0.e(adSession: D, pair: q) = verify(adSession, pair)
+
+val SdkSettingsCache.b: SdkSettingsCache get() = this
+val SdkSettingsCache.c: String get() = keyPrefix
+fun SdkSettingsCache.a(): String = keyPrefix
+fun SdkSettingsCache.b(zoneId: String): Float = getFloat(zoneId)
+fun SdkSettingsCache.a(adSession: D): Boolean = isEligible(adSession)
+fun SdkSettingsCache.b(adSession: D): Boolean = shouldTrack(adSession)
+fun SdkSettingsCache.a(identifier: String, value: Double, isPrecomputed: Boolean) = recordValue(identifier, value, isPrecomputed)
+
+fun C1.a(ad: D) = renderAd(ad)
+fun C1.a(ad: D, state: Boolean) = updateAdState(ad, state)
+
+fun RequestThrottle.a(adUnitId: String): OperationResult = validateAdUnit(adUnitId)
+fun RequestThrottle.a(request: y): OperationResult = validateRequest(request)
+fun RequestThrottle.e() = recordShownTime()
+fun RequestThrottle.f() = incrementCount()
+
+fun AdCache.a(request: y, element: (OperationResult, k?) -> Unit) = loadAd(request, false, element)
+fun AdCache.a(request: y, forceFresh: Boolean, element: (OperationResult, k?) -> Unit) = loadAd(request, forceFresh, element)
+
+fun x1.setCallback(listener: () -> Unit) = setCompletionListener(listener)
+fun x1.isEligible(request: y): Boolean = checkCooldown(request)
+val x1.baseUrl: String get() = k()
+val x1.attemptCount: Int get() = retryCount
+
+val Z.a: q get() = pair
+val Z.b: Set<q> get() = candidates
+
+fun V.a(listener: unnamed.AdListener3) = addListener(listener)
+fun V.b(listener: unnamed.AdListener3) = removeListener(listener)
+
+fun D.J(): String = zoneName
+fun C1.a(ad: D, finishMethod: () -> Unit): Boolean = loadAd(ad, finishMethod)
+fun k.l(): m0 = settings
+val y.f: Int get() = priority
+fun y.f(): Int = priority

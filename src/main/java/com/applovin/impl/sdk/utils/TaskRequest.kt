@@ -1,11 +1,11 @@
 package com.applovin.impl.sdk.utils
 
-class TaskRequest(adUnitId: String, adType: AdType) : AdRequestDispatcher(adUnitId, adType) {
-    public override fun createRequestBuilder(): AdRequest2.Builder {
-        return ViewAdRequest.ViewAdRequestBuilder()
+open class TaskRequest(adUnitId: String, adType: AdType) : AdRequestDispatcher(adUnitId, adType) {
+    public override fun a(): y.a {
+        return z.a()
     }
 
-    public override fun getRequestBuilder(): ViewAdRequest.ViewAdRequestBuilder {
-        return this.request.toBuilder() as ViewAdRequest.ViewAdRequestBuilder
+    public override fun f(): z.a {
+        return this.c.b() as z.a
     }
 }

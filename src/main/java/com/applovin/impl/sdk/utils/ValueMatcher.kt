@@ -4,7 +4,7 @@ object ValueMatcher {
 
     // True when adFormat is the instance returned by w.a()
     @JvmStatic
-    fun matches(companion: w.a, adFormat: w): Boolean {
+    fun matches(companion: w.Companion, adFormat: w): Boolean {
         return adFormat == w.a()
     }
 }

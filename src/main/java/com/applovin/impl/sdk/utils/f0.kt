@@ -3,10 +3,10 @@ package com.applovin.impl.sdk.utils
 import unnamed.Ad2
 import unnamed.AdError3
 import unnamed.ConstantsHolder
-import unnamed.EventHandler
+import unnamed.AdListener3
 import unnamed.EventHub
 
-class f0(val a_4: Int) : EventHandler {
+class f0(val a_4: Int) : AdListener3 {
     override fun onAdLoaded(ad: Ad2) {
         EventHub.getDelegate()?.reportEvent(ConstantsHolder.AD_LOADED, a_4, "")
     }

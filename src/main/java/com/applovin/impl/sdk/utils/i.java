@@ -7,14 +7,22 @@ import org.jetbrains.annotations.Nullable;
 
 public interface i {
     @NotNull
-    A0 a(boolean z, @Nullable A0 adEventListener, @NotNull C1 adLoadManager);
+    default A0 a(boolean z, @Nullable A0 adEventListener, @NotNull C1 adLoadManager) { return createListener(z, adEventListener, adLoadManager); }
 
     @NotNull
-    V a(@NotNull y adRequest);
+    default V a(@NotNull y adRequest) { return createAdapter(adRequest); }
 
     @Nullable
-    x0 a(@NotNull D adSession);
+    default x0 a(@NotNull D adSession) { return findResult(adSession); }
 
     @NotNull
-    ConcurrentHashMap<String, V> a();
+    default ConcurrentHashMap<String, V> a() { return getAdapters(); }
+
+    default A0 createListener(boolean z, @Nullable A0 adEventListener, @NotNull C1 adLoadManager) { return a(z, adEventListener, adLoadManager); }
+
+    default V createAdapter(@NotNull y adRequest) { return a(adRequest); }
+
+    default x0 findResult(@NotNull D adSession) { return a(adSession); }
+
+    default ConcurrentHashMap<String, V> getAdapters() { return a(); }
 }

@@ -100,7 +100,7 @@ public final class l0 {
     @NotNull
     public static final l0 a = new l0();
     @NotNull
-    public static final List<String> K = CollectionsKt.listOf(new String[]{});
+    public static final List<String> K = CollectionsKt.listOf(new String[]{I1.a(new byte[]{}, new byte[]{})});
 
     @NotNull
     public final List<String> a() {

@@ -16,7 +16,7 @@ open class p(
             .a()
 
     @JvmField
-    var d: V = N.a().a(c)
+    var d: V = N.a.a().a(c)
 
     fun b(): V = d
 
@@ -56,17 +56,17 @@ open class p(
     // The class b is referenced by its full name, since the property b hides it here.
     fun a(param: Map<String, Any>? = null) {
         val pending = d.a(a)
-        com.applovin.impl.sdk.utils.b.a(a, b, pending, param)
+        com.applovin.impl.sdk.utils.b.a(a, b, if (pending) 1 else 0, param)
     }
 
     fun b(param: Map<String, Any>? = null) {
         val pending = d.a(a)
-        com.applovin.impl.sdk.utils.b.b(a, b, pending, param)
+        com.applovin.impl.sdk.utils.b.b(a, b, if (pending) 1 else 0, param)
     }
 
     override fun a(key: String): Boolean {
         val isPending = d.a(a)
-        com.applovin.impl.sdk.utils.b.a(a, b, isPending)
+        com.applovin.impl.sdk.utils.b.a(a, b, if (isPending) 1 else 0)
         return isPending
     }
 
@@ -108,7 +108,7 @@ open class p(
             request: y
         ) {
             val pending = self.d.a(self.a)
-            com.applovin.impl.sdk.utils.b.b(request, pending)
+            com.applovin.impl.sdk.utils.b.b(request, if (pending) 1 else 0)
 
             if (pending) {
                 self.c(request)
@@ -124,7 +124,7 @@ open class p(
         ) {
             if (!request.c) {
                 val pending = self.d.a(self.a)
-                com.applovin.impl.sdk.utils.b.b(request, pending)
+                com.applovin.impl.sdk.utils.b.b(request, if (pending) 1 else 0)
             }
 
             self.d.c(request)

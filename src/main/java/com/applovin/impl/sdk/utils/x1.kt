@@ -40,9 +40,9 @@ class x1(
         sessionId = PrefsUtil.get(prefs, sessionIdKey, "") as String
         if (sessionId.isEmpty()) {
             // No stored key yet: pick one at random and persist it
-            val n = l0.instance.keys().size
+            val n = l0.K.size
             val i = Random().nextInt(n)
-            sessionId = l0.instance.keys()[i]
+            sessionId = l0.K[i]
             Logger.instance.log(
                 I1.decode(byteArrayOf(), byteArrayOf()),
                 I1.decode(byteArrayOf(), byteArrayOf()) + i + I1.decode(byteArrayOf(), byteArrayOf()) + sessionId

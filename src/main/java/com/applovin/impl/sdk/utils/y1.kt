@@ -50,9 +50,36 @@ abstract class y1(context: Context) {
         g = (PrefsUtil.getLong(c, b(), 0L) as Number).toLong()
     }
 
-    abstract fun q(): String
+    open fun q(): String = defaultSuffix
 
-    abstract fun l(): String
+    open fun l(): String = fallbackSuffix
+
+    open val defaultSuffix: String
+        get() = q()
+
+    open val fallbackSuffix: String
+        get() = l()
+
+    open fun reset() = o()
+
+    open fun onRequestFailed(e: Exception) = a(e)
+
+    fun clearState() = p()
+
+    fun disableFallback() = m()
+
+    fun setUseAltKey(useAltKey: Boolean) = a(useAltKey)
+
+    fun enableFallback() = n()
+
+    fun resetFlags() = r()
+
+    var retryCount: Int
+        get() = k
+        set(value) { k = value }
+
+    val maxRetries: Int
+        get() = j
 
     open fun a() {
         if (++k < j) {

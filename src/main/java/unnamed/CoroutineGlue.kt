@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
+typealias Job = kotlinx.coroutines.Job
+
+typealias y81 = kotlinx.coroutines.Job
+
+object CoroutineScopeFactory {
+    fun create(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+}
+
+object CoroutineDelay {
+    suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+}
