@@ -1,0 +1,24 @@
+// Stand-in for Mintegral's native media view: a solid-colour frame.
+package com.mbridge.msdk.nativex.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+
+import com.mbridge.msdk.out.Campaign;
+
+public final class MBMediaView extends FrameLayout {
+    private boolean videoSoundOn = true;
+
+    public MBMediaView(Context context) {
+        super(context);
+    }
+
+    public void setNativeAd(Campaign campaign) {
+        setBackgroundColor(Color.DKGRAY);
+    }
+
+    public void setVideoSoundOnOff(boolean videoSoundOn) {
+        this.videoSoundOn = videoSoundOn;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Mintegral's splash load callback.
+package com.mbridge.msdk.out;
+
+public interface MBSplashLoadListener {
+    void onLoadSuccessed(MBridgeIds ids, int requestType);
+
+    void onLoadFailed(MBridgeIds ids, String message, int requestType);
+
+    void isSupportZoomOut(MBridgeIds ids, boolean supported);
+}

@@ -1,0 +1,19 @@
+// Stand-in for Mintegral's ad-choices view: an empty frame.
+package com.mbridge.msdk.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.mbridge.msdk.out.Campaign;
+
+public final class MBAdChoice extends FrameLayout {
+    private Campaign campaign;
+
+    public MBAdChoice(Context context) {
+        super(context);
+    }
+
+    public void setCampaign(Campaign campaign) {
+        this.campaign = campaign;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Bigo's banner ad request.
+package sg.bigo.ads.api;
+
+public final class BannerAdRequest extends AdRequest {
+    private BannerAdRequest(Builder builder) {
+        super(builder);
+    }
+
+    public static final class Builder extends AdRequest.Builder<Builder, BannerAdRequest> {
+        private AdSize adSize;
+
+        public Builder withAdSizes(AdSize adSize) {
+            this.adSize = adSize;
+            return this;
+        }
+
+        @Override
+        public BannerAdRequest build() {
+            return new BannerAdRequest(this);
+        }
+    }
+}
