@@ -1,65 +1,40 @@
-// Stand-in for Mintegral's rewarded video handler: loads a placeholder for any non-blank unit; showing it plays through, rewards and closes.
+// Stand-in for Mintegral's rewarded video handler: played through, the video counts as completely viewed.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public final class MBRewardVideoHandler {
-    private final MBridgeIds ids;
-    private final String unitId;
-    private RewardVideoListener listener;
-    private boolean ready;
-
+public final class MBRewardVideoHandler extends MBFullScreenHandler<RewardVideoListener> {
     public MBRewardVideoHandler(Context context, String placementId, String unitId) {
-        this.ids = new MBridgeIds(placementId, unitId);
-        this.unitId = unitId;
+        super(placementId, unitId);
     }
 
     public void setRewardVideoListener(RewardVideoListener listener) {
-        this.listener = listener;
-    }
-
-    public void load() {
-        post(() -> {
-            if (unitId == null || unitId.trim().isEmpty()) {
-                listener.onVideoLoadFail(ids, "blank unit id");
-                return;
-            }
-            ready = true;
-            listener.onLoadSuccess(ids);
-            listener.onVideoLoadSuccess(ids);
-        });
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    public void show() {
-        post(() -> {
-            if (!ready) {
-                listener.onShowFail(ids, "ad not ready");
-                return;
-            }
-            ready = false;
-            listener.onAdShow(ids);
-            listener.onVideoComplete(ids);
-            listener.onAdClose(ids, new RewardInfo(true));
-        });
-    }
-
-    public void clearVideoCache() {
+        setListener(listener);
     }
 
     public void clearBitmapCache() {
     }
 
-    private void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                runnable.run();
-            }
-        });
+    @Override
+    protected void onLoaded(RewardVideoListener listener) {
+        listener.onLoadSuccess(ids);
+        listener.onVideoLoadSuccess(ids);
+    }
+
+    @Override
+    protected void onLoadFailed(RewardVideoListener listener, String message) {
+        listener.onVideoLoadFail(ids, message);
+    }
+
+    @Override
+    protected void onPlayed(RewardVideoListener listener) {
+        listener.onAdShow(ids);
+        listener.onVideoComplete(ids);
+        listener.onAdClose(ids, new RewardInfo(true));
+    }
+
+    @Override
+    protected void onShowFailed(RewardVideoListener listener, String message) {
+        listener.onShowFail(ids, message);
     }
 }
