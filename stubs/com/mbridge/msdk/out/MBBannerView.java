@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 public final class MBBannerView extends FrameLayout {
     private MBridgeIds ids;
     private String unitId;
-    private boolean allowShowCloseButton;
-    private int refreshTime;
     private BannerAdListener listener;
 
     public MBBannerView(Context context) {
@@ -30,11 +28,9 @@ public final class MBBannerView extends FrameLayout {
     }
 
     public void setAllowShowCloseBtn(boolean allowShowCloseButton) {
-        this.allowShowCloseButton = allowShowCloseButton;
     }
 
     public void setRefreshTime(int refreshTime) {
-        this.refreshTime = refreshTime;
     }
 
     public void onPause() {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 public final class MBSplashHandler {
     private final MBridgeIds ids;
     private final String unitId;
-    private boolean supportZoomOut;
     private MBSplashLoadListener loadListener;
     private MBSplashShowListener showListener;
     private boolean ready;
@@ -22,7 +21,6 @@ public final class MBSplashHandler {
     }
 
     public void setSupportZoomOut(boolean supportZoomOut) {
-        this.supportZoomOut = supportZoomOut;
     }
 
     public void setSplashLoadListener(MBSplashLoadListener loadListener) {

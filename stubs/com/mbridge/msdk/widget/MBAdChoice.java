@@ -7,13 +7,10 @@ import android.widget.FrameLayout;
 import com.mbridge.msdk.out.Campaign;
 
 public final class MBAdChoice extends FrameLayout {
-    private Campaign campaign;
-
     public MBAdChoice(Context context) {
         super(context);
     }
 
     public void setCampaign(Campaign campaign) {
-        this.campaign = campaign;
     }
 }

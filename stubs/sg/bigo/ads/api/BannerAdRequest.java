@@ -7,10 +7,7 @@ public final class BannerAdRequest extends AdRequest {
     }
 
     public static final class Builder extends AdRequest.Builder<Builder, BannerAdRequest> {
-        private AdSize adSize;
-
         public Builder withAdSizes(AdSize adSize) {
-            this.adSize = adSize;
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for Bigo's splash ad request, with the app's logo and name.
+// Stand-in for Bigo's splash ad request.
 package sg.bigo.ads.api;
 
 public final class SplashAdRequest extends AdRequest {
@@ -7,16 +7,11 @@ public final class SplashAdRequest extends AdRequest {
     }
 
     public static final class Builder extends AdRequest.Builder<Builder, SplashAdRequest> {
-        private int appLogo;
-        private String appName;
-
         public Builder withAppLogo(int appLogo) {
-            this.appLogo = appLogo;
             return this;
         }
 
         public Builder withAppName(String appName) {
-            this.appName = appName;
             return this;
         }
 

@@ -2,12 +2,9 @@
 package com.mbridge.msdk.mbbid.out;
 
 public final class BidLossCode {
-    private static final BidLossCode PRICE_NOT_HIGHEST = new BidLossCode(102);
+    private static final BidLossCode PRICE_NOT_HIGHEST = new BidLossCode();
 
-    private final int code;
-
-    private BidLossCode(int code) {
-        this.code = code;
+    private BidLossCode() {
     }
 
     public static BidLossCode bidPriceNotHighest() {

@@ -1,4 +1,4 @@
-// Stand-in for Mintegral's native media view: a solid-colour frame.
+// Stand-in for Mintegral's native media view: a solid-colour frame, silent.
 package com.mbridge.msdk.nativex.view;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 import com.mbridge.msdk.out.Campaign;
 
 public final class MBMediaView extends FrameLayout {
-    private boolean videoSoundOn = true;
-
     public MBMediaView(Context context) {
         super(context);
     }
@@ -19,6 +17,5 @@ public final class MBMediaView extends FrameLayout {
     }
 
     public void setVideoSoundOnOff(boolean videoSoundOn) {
-        this.videoSoundOn = videoSoundOn;
     }
 }

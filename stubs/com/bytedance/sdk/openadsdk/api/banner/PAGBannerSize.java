@@ -2,13 +2,8 @@
 package com.bytedance.sdk.openadsdk.api.banner;
 
 public final class PAGBannerSize {
-    public static final PAGBannerSize BANNER_W_320_H_50 = new PAGBannerSize(320, 50);
+    public static final PAGBannerSize BANNER_W_320_H_50 = new PAGBannerSize();
 
-    private final int width;
-    private final int height;
-
-    private PAGBannerSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private PAGBannerSize() {
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for Pangle's app-open request, with its load timeout.
+// Stand-in for Pangle's app-open request (the stand-in loads at once, so it needs no timeout).
 package com.bytedance.sdk.openadsdk.api.open;
 
 public final class PAGAppOpenRequest {
-    private int timeout;
-
     public void setTimeout(int timeout) {
-        this.timeout = timeout;
     }
 }
