@@ -10,6 +10,24 @@ class AdSlot(
     val bottom: Int,
     val name: String
 ) {
+    val a: Boolean
+        get() = enabled
+
+    val b: Int
+        get() = left
+
+    val c: Int
+        get() = top
+
+    val d: Int
+        get() = right
+
+    val e: Int
+        get() = bottom
+
+    val f: String
+        get() = name
+
     override fun toString(): String {
         val prefix = I1.a(byteArrayOf(), byteArrayOf())
         val decoder: StringDecoder2 = I1.a

@@ -1,0 +1,19 @@
+package com.applovin.impl.sdk.utils
+
+import org.json.JSONObject
+
+typealias g0 = AdEventListener4
+
+typealias i0 = RewardedAdEventListener
+
+typealias j0 = ZoneAdEventListener
+
+typealias S = AdSlot
+
+object V0 {
+    val a: V0
+        get() = this
+
+    fun a(json: String): Map<String, Any> =
+        if (json.isBlank()) emptyMap() else JsonMapper.a(JSONObject(json))
+}
