@@ -102,6 +102,8 @@ open class y(
 
     fun a(response: k): y = withListener(response)
 
+    fun a(key: String): String = getParam(key)
+
     open fun b(): a {
         val builder = a()
         builder.a(adUnitId).a(config).a(params)

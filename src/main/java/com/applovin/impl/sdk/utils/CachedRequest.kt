@@ -12,9 +12,7 @@ abstract class CachedRequest(
     var cacheKey = HashUtils.createShortHash(delimiter + seed + delimiter + timeout + delimiter)
     var headers: Headers? = null
 
-    open fun getAdditionalHeaders(): Map<String, String> = e()
-
-    open fun e(): Map<String, String> = getAdditionalHeaders()
+    abstract fun getAdditionalHeaders(): Map<String, String>
 
     fun buildHeaders(): Headers {
         val headers = mutableMapOf<String, String>()
@@ -35,3 +33,13 @@ val CachedRequest.a: Long
 
 val CachedRequest.d: String
     get() = cacheKey
+
+abstract class O(
+    seed: String,
+    timeout: Long,
+    extraHeaders: Map<String, String>? = null
+) : CachedRequest(seed, timeout, extraHeaders) {
+    abstract fun e(): Map<String, String>
+
+    override fun getAdditionalHeaders(): Map<String, String> = e()
+}

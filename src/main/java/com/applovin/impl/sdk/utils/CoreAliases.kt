@@ -28,8 +28,6 @@ typealias ApiError = unnamed.AdError3
 
 typealias AdError3 = unnamed.AdError3
 
-typealias O = CachedRequest
-
 typealias StringFilter = E0
 
 typealias SettingsMatcher = p1

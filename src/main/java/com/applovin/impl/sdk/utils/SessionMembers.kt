@@ -157,3 +157,12 @@ fun C1.a(ad: D, finishMethod: () -> Unit): Boolean = loadAd(ad, finishMethod)
 fun k.l(): m0 = settings
 val y.f: Int get() = priority
 fun y.f(): Int = priority
+
+fun D.a(key: String): String = getBundleString(key)
+fun D.C(): Boolean = active.get()
+val D.adConfig: w get() = adSource.config
+val D.parentId: String get() = getParentId()
+val D.parentDurationSeconds: Double get() = getParentDurationSeconds()
+val k.b_3: String get() = placementId
+val m0.r: Int get() = mode
+val m0.adConfigId: String get() = zoneId

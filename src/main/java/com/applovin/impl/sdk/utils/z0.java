@@ -4,13 +4,23 @@ import org.jetbrains.annotations.NotNull;
 
 public interface z0 {
 
-    int a(@NotNull w adFormat);
+    default int a(@NotNull w adFormat) { return getPriority(adFormat); }
 
-    void a(@NotNull D adSession);
+    default void a(@NotNull D adSession) { clear(adSession); }
 
-    int b(@NotNull w adFormat);
+    default int b(@NotNull w adFormat) { return getRank(adFormat); }
 
-    void b(@NotNull D adSession);
+    default void b(@NotNull D adSession) { reset(adSession); }
 
-    double c(@NotNull w adFormat);
+    default double c(@NotNull w adFormat) { return getScore(adFormat); }
+
+    default int getPriority(@NotNull w adFormat) { return a(adFormat); }
+
+    default void clear(@NotNull D adSession) { a(adSession); }
+
+    default int getRank(@NotNull w adFormat) { return b(adFormat); }
+
+    default void reset(@NotNull D adSession) { b(adSession); }
+
+    default double getScore(@NotNull w adFormat) { return c(adFormat); }
 }
