@@ -77,6 +77,7 @@ class AdEventDispatcher(private val delegate: AdLoader2) : EventListener {
                     Decoder.decoder.decode(byteArrayOf(), byteArrayOf())
             )
             executor?.shutdown()
+            executor = null
         } else if (executor == null) {
             Logger.log(
                 Decoder.decode(byteArrayOf(), byteArrayOf()),

@@ -14,7 +14,7 @@ import unnamed.SdkBootstrap
  * Handles queue management for pending ad requests and their status
  */
 class C1(
-    var sdk: LoadingListener
+    @set:JvmName("assignSdk") var sdk: LoadingListener
 ) {
     // Queue to hold pending ad requests by ad type
     val adQueues = HashMap<String, MutableList<AdSession>>()

@@ -48,7 +48,7 @@ val w.Companion.BANNER: w
     get() = c
 
 val w.Companion.INTERSTITIAL: w
-    get() = d
+    get() = g
 
 val w.Companion.REWARDED: w
     get() = e

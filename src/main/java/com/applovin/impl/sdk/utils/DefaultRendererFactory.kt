@@ -7,10 +7,10 @@ class l : AdapterRegistry {
 
     val cache = ConcurrentHashMap<String, AdLoadController>()
 
-    val adapters = ConcurrentHashMap<String, AdComponent>()
+    val registered = ConcurrentHashMap<String, AdComponent>()
 
     fun register(network: String, adapter: AdComponent) {
-        adapters[network] = adapter
+        registered[network] = adapter
     }
 
     override fun getAdapters(): ConcurrentHashMap<String, AdLoadController> {
@@ -62,13 +62,13 @@ class l : AdapterRegistry {
 
      val legacy: AdComponent? = when (adSession.adType) {
             Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> null
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> adapters[adSession.adType]
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> adapters[adSession.adType]
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> adapters[adSession.adType]
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> adapters[adSession.adType]
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> registered[adSession.adType]
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> registered[adSession.adType]
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> registered[adSession.adType]
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> registered[adSession.adType]
             Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) ->
-                adapters[if (isMax) adSession.adType + zoneIdentifier else adSession.adType]
-            else -> adapters[adSession.adType]
+                registered[if (isMax) adSession.adType + zoneIdentifier else adSession.adType]
+            else -> registered[adSession.adType]
         }
         if (legacy == null) {
             Logger.instance.warn(
@@ -88,9 +88,8 @@ class l : AdapterRegistry {
         @JvmStatic
         fun b(): Lazy<l> = lazyInstance
 
-        private val instance by lazy { b().value }
         private fun create(): DefaultRendererFactory = DefaultRendererFactory()
 
-        fun getInstance(): DefaultRendererFactory = instance
+        fun getInstance(): DefaultRendererFactory = b().value
     }
 }

@@ -41,6 +41,7 @@ val D.spec: y get() = adSource
 val D.settings: m0 get() = settings
 val D.config: m0 get() = settings
 val D.adSettings: m0 get() = settings
+@get:JvmName("loadStateValue")
 val D.loadState: m0 get() = settings
 val D.specId: String get() = adSource.adUnitId
 val D.cacheKey: String get() = buildKey()
