@@ -253,7 +253,7 @@ class AdLoadQueue(
             }
             return
         }
-        // Callback that logs and moves on to the next index; it is not invoked here.
+        // Callback that logs and moves on to the next index.
         val action: () -> Unit = {
             Logger.instance.debug(
                 logTag,
@@ -267,6 +267,7 @@ class AdLoadQueue(
             )
             loadNextInQueue()
         }
+        action()
     }
 
     fun advanceQueue() {

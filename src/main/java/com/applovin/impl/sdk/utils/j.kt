@@ -406,7 +406,7 @@ object j {
             val tag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = StringBuilder().append(c1.b.a())
             G.a(byteArrayOf(), byteArrayOf(), builder, Logger, tag)
-            selectedAdSession = candidates.last
+            selectedAdSession = candidates.peekLast()
         }
         if (selectedAdSession == null) {
             Logger.log(
