@@ -1,5 +1,6 @@
 package com.applovin.impl.sdk.utils
 
+import com.applovin.impl.sdk.utils.D0 as AdEventListener
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import unnamed.Logger

@@ -1,5 +1,6 @@
 package com.applovin.impl.sdk.utils
 
+import com.applovin.impl.sdk.utils.w as AdType
 import android.content.Context
 import android.os.Bundle
 import java.util.Locale

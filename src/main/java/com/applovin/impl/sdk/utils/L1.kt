@@ -164,9 +164,9 @@ object L1 {
     // Milliseconds since the given time; 0 once more than an hour has passed.
     fun a(epoch: Long?): Long {
         val elapsed = System.currentTimeMillis() - (epoch ?: System.currentTimeMillis())
-        return if (elapsed > b) 0L else elapsed
+        return if (elapsed > bb) 0L else elapsed
     }
 
     @JvmField
-    val b: Long = TimeUnit.HOURS.toMillis(1)
+    val bb: Long = TimeUnit.HOURS.toMillis(1)
 }

@@ -1,5 +1,6 @@
 package com.applovin.impl.sdk.utils
 
+import com.applovin.impl.sdk.utils.w as AdType
 import com.inmobi.sdk.InMobiSdk
 import java.util.LinkedHashMap
 import java.util.Locale

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PriceInfo = com.mbridge.msdk.mbbid.out.BidResponsed
