@@ -5,6 +5,7 @@ import android.content.Context
 import okhttp3.internal.connection.ConnectionCache
 import okhttp3.internal.connection.ConnectionVariant
 import okhttp3.internal.connection.EventPipelineTest
+import okhttp3.internal.connection.ReportUploader
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +27,9 @@ class CacheEventHandlerTest {
     fun setUp() {
         AppContextHolder.instance.init(app)
         shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE))
+        ConnectionCache.dao = EventPipelineTest.MemoryDao()
+        ReportUploader.onCompleted()
+        ConnectionCache.executor.submit {}.get()
         ConnectionCache.dao = store
         CacheFactory.init(app)
     }

@@ -25,6 +25,7 @@ class AttributionTest {
     @Before
     fun setUp() {
         AppContextHolder.instance.init(app)
+        ClockTracker.timeSync.onServerTimeUpdate(System.currentTimeMillis())
     }
 
     @Test
