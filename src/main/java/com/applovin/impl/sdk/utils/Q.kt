@@ -79,7 +79,7 @@ object Q {
         sb.append(header).append("\n")
         val metadata = AppInfo.getMetadata(context)
         if (metadata != null) {
-            val json = metadata.optJSONObject(I1.a(byteArrayOf(), byteArrayOf()))
+            val json = metadata.optJSONObject(I1.a(byteArrayOf(), byteArrayOf())) ?: return
             val keys = json.keys()
             while (keys.hasNext()) {
                 val key = keys.next()
@@ -157,8 +157,8 @@ object Q {
             label == c -> AppContextHolder.getContext()
             label == d -> AppContextHolder.getDeviceId()
             label == e -> o0.b.b()
-            label == f -> runCatching { I1.a(byteArrayOf(), byteArrayOf()) }
-            label == g -> runCatching { I1.a(byteArrayOf(), byteArrayOf()) }
+            label == f -> runCatching { I1.a(byteArrayOf(), byteArrayOf()) }.getOrNull()
+            label == g -> runCatching { I1.a(byteArrayOf(), byteArrayOf()) }.getOrNull()
             label == h -> a1.a()
             label == i -> c0.a()
             label == j -> g1.a()
