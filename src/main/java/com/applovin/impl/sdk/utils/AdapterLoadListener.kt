@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 class AdapterLoadListener(private val eventHandler: EventHandler) : NativeAdLoader2.LoadListener {
 
-    override fun onLoadSuccess(appKey: String, appId: String) {
+    override fun onLoadSuccess2(appKey: String, appId: String) {
         val statusHolder = MBridgeAdAdapter.statusHolder
         statusHolder.update(Priority.two)
         eventHandler.onEvent(statusHolder.status)

@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.utils
 
 class ErrorListener(private val handler: EventHandler) : NativeAdLoader2.LoadListener {
-    override fun onLoadSuccess(unitId: String, placementId: String) {
+    override fun onLoadSuccess2(unitId: String, placementId: String) {
         MintegralAdapter.state = Priority.two
         handler.onEvent(MintegralAdapter.state)
     }

@@ -42,11 +42,21 @@ object MBridgeAdAdapter : BannerAdManager() {
     private val splashContainers: HashMap<String, ViewGroup> = HashMap()
     private val campaigns: HashMap<String, Campaign> = HashMap()
 
+    private val y.current: String get() = adUnitId
+    private val z.nativeContainer: ViewGroup? get() = g
+
+    @Suppress("UNCHECKED_CAST")
+    private val bannerContainers get() = cachedViews as HashMap<String, ViewGroup?>
+
+    @Suppress("UNCHECKED_CAST")
+    private val nativeContainers get() = activeViews as HashMap<String, ViewGroup?>
+    private val nativeAdParents get() = nativeContainers
+
     override fun getType(): String {
         return StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
-    override fun pause(
+    override fun resume(
         context: Context, request: AdSession, listener: LoadingListener
     ) {
         val sdkId: String = request.payload
@@ -92,11 +102,11 @@ object MBridgeAdAdapter : BannerAdManager() {
         }
     }
 
-    override fun resume(
+    override fun onDisplay(
         context: Context, request: AdSession, listener: LoadingListener
     ) {
         var container = request.extendedSpec.nativeContainer
-        val sdkId: String = request.key
+        val sdkId: String = request.payload
         val spotIndex = request.extendedSpec.index
         val nativeListener = nativeListeners[sdkId]
         val nativeHandler = nativeHandlers[sdkId]
@@ -136,7 +146,7 @@ object MBridgeAdAdapter : BannerAdManager() {
             }
             try {
                 nativeContainers[sdkId] = container
-                attachBannerView(container, frameLayout)
+                detachView(container, frameLayout)
                 container!!.addView(frameLayout)
             } catch (th: Exception) {
                 val errorCode =
@@ -150,7 +160,7 @@ object MBridgeAdAdapter : BannerAdManager() {
         }
     }
 
-    override fun stop(context: Context, request: AdSession, listener: LoadingListener) {
+    override fun onError(context: Context, request: AdSession, listener: LoadingListener) {
         val sdkId = request.payload
         if (isShowPrevented(context, request, listener)) return
         Logger.instance.log(
@@ -202,7 +212,7 @@ object MBridgeAdAdapter : BannerAdManager() {
         }
     }
 
-    override fun onClose(
+    override fun pause(
         context: Context, request: AdSession, listener: LoadingListener
     ) {
         val sdkId = request.payload
@@ -238,7 +248,7 @@ object MBridgeAdAdapter : BannerAdManager() {
         }
     }
 
-    override fun onClick2(
+    override fun setUp(
         context: Context, request: AdSession, listener: LoadingListener
     ) {
         val sdkId = request.payload
@@ -285,7 +295,7 @@ object MBridgeAdAdapter : BannerAdManager() {
         }
     }
 
-    override fun onComplete(
+    override fun onClick(
         context: Context, request: AdSession, listener: LoadingListener
     ) {
         val sdkId = request.payload
@@ -310,7 +320,7 @@ object MBridgeAdAdapter : BannerAdManager() {
         )
     }
 
-    override fun onDisplay(context: Context, request: AdSession, listener: LoadingListener) {
+    override fun onClose(context: Context, request: AdSession, listener: LoadingListener) {
         val sdkId = request.payload
         Logger.instance.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -334,7 +344,7 @@ object MBridgeAdAdapter : BannerAdManager() {
         )
     }
 
-    override fun start(
+    override fun stop(
         context: Context, request: AdSession, listener: LoadingListener
     ) {
         val sdkId = request.payload
@@ -378,7 +388,7 @@ object MBridgeAdAdapter : BannerAdManager() {
         }
     }
 
-    override fun setUp(context: Context, request: AdSession, listener: LoadingListener) {
+    override fun start(context: Context, request: AdSession, listener: LoadingListener) {
         val sdkId: String = request.payload
         val apikey = request.getJsonString(JsonKeys.sdkKey)
         if (checkPendingLoad(
@@ -449,7 +459,7 @@ object MBridgeAdAdapter : BannerAdManager() {
         }
     }
 
-    override fun showBanner(context: Context, request: AdSession, listener: LoadingListener) {
+    override fun onComplete(context: Context, request: AdSession, listener: LoadingListener) {
         val sdkId = request.payload
         var container = request.extendedSpec.container
         if (container == null) {
@@ -518,18 +528,18 @@ object MBridgeAdAdapter : BannerAdManager() {
             eventHandler.onEvent(state)
             return
         }
-        if (state == Priority.ZERO) {
+        if (state == Priority.ONE) {
             eventHandler.onEvent(state)
             return
         }
-        updateState(Priority.ZERO)
+        updateState(Priority.ONE)
         AdSdkManager.init(context, request) { eventHandler.onEvent(state) }
     }
 
     override fun isEligible(request: AdSession): Boolean {
         val adState = AdSdkManager.initialized.get()
-        if (adState && state != Priority.ONE) {
-            updateState(Priority.ONE)
+        if (adState && state != Priority.TWO) {
+            updateState(Priority.TWO)
         }
         return adState
     }
@@ -542,7 +552,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         reqType + " " + ids
             )
-            listener.onLoadSuccess(ad)
+            listener.onLoadFailed(ad)
         }
 
         override fun onLoadFailed(ids: MBridgeIds?, str: String?, reqType: Int) {
@@ -643,7 +653,7 @@ object MBridgeAdAdapter : BannerAdManager() {
             )
             if (campaigns != null && campaigns.size > 0) {
                 MBridgeAdAdapter.campaigns[adKey] = campaigns[0]
-                listener.onLoadSuccess(ad)
+                listener.onLoadFailed(ad)
                 return
             }
             Logger.instance.log(
@@ -700,7 +710,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadSuccess(ad)
+            listener.onLoadFailed(ad)
         }
 
         override fun onLogImpression(ids: MBridgeIds?) {
@@ -769,7 +779,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadSuccess(ad)
+            listener.onLoadFailed(ad)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
@@ -856,7 +866,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadSuccess(ad)
+            listener.onLoadFailed(ad)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {

@@ -30,18 +30,19 @@ import java.util.HashMap
 
 import unnamed.NotchHelper
 import unnamed.ExceptionUtils
+import unnamed.AdError3
 import unnamed.Logger
 
 object MintegralAdapter : BannerAdManager() {
 
-    private val TAG = MintegralAdapter::class.java.simpleName
+    val TAG = MintegralAdapter::class.java.simpleName
 
-    private var rewardVideoHandlers = HashMap<String, MBBidRewardVideoHandler>()
-    private var interstitialHandlers = HashMap<String, MBBidNewInterstitialHandler>()
-    private var splashHandlers = HashMap<String, MBSplashHandler>()
-    private var bannerViews = HashMap<String, MBBannerView?>()
-    private var nativeHandlers = HashMap<String, MBBidNativeHandler?>()
-    private var bidResponses = HashMap<String, BidResponsed>()
+    var rewardVideoHandlers = HashMap<String, MBBidRewardVideoHandler>()
+    var interstitialHandlers = HashMap<String, MBBidNewInterstitialHandler>()
+    var splashHandlers = HashMap<String, MBSplashHandler>()
+    var bannerViews = HashMap<String, MBBannerView?>()
+    var nativeHandlers = HashMap<String, MBBidNativeHandler?>()
+    var bidResponses = HashMap<String, BidResponsed>()
 
     private val interstitialListeners = HashMap<String, InterstitialListener>()
     private val rewardVideoListeners = HashMap<String, RewardVideoListener2>()
@@ -52,6 +53,16 @@ object MintegralAdapter : BannerAdManager() {
     private val splashContainers = HashMap<String, ViewGroup>()
 
     private val campaigns = HashMap<String, Campaign?>()
+
+    private val y.current: String get() = adUnitId
+    private val z.adContainer: ViewGroup? get() = g
+    private val ErrorCode.Companion.internalError: AdError3 get() = INTERNAL_ERROR
+
+    @Suppress("UNCHECKED_CAST")
+    fun getBannerContainers() = cachedViews as HashMap<String, ViewGroup?>
+
+    @Suppress("UNCHECKED_CAST")
+    fun getNativeContainers() = activeViews as HashMap<String, ViewGroup?>
 
     override fun getType(): String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
@@ -67,7 +78,7 @@ object MintegralAdapter : BannerAdManager() {
         sendLossNotice(adSession)
     }
 
-    override fun onDisplay(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
+    override fun stop(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
         val placementId = adSession.payload
         val placementInfo = adSession.getJsonString(JsonKeys.placementIdKey)
 
@@ -90,7 +101,7 @@ object MintegralAdapter : BannerAdManager() {
         bidManager.bid()
     }
 
-    override fun onClick2(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
+    override fun onClose(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
         val placementId = adSession.payload
 
         Logger.debug(
@@ -116,7 +127,7 @@ object MintegralAdapter : BannerAdManager() {
         }
     }
 
-    override fun loadNative(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
+    override fun pause(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
         val placementId = adSession.payload
         val placementInfo = adSession.getJsonString(JsonKeys.placementIdKey)
 
@@ -135,7 +146,7 @@ object MintegralAdapter : BannerAdManager() {
         bidManager.bid()
     }
 
-    override fun loadBanner(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
+    override fun setUp(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
         val placementId = adSession.payload
         val bannerContainer = adSession.getExtendedSpec().adContainer
         val placementInfo = adSession.getJsonString(JsonKeys.placementIdKey)
@@ -157,7 +168,7 @@ object MintegralAdapter : BannerAdManager() {
         bidManager.bid()
     }
 
-    override fun onClose(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
+    override fun onClick(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
         val placementId = adSession.payload
 
         Logger.debug(
@@ -204,7 +215,7 @@ object MintegralAdapter : BannerAdManager() {
         bidResponses[placementId]?.sendLossNotice(lastActiveBannerContainer, BidLossCode.bidPriceNotHighest())
     }
 
-    override fun resume(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
+    override fun onDisplay(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
         val placementId = adSession.payload
         val lastActiveControllerName = adSession.getExtendedSpec().getContainer()
         val lastActiveBannerContainer = adSession.getExtendedSpec().getLayoutId()
@@ -262,7 +273,7 @@ object MintegralAdapter : BannerAdManager() {
         }
     }
 
-    override fun stop(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
+    override fun onError(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
         val placementId = adSession.payload
 
         if (handleNullChecks2(context, adSession, loadingListener)) {
@@ -365,7 +376,7 @@ object MintegralAdapter : BannerAdManager() {
         }
     }
 
-    override fun start(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
+    override fun resume(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
         val placementId = adSession.payload
         val placementInfo = adSession.getJsonString(JsonKeys.placementIdKey)
 
@@ -395,7 +406,7 @@ object MintegralAdapter : BannerAdManager() {
         bidManager.bid()
     }
 
-    override fun setUp(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
+    override fun onComplete(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
         val placementId = adSession.payload
 
         var activeBannerContainer = adSession.getExtendedSpec().getContainer()
@@ -442,8 +453,8 @@ object MintegralAdapter : BannerAdManager() {
         }
     }
 
-    override val name: String
-        get() = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    override fun getName(): String =
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     override fun setUpWithSettings(context: Context, adSession: AdSession, initListener: EventHandler) {
         // Already initialized
@@ -452,23 +463,23 @@ object MintegralAdapter : BannerAdManager() {
             return
         }
 
-        if (state == Priority.two) {
+        if (state == Priority.one) {
             initListener.onEvent(state)
             return
         }
-        state = Priority.two
+        state = Priority.one
         NativeAdLoader2.loadAd(context, adSession, ErrorListener(initListener))
     }
 
     override fun isEligible(adSession: AdSession): Boolean {
         val initDone = NativeAdLoader2.initDone.get()
-        if (initDone && state != Priority.one) {
-            state = Priority.one
+        if (initDone && state != Priority.two) {
+            state = Priority.two
         }
         return initDone
     }
 
-    override fun loadInterstitial(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
+    override fun start(context: Context, adSession: AdSession, loadingListener: LoadingListener) {
         val placementId = adSession.payload
         val placementInfo = adSession.getJsonString(JsonKeys.placementIdKey)
 
@@ -630,7 +641,7 @@ object MintegralAdapter : BannerAdManager() {
             if (rewardInfo != null && rewardInfo.isCompleteView) {
                 this.onComplete()
             }
-            this.requestLoad()
+            this.finishLoad()
 
             val rewardVideoHandler = rewardVideoHandlers[adKey]
             rewardVideoHandler?.clearVideoCache()
@@ -720,7 +731,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.requestLoad()
+            this.finishLoad()
 
             val interstitialHandler = interstitialHandlers[adKey]
             interstitialHandler?.clearVideoCache()
@@ -831,7 +842,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.requestLoad()
+            this.finishLoad()
             destroySplashView()
         }
 
