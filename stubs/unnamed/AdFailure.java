@@ -1,20 +1,12 @@
-// Stand-in for the Kwai Network SDK's ad error: a code and a message.
+// Stand-in for the Kwai Network SDK's ad error: a code and a message; Bigo's errors are read into it too.
 package unnamed;
 
-public class AdFailure {
-    private final int code;
-    private final String message;
-
+public class AdFailure extends AdError3 {
     public AdFailure(int code, String message) {
-        this.code = code;
-        this.message = message;
+        super(message, code);
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+    public static AdFailure fromBigo(sg.bigo.ads.api.AdError error) {
+        return new AdFailure(error.getCode(), error.getMessage());
     }
 }

@@ -1,12 +1,17 @@
-// Stand-in for the AppLovin SDK entry point (ad service, not rebuilt): one instance holding the settings the app sets.
+// Stand-in for the AppLovin SDK entry point (ad service, not rebuilt): one instance holding the settings the app sets; initialises on the main looper.
 package com.applovin.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class AppLovinSdk {
+    public static final String VERSION = "stand-in";
+
     private static final AppLovinSdk instance = new AppLovinSdk();
 
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+    private volatile boolean initialized;
 
     private AppLovinSdk() {
     }
@@ -17,5 +22,20 @@ public final class AppLovinSdk {
 
     public AppLovinSdkSettings getSettings() {
         return settings;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            initialized = true;
+            listener.onSdkInitialized(new AppLovinSdkConfiguration());
+        });
+    }
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }
 }

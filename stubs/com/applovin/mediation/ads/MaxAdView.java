@@ -1,7 +1,48 @@
-// Stand-in for AppLovin MAX's banner ad: takes the extra parameters the app sets.
+// Stand-in for AppLovin MAX's banner: a plain view filled for a non-blank ad unit.
 package com.applovin.mediation.ads;
 
-import com.applovin.mediation.MaxExtraParameters;
+import android.content.Context;
+import android.widget.FrameLayout;
 
-public final class MaxAdView extends MaxExtraParameters {
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.PlaceholderAd;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class MaxAdView extends FrameLayout {
+    private final Map<String, String> extraParameters = new HashMap<>();
+    private final String adUnitId;
+    private MaxAdViewAdListener listener;
+
+    public MaxAdView(String adUnitId, Context context) {
+        super(context);
+        this.adUnitId = adUnitId;
+    }
+
+    public void setExtraParameter(String key, String value) {
+        extraParameters.put(key, value);
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRevenueListener(MaxAdRevenueListener listener) {
+    }
+
+    public void loadAd() {
+        PlaceholderAd.post(() -> {
+            if (PlaceholderAd.isBlank(adUnitId)) {
+                listener.onAdLoadFailed(adUnitId, PlaceholderAd.error(204, "blank ad unit id"));
+            } else {
+                listener.onAdLoaded(PlaceholderAd.filled(adUnitId));
+            }
+        });
+    }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }

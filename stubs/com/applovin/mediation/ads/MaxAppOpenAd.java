@@ -1,7 +1,10 @@
-// Stand-in for AppLovin MAX's app-open ad: takes the extra parameters the app sets.
+// Stand-in for AppLovin MAX's app-open ad.
 package com.applovin.mediation.ads;
 
-import com.applovin.mediation.MaxExtraParameters;
+import android.content.Context;
 
-public final class MaxAppOpenAd extends MaxExtraParameters {
+public final class MaxAppOpenAd extends MaxFullscreenAd {
+    public MaxAppOpenAd(String adUnitId, Context context) {
+        super(adUnitId);
+    }
 }

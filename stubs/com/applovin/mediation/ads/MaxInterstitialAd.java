@@ -1,7 +1,10 @@
-// Stand-in for AppLovin MAX's interstitial ad: takes the extra parameters the app sets.
+// Stand-in for AppLovin MAX's interstitial ad.
 package com.applovin.mediation.ads;
 
-import com.applovin.mediation.MaxExtraParameters;
+import android.content.Context;
 
-public final class MaxInterstitialAd extends MaxExtraParameters {
+public final class MaxInterstitialAd extends MaxFullscreenAd {
+    public MaxInterstitialAd(String adUnitId, Context context) {
+        super(adUnitId);
+    }
 }

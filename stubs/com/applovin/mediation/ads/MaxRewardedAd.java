@@ -1,7 +1,28 @@
-// Stand-in for AppLovin MAX's rewarded ad: takes the extra parameters the app sets.
+// Stand-in for AppLovin MAX's rewarded ad: played through, it rewards the user.
 package com.applovin.mediation.ads;
 
-import com.applovin.mediation.MaxExtraParameters;
+import android.content.Context;
 
-public final class MaxRewardedAd extends MaxExtraParameters {
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxRewardedAdListener;
+
+public final class MaxRewardedAd extends MaxFullscreenAd {
+    private MaxRewardedAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static MaxRewardedAd getInstance(String adUnitId, Context context) {
+        return new MaxRewardedAd(adUnitId);
+    }
+
+    public void setListener(MaxRewardedAdListener listener) {
+        super.setListener(listener);
+    }
+
+    @Override
+    void onPlayedThrough(MaxAd shown) {
+        if (listener() instanceof MaxRewardedAdListener) {
+            ((MaxRewardedAdListener) listener()).onUserRewarded(shown, null);
+        }
+    }
 }

@@ -21,6 +21,10 @@ public abstract class KwaiAd<L extends InterstitialAdListener> {
         return ready;
     }
 
+    public String getPrice() {
+        return "";
+    }
+
     public KwaiBidController getBidController() {
         return bidController;
     }

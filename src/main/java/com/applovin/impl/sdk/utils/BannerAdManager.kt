@@ -30,7 +30,7 @@ abstract class BannerAdManager : AdComponent {
         super.validate(previous, flags)
     }
 
-    override fun unregister(handler: EventHandler) {
+    override fun register(handler: EventHandler) {
         val currentListeners = listeners ?: mutableListOf<EventHandler>().also { listeners = it }
         currentListeners.add(handler)
     }
@@ -201,7 +201,7 @@ abstract class BannerAdManager : AdComponent {
         }
     }
 
-    override fun register(handler: EventHandler) {
+    override fun unregister(handler: EventHandler) {
         listeners?.remove(handler)
     }
 

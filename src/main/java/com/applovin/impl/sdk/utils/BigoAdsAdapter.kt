@@ -28,6 +28,8 @@ import sg.bigo.ads.api.SplashAd
 import sg.bigo.ads.api.SplashAdInteractionListener
 import sg.bigo.ads.api.SplashAdLoader
 import sg.bigo.ads.api.SplashAdRequest
+import com.applovin.impl.sdk.utils.D0 as AdEventListener
+import com.applovin.impl.sdk.utils.requestPlacement as placement
 import unnamed.AdFailure
 import unnamed.AppEnv
 import unnamed.AppInfoHelper
@@ -52,9 +54,11 @@ object BigoAdsAdapter : BannerAdManager() {
     private val splashListeners = HashMap<String, SplashListener>()
     private val fullScreenLayouts = HashMap<String, ViewGroup>()
 
-    override fun getVersion(): String {
+    fun getVersion(): String {
         return BigoAdSdk.getSDKVersionName()
     }
+
+    override fun getType(): String = getName()
 
     override fun getName(): String {
         return StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -113,7 +117,7 @@ object BigoAdsAdapter : BannerAdManager() {
         return initialized
     }
 
-    override fun onError2(context: Context, adData: AdRequestData, listener: AdEventListener) {
+    override fun onClick2(context: Context, adData: AdRequestData, listener: AdEventListener) {
         val slotId = adData.payload
         if (!shouldSkipShow(context, adData, listener)) {
             Logger.debug(
@@ -147,7 +151,7 @@ object BigoAdsAdapter : BannerAdManager() {
         }
     }
 
-    override fun onClick2(context: Context, adData: AdRequestData, listener: AdEventListener) {
+    override fun onClose(context: Context, adData: AdRequestData, listener: AdEventListener) {
         val slotId = adData.payload
         if (!shouldSkipShow(context, adData, listener)) {
             Logger.debug(
@@ -181,7 +185,7 @@ object BigoAdsAdapter : BannerAdManager() {
         }
     }
 
-    override fun onCancel(context: Context, adData: AdRequestData, listener: AdEventListener) {
+    override fun setUp(context: Context, adData: AdRequestData, listener: AdEventListener) {
         val slotId = adData.payload
         val container = adData.extendedSpec.adContainer
         val wrapper = BannerListener(listener, adData)
@@ -211,7 +215,7 @@ object BigoAdsAdapter : BannerAdManager() {
         }
     }
 
-    override fun onClose(context: Context, adData: AdRequestData, listener: AdEventListener) {
+    override fun onComplete(context: Context, adData: AdRequestData, listener: AdEventListener) {
         val slotId = adData.payload
         var container = adData.extendedSpec.adContainer
         if (container == null) {
@@ -251,7 +255,7 @@ object BigoAdsAdapter : BannerAdManager() {
         }
     }
 
-    override fun onComplete(context: Context, adData: AdRequestData, listener: AdEventListener) {
+    override fun onError2(context: Context, adData: AdRequestData, listener: AdEventListener) {
         val slotId = adData.payload
         if (!shouldSkipShow(context, adData, listener)) {
             Logger.debug(
@@ -379,7 +383,7 @@ object BigoAdsAdapter : BannerAdManager() {
         nativeAds[u]?.bid?.notifyLoss(h, nativeData, 101)
     }
 
-    override fun notifySplashLoss(adData: AdRequestData, adConfig: AdConfigHolder) {
+    override fun cancel(adData: AdRequestData, adConfig: AdConfigHolder) {
         val u = adData.payload
         val h = adConfig.winPrice
         val splashData = adConfig.winBidder
@@ -392,7 +396,7 @@ object BigoAdsAdapter : BannerAdManager() {
         splashAds[u]?.bid?.notifyLoss(h, splashData, 101)
     }
 
-    override fun notifyInterstitialLoss(adData: AdRequestData, adConfig: AdConfigHolder) {
+    override fun check(adData: AdRequestData, adConfig: AdConfigHolder) {
         val u = adData.payload
         val h = adConfig.winPrice
         val interstitialData = adConfig.winBidder
@@ -405,7 +409,7 @@ object BigoAdsAdapter : BannerAdManager() {
         interstitialAds[u]?.bid?.notifyLoss(h, interstitialData, 101)
     }
 
-    override fun destroyAd(silent: Boolean, adData: AdRequestData) {
+    override fun setActive(silent: Boolean, adData: AdRequestData) {
         val slotId = adData.payload
         val adType = adData.placement.adType
         Logger.debug(
@@ -432,7 +436,7 @@ object BigoAdsAdapter : BannerAdManager() {
         }
     }
 
-    override fun start(context: Context, adData: AdRequestData, listener: AdEventListener) {
+    override fun pause(context: Context, adData: AdRequestData, listener: AdEventListener) {
         val u = adData.payload
         val wrapper = NativeListener2(listener, adData)
         nativeListeners[u] = wrapper
@@ -462,7 +466,7 @@ object BigoAdsAdapter : BannerAdManager() {
         }
     }
 
-    override fun onClick(context: Context, adData: AdRequestData, listener: AdEventListener) {
+    override fun stop(context: Context, adData: AdRequestData, listener: AdEventListener) {
         val slotId = adData.payload
         if (isEligible(rewardVideoListeners[slotId], adData, listener)) {
             return
@@ -491,7 +495,7 @@ object BigoAdsAdapter : BannerAdManager() {
         }
     }
 
-    override fun setUp(context: Context, adData: AdRequestData, listener: AdEventListener) {
+    override fun resume(context: Context, adData: AdRequestData, listener: AdEventListener) {
         val specId = adData.specId
         val wrapper = splashListeners[specId]
         if (isEligible(wrapper, adData, listener)) return
@@ -533,7 +537,7 @@ object BigoAdsAdapter : BannerAdManager() {
             return
         }
 
-        val appId = adData.getBundleString(NetworkConfig.Keys.BIGO)
+        val appId = adData.getJsonString(NetworkConfig.Keys.BIGO)
         val extraValue = adData.networkSettings.extraValue
         val currentTimeMillis = System.currentTimeMillis()
 
@@ -627,7 +631,7 @@ object BigoAdsAdapter : BannerAdManager() {
         }
     }
 
-    override fun setUpInit(context: Context, adData: AdRequestData, listener: AdEventListener) {
+    override fun start(context: Context, adData: AdRequestData, listener: AdEventListener) {
         val specId = adData.payload
         if (isEligible(interstitialListeners[specId], adData, listener)) {
             return

@@ -9,6 +9,10 @@ class l : AdapterRegistry {
 
     val registered = ConcurrentHashMap<String, AdComponent>()
 
+    init {
+        registerNetworks()
+    }
+
     fun register(network: String, adapter: AdComponent) {
         registered[network] = adapter
     }

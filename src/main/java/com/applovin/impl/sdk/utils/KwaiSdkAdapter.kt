@@ -9,6 +9,7 @@ import com.kwai.network.sdk.impl.KwaiAdSDKImpl
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
+import com.applovin.impl.sdk.utils.D0 as AdEventListener
 import unnamed.AdError3
 import unnamed.ExceptionUtils
 import unnamed.Logger
@@ -33,18 +34,18 @@ object KwaiSdkAdapter : BannerAdManager() {
     private val interstitialListeners = HashMap<String, InterstitialListener>()
     private val initListeners: CopyOnWriteArraySet<EventHandler> by lazy { CopyOnWriteArraySet<EventHandler>() }
 
-    override val type: String get() = I1.a(byteArrayOf(), byteArrayOf())
+    override fun getType(): String = I1.a(byteArrayOf(), byteArrayOf())
 
-    override val name: String
-        get() = KwaiAdSDK.getSDKVersion().ifEmpty { KwaiAdSDKImpl().sdkVersion }
+    override fun getName(): String =
+        KwaiAdSDK.getSDKVersion().ifEmpty { KwaiAdSDKImpl().sdkVersion }
 
     override fun isEligible(request: AdRequestData) = state == Priority.TWO
 
     override fun isReady(request: AdRequestData): Boolean {
         val key = request.payload
         return when (request.adSource.previous) {
-            AdType.BANNER -> interstitialAds[key]?.isReady == true
-            AdType.INTERSTITIAL -> rewardedAds[key]?.isReady == true
+            AdType.interstitial -> interstitialAds[key]?.isReady == true
+            AdType.rewarded -> rewardedAds[key]?.isReady == true
             else -> false
         }
     }
@@ -60,7 +61,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 "${I1.a.a(byteArrayOf(), byteArrayOf())}$latency" +
                 "${I1.a.a(byteArrayOf(), byteArrayOf())}$bidId"
         )
-        rewardedAds[request.adSource.current]?.getBidController()?.sendBidLose(bidId, pair.currentW.toString())
+        rewardedAds[key]?.getBidController()?.sendBidLose(bidId, pair.currentW.toString())
     }
 
     override fun check(request: AdRequestData, pair: AdPair) {
@@ -74,10 +75,10 @@ object KwaiSdkAdapter : BannerAdManager() {
                 "${I1.a.a(byteArrayOf(), byteArrayOf())}$latency" +
                 "${I1.a.a(byteArrayOf(), byteArrayOf())}$bidId"
         )
-        interstitialAds[request.adSource.current]?.getBidController()?.sendBidLose(bidId, pair.currentW.toString())
+        interstitialAds[key]?.getBidController()?.sendBidLose(bidId, pair.currentW.toString())
     }
 
-    override fun setUpRewarded(context: Context, request: AdRequestData, callback: AdEventListener) {
+    override fun stop(context: Context, request: AdRequestData, callback: AdEventListener) {
         val key = request.payload
         if (handleAdReady(rewardedListeners[key], request, callback)) {
             return
@@ -108,7 +109,7 @@ object KwaiSdkAdapter : BannerAdManager() {
         }
     }
 
-    override fun setUp(context: Context, request: AdRequestData, callback: AdEventListener) {
+    override fun start(context: Context, request: AdRequestData, callback: AdEventListener) {
         val key = request.payload
         if (handleAdReady(interstitialListeners[key], request, callback)) {
             return
@@ -139,7 +140,7 @@ object KwaiSdkAdapter : BannerAdManager() {
         }
     }
 
-    override fun onClick2(context: Context, request: AdRequestData, callback: AdEventListener) {
+    override fun onClose(context: Context, request: AdRequestData, callback: AdEventListener) {
         val key = request.payload
         if (tryHandleNonActivity(context, request, callback)) {
             return
@@ -172,7 +173,7 @@ object KwaiSdkAdapter : BannerAdManager() {
         }
     }
 
-    override fun onComplete(context: Context, request: AdRequestData, callback: AdEventListener) {
+    override fun onClick2(context: Context, request: AdRequestData, callback: AdEventListener) {
         val key = request.payload
         if (tryHandleNonActivity(context, request, callback)) {
             return

@@ -95,12 +95,12 @@ object NativeAdLoader2 {
                 if (!listeners.contains(listener)) listeners.add(listener)
             }
             else -> {
+                // Register listener, wait for init result
+                if (!listeners.contains(listener)) listeners.add(listener)
+
                 // Nothing more to do while one of the observed SDKs reports state one
                 if (startMbridgeInit(context, adRequest, listener)) return
                 if (startSecondaryInit(context, adRequest, listener)) return
-
-                // Register listener, wait for init result
-                if (!listeners.contains(listener)) listeners.add(listener)
 
                 // Get placement ID
                 val placementId = adRequest.getJsonString(AdKeys.JsonKeys.PLACEMENT_ID_KEY)

@@ -117,11 +117,11 @@ fun D.Factory.a(request: y): D = create(request)
 fun v0.a(adSession: D, error: AdError3) = a(adSession, error, false)
 
 fun x0.b(adSession: D): Boolean = isReady(adSession)
-fun x0.a(adSession: D, pair: q) = check(adSession, pair)
+fun x0.a(adSession: D, pair: q) = validate(adSession, pair)
 fun x0.b(adSession: D, pair: q) = cancel(adSession, pair)
-fun x0.c(adSession: D, pair: q) = release(adSession, pair)
-fun x0.d(adSession: D, pair: q) = validate(adSession, pair)
-fun x0.e(adSession: D, pair: q) = verify(adSession, pair)
+fun x0.c(adSession: D, pair: q) = check(adSession, pair)
+fun x0.d(adSession: D, pair: q) = verify(adSession, pair)
+fun x0.e(adSession: D, pair: q) = release(adSession, pair)
 
 val SdkSettingsCache.b: SdkSettingsCache get() = this
 val SdkSettingsCache.c: String get() = keyPrefix

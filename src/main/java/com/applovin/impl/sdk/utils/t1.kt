@@ -32,6 +32,7 @@ import java.util.HashMap
 import unnamed.AdError3
 import unnamed.AppInfoUtils
 import unnamed.ExceptionUtils
+import com.applovin.impl.sdk.utils.PangleAdTask as h
 import unnamed.Logger
 
 object t1 : f() {
@@ -307,7 +308,7 @@ object t1 : f() {
                     listener.b(f, b(), errorCode)
                     return
                 }
-                val function = { callback.a(request, errorCode) }
+                callback.a(request, errorCode)
             }
         }
     }
@@ -377,7 +378,7 @@ object t1 : f() {
                     listener.b(f, b(), errorCode)
                     return
                 }
-                val function = { callback.a(request, errorCode) }
+                callback.a(request, errorCode)
             }
         }
     }
@@ -445,7 +446,7 @@ object t1 : f() {
                     listener.b(f, b(), errorCode)
                     return
                 }
-                val function = { callback.a(request, errorCode) }
+                callback.a(request, errorCode)
             }
         }
     }
@@ -550,7 +551,7 @@ object t1 : f() {
                     listener.b(f, b(), errorCode)
                     return
                 }
-                val function = { callback.a(request, errorCode) }
+                callback.a(request, errorCode)
             }
         }
     }
@@ -659,7 +660,7 @@ object t1 : f() {
                         listener.b(f, b(), errorCode)
                         return
                     }
-                    val function = { callback.a(request, errorCode) }
+                    callback.a(request, errorCode)
                 }
             }
         }

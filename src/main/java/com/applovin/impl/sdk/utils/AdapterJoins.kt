@@ -1,0 +1,48 @@
+package com.applovin.impl.sdk.utils
+
+import unnamed.AdError3
+import unnamed.ParamsMap
+
+fun D.t(): z = extendedSpec
+fun D.B(): Double = getParentDurationSeconds()
+fun D.b(key: String): String = getJsonString(key)
+
+fun I0.a(priority: H0) = onEvent(priority)
+
+fun H0.Companion.a(): H0 = MINUS_ONE
+fun H0.Companion.b(): H0 = TWO
+fun H0.Companion.c(): H0 = ONE
+val H0.Companion.OFFLINE: H0 get() = TWO
+val H0.Companion.OFFLINE_NO_RETRY: H0 get() = MINUS_ONE
+
+fun BannerAdManager.setState(priority: H0) {
+    state = priority
+}
+
+fun SdkErrorCode.Companion.a(): String = defaultMessage
+fun ErrorCode.Companion.k(): AdError3 = NO_FILL
+
+fun EventReporter.a(body: (ParamsMap) -> Unit) = edit { body(this) }
+fun EventReporter.edit(body: (ParamsMap) -> Unit) = edit { body(this) }
+
+val q.currentX: Double get() = h()
+val q.currentId: String get() = f()
+val q.currentW: Double get() = i()
+val q.winPrice: Double get() = h()
+val q.winBidder: String get() = f()
+
+val y.current: String get() = adUnitId
+
+fun D0.onLoadError(ad: D, error: AdError3) = b(ad, error)
+fun D0.onShowError(ad: D, error: AdError3) = a(ad, error)
+
+val ErrorCode.Companion.internalError: AdError3 get() = INTERNAL_ERROR
+
+val JsonKeys.appIdKey: String get() = Decoder.decode(byteArrayOf(), byteArrayOf())
+val JsonKeys.tokenKey: String get() = Decoder.decode(byteArrayOf(), byteArrayOf())
+fun D.a(seconds: Double, millis: Double) = applyDuration(seconds, millis)
+
+val h.session: D get() = ad
+
+fun TokenNormalizer.Token.alias(): String = getKey()
+val TokenNormalizer.Companion.companion: TokenNormalizer.Companion get() = this

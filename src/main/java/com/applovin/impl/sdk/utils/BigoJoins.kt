@@ -1,0 +1,97 @@
+package com.applovin.impl.sdk.utils
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import unnamed.AdError3
+import unnamed.ParamsMap
+
+typealias AdConfigHolder = q
+
+typealias BigoAdHelper = d0
+
+typealias ShowError = ErrorCode
+
+object InitState {
+    fun initialized(): H0 = H0.TWO
+    fun initializing(): H0 = H0.ONE
+    fun failed(): H0 = H0.MINUS_ONE
+}
+
+object NetworkConfig {
+    object Keys {
+        val BIGO: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    }
+}
+
+fun ErrorCode.Companion.notReady(): AdError3 = AD_NOT_READY
+fun ErrorCode.Companion.viewCreationFailed(): AdError3 = NO_FILL
+fun ErrorCode.Companion.missingAppId(): String = SdkErrorCode.defaultMessage
+
+fun I0.onInitResult(priority: H0) = onEvent(priority)
+fun I0.onInitResult(priority: H0, message: String) = onEvent(priority, message)
+
+fun EventReporter.report(body: (ParamsMap) -> Unit) = edit { body(this) }
+
+fun d0.createNativeView(context: Context, ad: sg.bigo.ads.api.NativeAd?, resId: Int): ViewGroup? = a(context, ad, resId)
+fun d0.saveBid(session: D, bid: sg.bigo.ads.api.AdBid?) = a(session, bid)
+
+val D.requestPlacement: y get() = adSource
+val D.trackId: String get() = zoneName
+val D.sourceId: String get() = adId
+val D.adUnitName: String get() = specId
+val D.secondPrice: Double get() = getParentDurationSeconds()
+val D.secondBidder: String get() = getParentId()
+val D.networkSettings: m0 get() = settings
+val m0.extraValue: String get() = tag
+val m0.closeMode: Int get() = flagF
+
+val z.adContainer: ViewGroup? get() = g
+val z.nativeContainer: ViewGroup? get() = g
+val z.nativeLayout: Int get() = h
+
+fun D0.onAdLoaded(ad: D) = c(ad)
+fun D0.onAdClicked(ad: D) = a(ad)
+
+fun BannerAdManager.updateState(priority: H0) {
+    state = priority
+}
+
+fun BannerAdManager.shouldSkipShow(context: Context, ad: D, listener: D0): Boolean =
+    tryHandleNonActivity(context, ad, listener)
+
+fun BannerAdManager.isEligible(task: h?, ad: D, listener: D0): Boolean = handleAdReady(task, ad, listener)
+
+fun BannerAdManager.isEligible(task: h?, view: View?, container: ViewGroup?, ad: D, listener: D0): Boolean =
+    handleNullChecks(task, view, container, ad, listener)
+
+fun BannerAdManager.attachBanner(context: Context, view: View?, container: ViewGroup?, ad: D) =
+    attachBannerView(context, view, container, ad)
+
+fun BannerAdManager.prepareContainer(container: ViewGroup?, view: View?) = detachView(container, view)
+
+@Suppress("UNCHECKED_CAST")
+val BannerAdManager.bannerContainers: HashMap<String, ViewGroup?> get() = cachedViews as HashMap<String, ViewGroup?>
+@Suppress("UNCHECKED_CAST")
+val BannerAdManager.nativeContainers: HashMap<String, ViewGroup?> get() = activeViews as HashMap<String, ViewGroup?>
+fun BannerAdManager.attachedContainers(): HashMap<String, ViewGroup?> = nativeContainers
+
+val h.adData: D get() = ad
+val h.label: String get() = adUnitId
+val h.slotId: String get() = adKey
+var h.loadFailed: Boolean
+    get() = failureReported
+    set(value) {
+        failureReported = value
+    }
+
+fun h.notifyClosed() = finishLoad()
+fun h.notifyImpression() = onLoadStarted()
+fun h.notifyRewarded() = requestLoad()
+fun h.notifyShowFailed(error: AdError3) = notifyLoadError(error)
+fun h.notifyShowFailed(tag: String, type: String, error: AdError3) = onFailureWithError(tag, type, error)
+fun h.notifyLoadFailed(tag: String, type: String, error: AdError3) = reportErrorOnce(tag, type, error)
+fun h.notifyImpression(tag: String, type: String) = onSuccess(tag, type)
+fun h.notifyClosed(tag: String, type: String) = onFailure(tag, type)
+
+val unnamed.NotchHelper.instance: unnamed.NotchHelper get() = this

@@ -1,0 +1,11 @@
+package com.applovin.impl.sdk.utils
+
+typealias ErrorLogs = unnamed.Logger
+
+object AdKeys {
+    object JsonKeys {
+        val PLACEMENT_ID_KEY: String = StringCipher.decode(byteArrayOf(), byteArrayOf())
+
+        val UNIT_ID_KEY: String = StringCipher.decode(byteArrayOf(), byteArrayOf())
+    }
+}

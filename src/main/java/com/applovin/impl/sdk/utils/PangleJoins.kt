@@ -1,0 +1,24 @@
+package com.applovin.impl.sdk.utils
+
+import android.content.Context
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
+import unnamed.AppInfoUtils
+
+typealias PangleAdapter = t1
+
+typealias u1 = NativeAdRenderer
+
+val t1.instance: t1 get() = this
+
+fun t1.f(callback: I0, appId: String, request: D, startTime: Long) = PangleInitCallback(callback, appId, request, startTime)
+
+fun NativeAdRenderer.a(session: D, map: Map<String, Any>?) = applyRevenue(session, map)
+
+fun NativeAdRenderer.a(context: Context, layoutRes: Int, ad: PAGNativeAd?, listener: t1.c?) =
+    renderNativeAd(context, layoutRes, ad, listener)
+
+object M0 {
+    fun a(info: AppInfoUtils, context: Context): Int = AdResourceUtils.getAppIconResId(info, context)
+}
+
+val JsonKeys.PREFIX: String get() = n1.b.t0

@@ -1,0 +1,178 @@
+package com.applovin.impl.sdk.utils
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk
+import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AdError3
+import unnamed.AppContextHolder
+import unnamed.SdkBootstrap
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdapterTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    // The loader's slots by what they mean.
+    class Events : LoadingListener {
+        val log = CopyOnWriteArrayList<String>()
+        override fun c(adSession: D) { log += "loaded ${adSession.payload}" }
+        override fun b(adSession: D, adError: AdError3) { log += "load failed ${adSession.payload}" }
+        override fun e(adSession: D) { log += "shown ${adSession.payload}" }
+        override fun a(adSession: D, adError: AdError3) { log += "show failed ${adSession.payload}" }
+        override fun a(adSession: D) { log += "clicked ${adSession.payload}" }
+        override fun b(adSession: D) { log += "closed ${adSession.payload}" }
+        override fun d(adSession: D) { log += "rewarded ${adSession.payload}" }
+        override fun onLoadingClose(visibilityState: Int) {}
+    }
+
+    private val events = Events()
+    private val manager = AdLoadManager(events)
+
+    @Before
+    fun setUp() {
+        AppContextHolder.instance.init(app)
+        shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE))
+        SdkBootstrap::class.java.getDeclaredField("preferences").apply { isAccessible = true }
+            .set(SdkBootstrap, app.getSharedPreferences("bootstrap", Context.MODE_PRIVATE))
+        SdkBootstrap.setCurrentActivityRef(WeakReference(Robolectric.buildActivity(Activity::class.java).create().get()))
+        for (adapter in listOf(KwaiSdkAdapter, BigoAdsAdapter, PangleAdapter, MaxMediationAdapter)) adapter.state = Priority.ZERO
+        N.a.a().register("kwai", KwaiSdkAdapter)
+        N.a.a().register("bigo", BigoAdsAdapter)
+        N.a.a().register("pangle", PangleAdapter)
+        N.a.a().register("max", MaxMediationAdapter)
+    }
+
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+
+    // Hidden keys read as "": the network's id (app id, token, SDK key) is the extras' "" entry.
+    private fun session(network: String, format: AdType, payload: String, id: String = "id", unit: String = "unit"): AdSession {
+        val ad = D.create(z(unit, format, true, null))
+        ad.applyResponse(network, AdResponse(title = network, extras = JSONObject().put("", id)), JSONObject().put("", payload))
+        return ad
+    }
+
+    private fun loadFails(ad: AdSession): List<String> {
+        events.log.clear()
+        manager.loadAd(ad) {}
+        idle()
+        return events.log
+    }
+
+    private fun loadAndShow(ad: AdSession): List<String> {
+        manager.loadAd(ad) {}
+        idle()
+        manager.renderAd(ad)
+        idle()
+        return events.log
+    }
+
+    @Test
+    fun kwaiLoadsAndShowsAnInterstitialAndReportsABlankTokenAsAFailure() {
+        assertEquals(
+            listOf("loaded k1", "shown k1", "closed k1"),
+            loadAndShow(session("kwai", AdType.interstitial, "k1"))
+        )
+
+        KwaiSdkAdapter.state = Priority.ZERO
+        assertEquals(listOf("load failed k2"), loadFails(session("kwai", AdType.interstitial, "k2", id = "")))
+    }
+
+    @Test
+    fun kwaiIsReadyLooksInTheMapOfEachFormat() {
+        val interstitial = session("kwai", AdType.interstitial, "k3")
+        val rewarded = session("kwai", AdType.rewarded, "k4")
+        manager.loadAd(interstitial) {}
+        manager.loadAd(rewarded) {}
+        idle()
+
+        assertTrue(KwaiSdkAdapter.isReady(interstitial))
+        assertTrue(KwaiSdkAdapter.isReady(rewarded))
+        assertFalse(KwaiSdkAdapter.isReady(session("kwai", AdType.banner, "k3")))
+    }
+
+    @Test
+    fun everyLoadThatArrivesWhileTheSdkInitialisesIsServedOnce() {
+        manager.loadAd(session("kwai", AdType.rewarded, "k5")) {}
+        manager.loadAd(session("kwai", AdType.rewarded, "k6")) {}
+        assertEquals(Priority.ONE, KwaiSdkAdapter.state)
+        idle()
+
+        assertEquals(listOf("loaded k5", "loaded k6"), events.log.sorted())
+    }
+
+    @Test
+    fun bigoLoadsAndShowsARewardedAdAndReportsABlankSlotAsAFailure() {
+        assertEquals(
+            listOf("loaded b1", "shown b1", "rewarded b1", "closed b1"),
+            loadAndShow(session("bigo", AdType.rewarded, "b1"))
+        )
+
+        assertEquals(listOf("load failed b2"), loadFails(session("bigo", AdType.splash, "b2", unit = "")))
+    }
+
+    @Test
+    fun pangleLoadsAndShowsAnInterstitialAndReportsABlankAppIdAsAFailure() {
+        assertEquals(
+            listOf("loaded p1", "shown p1", "closed p1"),
+            loadAndShow(session("pangle", AdType.interstitial, "p1"))
+        )
+
+        PangleAdapter.state = Priority.ZERO
+        PAGSdk::class.java.getDeclaredField("initSuccess").apply { isAccessible = true }.set(null, false)
+        assertEquals(listOf("load failed p2"), loadFails(session("pangle", AdType.interstitial, "p2", id = "")))
+    }
+
+    @Test
+    fun pangleReportsAShowOfAnAdItNeverLoadedAsAShowFailure() {
+        manager.renderAd(session("pangle", AdType.rewarded, "p3"))
+        idle()
+        assertEquals(listOf("show failed p3"), events.log)
+    }
+
+    @Test
+    fun maxLoadsAndShowsARewardedAdAndReportsABlankSdkKeyAsAFailure() {
+        assertEquals(
+            listOf("loaded m1", "shown m1", "rewarded m1", "closed m1"),
+            loadAndShow(session("max", AdType.rewarded, "m1"))
+        )
+
+        MaxMediationAdapter.state = Priority.ZERO
+        assertEquals(listOf("load failed m2"), loadFails(session("max", AdType.rewarded, "m2", id = "")))
+    }
+
+    @Test
+    fun nativeLoaderTellsEveryListenerThatArrivedWhileAdMobAndMaxInitialised() {
+        val told = CopyOnWriteArrayList<String>()
+        fun listener(name: String) = object : NativeAdLoader2.LoadListener {
+            override fun onLoadSuccess2(placementId: String, unitId: String) { told += name }
+            override fun onLoadFailure(placementId: String, unitId: String, errorMessage: String) {}
+        }
+        val ad = session("mintegral", AdType.native, "n1")
+        AdMobAdManager.state = Priority.ONE
+        NativeAdLoader2.loadAd(app, ad, listener("first"))
+        NativeAdLoader2.loadAd(app, ad, listener("second"))
+
+        // AdMob's result arrives while MAX is still initialising: the loader then waits for MAX.
+        AdMobAdManager.launchInit(Priority.TWO)
+        manager.loadAd(session("max", AdType.rewarded, "m3")) {}
+        assertTrue(told.isEmpty())
+        idle()
+        assertEquals(listOf("first", "second"), told.toList())
+    }
+}
