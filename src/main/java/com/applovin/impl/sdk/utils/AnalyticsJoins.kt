@@ -23,7 +23,3 @@ val D.placement: String get() = zoneName
 val D.serviceInfo: y get() = adSource
 
 fun D.A(): String = getParentId()
-
-fun D.a(seconds: Double, millis: Double) = applyDuration(seconds, millis)
-
-val TokenNormalizer.Companion.companion: TokenNormalizer.Companion get() = this

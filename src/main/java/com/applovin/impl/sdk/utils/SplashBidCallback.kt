@@ -1,5 +1,6 @@
 package com.applovin.impl.sdk.utils
 
+import com.applovin.impl.sdk.utils.D0 as AdEventListener
 import com.mbridge.msdk.mbbid.out.BidResponsed
 import com.mbridge.msdk.out.MBSplashHandler
 import kotlin.jvm.internal.Ref

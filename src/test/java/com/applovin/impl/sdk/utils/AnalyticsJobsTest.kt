@@ -28,6 +28,8 @@ import unnamed.ActivityTracker
 import unnamed.AppContextHolder
 import unnamed.CacheFactory
 import unnamed.ClockTracker
+import unnamed.FlushCallback
+import unnamed.RemoteConfig
 import unnamed.SdkBootstrap
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +51,15 @@ class AnalyticsJobsTest {
     fun tearDown() {
         ConnectionCache.executor.submit {}.get()
         ConnectionCache.dao = null
+        // SdkBootstrap and the revenue listeners are process-wide: the next test class starts without them.
+        EventDispatcher.listeners.clear()
+        (RemoteConfig::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableList<*>)
+            .removeAll { it is FlushCallback }
+        listOf("appContext", "preferences").forEach { bootstrapField(it).set(SdkBootstrap, null) }
+        listOf("initStarted", "initialized").forEach { (bootstrapField(it).get(SdkBootstrap) as AtomicBoolean).set(false) }
     }
+
+    private fun bootstrapField(name: String) = SdkBootstrap::class.java.getDeclaredField(name).apply { isAccessible = true }
 
     private fun spec(format: AdType) = AdSpec("net", "unit", "label", format, 0.5, 500.0, "USD")
 
@@ -88,8 +98,6 @@ class AnalyticsJobsTest {
 
     @Test
     fun bootstrapRegistersItsParts() {
-        (SdkBootstrap::class.java.getDeclaredField("initStarted").apply { isAccessible = true }
-            .get(SdkBootstrap) as AtomicBoolean).set(false)
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         SdkBootstrap.initialize(app)
 

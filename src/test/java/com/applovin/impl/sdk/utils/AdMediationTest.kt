@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
 import java.lang.ref.WeakReference
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
@@ -137,8 +138,9 @@ class AdMediationTest {
 
     private fun waitUntil(timeoutMs: Long = 3000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
+        // The main looper's clock moves with the wall clock, so delayed retries come due as they would on a device.
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
