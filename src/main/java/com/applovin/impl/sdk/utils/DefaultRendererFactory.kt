@@ -79,6 +79,10 @@ class l : AdapterRegistry {
         return legacy
     }
 
+    init {
+        registerMBridgeNetworks()
+    }
+
     companion object {
         private val lazyInstance: Lazy<l> = lazy { create() }
 

@@ -502,7 +502,7 @@ object MBridgeAdAdapter : BannerAdManager() {
     override fun isReady(request: AdSession): Boolean {
         val sdkId = request.payload
         val adFormat = request.adSource.previous
-        return if (AdFormat.INTERSTITIAL == adFormat) {
+        return if (AdFormat.interstitial == adFormat) {
             interstitialHandlers[sdkId] != null && interstitialHandlers[sdkId]!!.isReady
         } else if (AdFormat.REWARDED == adFormat) {
             rewardVideoHandlers[sdkId] != null && rewardVideoHandlers[sdkId]!!.isReady

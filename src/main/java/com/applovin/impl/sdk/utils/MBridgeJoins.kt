@@ -110,3 +110,8 @@ fun RewardedVideoBidLoadListener(
 
 fun SplashBidCallback(request: D, adUnitId: String, placement: String, listener: D0, splashListener: MintegralAdapter.SplashListener) =
     SplashBidCallback(request, adUnitId, placement, listener, refOf(splashListener))
+
+fun l.registerMBridgeNetworks() {
+    register(MBridgeAdAdapter.type, MBridgeAdAdapter)
+    register(MBridgeAdAdapter.type + Decoder.decoder.decode(byteArrayOf(), byteArrayOf()), MintegralAdapter)
+}
