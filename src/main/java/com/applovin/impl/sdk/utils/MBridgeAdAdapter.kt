@@ -43,6 +43,7 @@ object MBridgeAdAdapter : BannerAdManager() {
     private val campaigns: HashMap<String, Campaign> = HashMap()
 
     private val y.current: String get() = adUnitId
+    private val NotchHelper.instance: NotchHelper get() = this
     private val z.nativeContainer: ViewGroup? get() = g
 
     @Suppress("UNCHECKED_CAST")

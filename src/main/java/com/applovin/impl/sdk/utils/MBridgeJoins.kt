@@ -45,7 +45,6 @@ val JsonKeys.placementIdKey: String get() = Decoder.decode(byteArrayOf(), byteAr
 
 val ErrorCode.Companion.networkTimeout: AdError3 get() = NETWORK_TIMEOUT
 
-val NotchHelper.instance: NotchHelper get() = this
 fun NotchHelper.getTopOffset(context: Context): Int = AdResourceUtils.getNamedDimensionPixels(this, context)
 
 fun D0.onLoadCancelled(ad: D, error: AdError3) = a(ad, error)
@@ -79,7 +78,7 @@ fun BannerAdManager.isShowBlocked(task: h?, view: View?, container: ViewGroup?, 
     handleNullChecks(task, view, container, ad, listener)
 fun BannerAdManager.addBannerView(context: Context, view: View?, container: ViewGroup?, ad: D) =
     attachBannerView(context, view, container, ad)
-fun BannerAdManager.updateState(priority: H0) {
+fun MBridgeAdAdapter.updateState(priority: H0) {
     state = priority
 }
 

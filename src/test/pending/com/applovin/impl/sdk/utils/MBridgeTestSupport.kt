@@ -8,10 +8,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,14 +50,18 @@ abstract class MBridgeFamilyTest(private val network: String, private val adapte
     protected lateinit var activity: Activity
 
     @Before
+    @After
     fun startTheSdkInitFromScratch() {
+        NativeAdLoader2.loadState = NativeAdLoader2.STATE_IDLE
+        NativeAdLoader2.initDone.set(false)
+        for (flag in listOf("mbridgeInitStarted", "secondaryInitStarted")) {
+            (NativeAdLoader2::class.java.getDeclaredField(flag).apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+        }
         AppContextHolder.instance.init(app)
         // The code names its system services by hidden strings, which read as "".
         shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE))
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         SdkBootstrap.setCurrentActivityRef(WeakReference(activity))
-        NativeAdLoader2.loadState = NativeAdLoader2.STATE_IDLE
-        NativeAdLoader2.initDone.set(false)
         adapter.state = Priority.ZERO
         N.a.a().register(network, adapter)
     }
