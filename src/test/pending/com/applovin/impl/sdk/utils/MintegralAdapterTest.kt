@@ -4,7 +4,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-// Win and loss notices go to the stand-in's BidResponsed, which records nothing, so no test observes them.
 class MintegralAdapterTest : MBridgeFamilyTest("mintegral", MintegralAdapter) {
 
     @Test

@@ -26,24 +26,24 @@ import unnamed.AdError3
 import unnamed.AppContextHolder
 import unnamed.SdkBootstrap
 
-// The loader's slots by meaning: c = loaded, b(ad, error) = load failed, e = shown, a(ad, error) = show failed,
-// a = clicked, b = closed, d = rewarded.
-class RecordingListener : LoadingListener {
-    val events = CopyOnWriteArrayList<String>()
-    override fun c(adSession: D) { events += "loaded ${adSession.payload}" }
-    override fun b(adSession: D, adError: AdError3) { events += "load failed ${adSession.payload}" }
-    override fun e(adSession: D) { events += "shown ${adSession.payload}" }
-    override fun a(adSession: D, adError: AdError3) { events += "show failed ${adSession.payload}" }
-    override fun a(adSession: D) { events += "clicked ${adSession.payload}" }
-    override fun b(adSession: D) { events += "closed ${adSession.payload}" }
-    override fun d(adSession: D) { events += "rewarded ${adSession.payload}" }
-    override fun onLoadingClose(visibilityState: Int) {}
-}
-
 // The rules both Mintegral adapters share: one SDK init that later callers wait for, readiness per format.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 abstract class MBridgeFamilyTest(private val network: String, private val adapter: BannerAdManager) {
+    // The loader's slots by meaning: c = loaded, b(ad, error) = load failed, e = shown, a(ad, error) = show failed,
+    // a = clicked, b = closed, d = rewarded.
+    class RecordingListener : LoadingListener {
+        val events = CopyOnWriteArrayList<String>()
+        override fun c(adSession: D) { events += "loaded ${adSession.payload}" }
+        override fun b(adSession: D, adError: AdError3) { events += "load failed ${adSession.payload}" }
+        override fun e(adSession: D) { events += "shown ${adSession.payload}" }
+        override fun a(adSession: D, adError: AdError3) { events += "show failed ${adSession.payload}" }
+        override fun a(adSession: D) { events += "clicked ${adSession.payload}" }
+        override fun b(adSession: D) { events += "closed ${adSession.payload}" }
+        override fun d(adSession: D) { events += "rewarded ${adSession.payload}" }
+        override fun onLoadingClose(visibilityState: Int) {}
+    }
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
     protected val listener = RecordingListener()
     protected val manager = AdLoadManager(listener)
