@@ -368,7 +368,7 @@ object MintegralAdapter : BannerAdManager() {
             adFormat == AdFormat.rewarded -> rewardVideoHandlers[placementId]?.isBidReady ?: false
             adFormat == AdFormat.banner -> bannerViews[placementId] != null
             adFormat == AdFormat.Native -> campaigns[placementId] != null
-            adFormat == AdFormat.other -> {
+            adFormat == AdFormat.splash -> {
                 val splashHandler = splashHandlers[placementId] ?: return false
                 val bidToken = bidResponses[placementId]?.bidToken.orEmpty()
                 splashHandler.isReady(bidToken)

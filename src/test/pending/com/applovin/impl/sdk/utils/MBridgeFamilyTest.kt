@@ -115,14 +115,13 @@ abstract class MBridgeFamilyTest(private val network: String, private val adapte
 
     @Test
     fun isReadyAsksTheStoreOfTheAdsOwnFormat() {
-        manager.loadAd(session(AdType.interstitial, "unit-i")) {}
-        manager.loadAd(session(AdType.rewarded, "unit-r")) {}
+        val formats = listOf(AdType.banner, AdType.interstitial, AdType.rewarded, AdType.native, AdType.splash)
+        formats.forEachIndexed { i, format -> manager.loadAd(session(format, "unit-$i")) {} }
         idle()
 
-        assertTrue(adapter.isReady(session(AdType.interstitial, "unit-i")))
-        assertTrue(adapter.isReady(session(AdType.rewarded, "unit-r")))
-        assertFalse(adapter.isReady(session(AdType.rewarded, "unit-i")))
-        assertFalse(adapter.isReady(session(AdType.interstitial, "unit-r")))
-        assertFalse(adapter.isReady(session(AdType.native, "unit-i")))
+        formats.forEachIndexed { i, format ->
+            assertTrue(adapter.isReady(session(format, "unit-$i")))
+            assertFalse(adapter.isReady(session(formats[(i + 1) % formats.size], "unit-$i")))
+        }
     }
 }
