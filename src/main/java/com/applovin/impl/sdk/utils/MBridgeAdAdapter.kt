@@ -43,6 +43,7 @@ object MBridgeAdAdapter : BannerAdManager() {
     private val campaigns: HashMap<String, Campaign> = HashMap()
 
     private val y.current: String get() = adUnitId
+    private val NotchHelper.instance: NotchHelper get() = this
     private val z.nativeContainer: ViewGroup? get() = g
 
     @Suppress("UNCHECKED_CAST")
@@ -502,7 +503,7 @@ object MBridgeAdAdapter : BannerAdManager() {
     override fun isReady(request: AdSession): Boolean {
         val sdkId = request.payload
         val adFormat = request.adSource.previous
-        return if (AdFormat.INTERSTITIAL == adFormat) {
+        return if (AdFormat.interstitial == adFormat) {
             interstitialHandlers[sdkId] != null && interstitialHandlers[sdkId]!!.isReady
         } else if (AdFormat.REWARDED == adFormat) {
             rewardVideoHandlers[sdkId] != null && rewardVideoHandlers[sdkId]!!.isReady

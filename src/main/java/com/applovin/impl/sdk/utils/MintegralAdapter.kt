@@ -55,6 +55,7 @@ object MintegralAdapter : BannerAdManager() {
     private val campaigns = HashMap<String, Campaign?>()
 
     private val y.current: String get() = adUnitId
+    private val NotchHelper.instance: NotchHelper get() = this
     private val z.adContainer: ViewGroup? get() = g
     private val ErrorCode.Companion.internalError: AdError3 get() = INTERNAL_ERROR
 
@@ -367,7 +368,7 @@ object MintegralAdapter : BannerAdManager() {
             adFormat == AdFormat.rewarded -> rewardVideoHandlers[placementId]?.isBidReady ?: false
             adFormat == AdFormat.banner -> bannerViews[placementId] != null
             adFormat == AdFormat.Native -> campaigns[placementId] != null
-            adFormat == AdFormat.other -> {
+            adFormat == AdFormat.splash -> {
                 val splashHandler = splashHandlers[placementId] ?: return false
                 val bidToken = bidResponses[placementId]?.bidToken.orEmpty()
                 splashHandler.isReady(bidToken)
