@@ -12,6 +12,10 @@ public final class PAGSdk {
     private PAGSdk() {
     }
 
+    public static String getSDKVersion() {
+        return "stand-in";
+    }
+
     public static boolean isInitSuccess() {
         return initSuccess;
     }

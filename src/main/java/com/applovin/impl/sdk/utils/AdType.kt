@@ -67,8 +67,8 @@ val w.Companion.b: w.Companion
 
 fun w.Companion.a(): w = f
 
-fun w.Companion.b(): w = g
+fun w.Companion.b(): w = d
 
-fun w.Companion.d(): w = d
+fun w.Companion.d(): w = e
 
-fun w.Companion.e(): w = e
+fun w.Companion.e(): w = g

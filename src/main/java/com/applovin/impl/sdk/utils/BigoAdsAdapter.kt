@@ -67,7 +67,7 @@ object BigoAdsAdapter : BannerAdManager() {
     override fun isReady(adData: AdRequestData): Boolean {
         val slotId = adData.payload
         val adType = adData.placement.adType
-        if (adType == AdType.INTERSTITIAL) {
+        if (adType == AdType.interstitial) {
             val ad = interstitialAds[slotId]
             if (ad == null || ad.isExpired) {
                 return false

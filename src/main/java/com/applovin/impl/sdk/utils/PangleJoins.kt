@@ -1,6 +1,7 @@
 package com.applovin.impl.sdk.utils
 
 import android.content.Context
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import unnamed.AppInfoUtils
 
@@ -9,6 +10,8 @@ typealias PangleAdapter = t1
 typealias u1 = NativeAdRenderer
 
 val t1.instance: t1 get() = this
+
+fun t1.a(): String = PAGSdk.getSDKVersion()
 
 fun t1.f(callback: I0, appId: String, request: D, startTime: Long) = PangleInitCallback(callback, appId, request, startTime)
 

@@ -85,7 +85,7 @@ fun ValueMatcher.a(companion: w.Companion, adFormat: w): Boolean = matches(compa
 
 typealias U = DefaultValueChecker
 
-fun DefaultValueChecker.a(companion: w.Companion, adFormat: w): Boolean = isDefaultValue(companion, adFormat)
+fun DefaultValueChecker.a(companion: w.Companion, adFormat: w): Boolean = adFormat == companion.c
 
 fun SdkErrorCode.Companion.emptyBodyError(): AdError3 = invalidResponseError
 fun SdkErrorCode.Companion.invalidCodeMessage(): String = invalidResponseMessage

@@ -5,12 +5,15 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
+import okhttp3.internal.connection.ConnectionCache
+import okhttp3.internal.connection.EventPipelineTest
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AdError3
 import unnamed.AppContextHolder
+import unnamed.CacheFactory
 import unnamed.SdkBootstrap
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +51,8 @@ class AdapterTest {
     @Before
     fun setUp() {
         AppContextHolder.instance.init(app)
+        ConnectionCache.dao = EventPipelineTest.MemoryDao()
+        CacheFactory.init(app)
         shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE))
         SdkBootstrap::class.java.getDeclaredField("preferences").apply { isAccessible = true }
             .set(SdkBootstrap, app.getSharedPreferences("bootstrap", Context.MODE_PRIVATE))
@@ -56,6 +62,13 @@ class AdapterTest {
         N.a.a().register("bigo", BigoAdsAdapter)
         N.a.a().register("pangle", PangleAdapter)
         N.a.a().register("max", MaxMediationAdapter)
+    }
+
+    // The analytics events the adapters send land in a store of this test.
+    @After
+    fun tearDown() {
+        ConnectionCache.executor.submit {}.get()
+        ConnectionCache.dao = null
     }
 
     private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
@@ -117,21 +130,27 @@ class AdapterTest {
     }
 
     @Test
-    fun bigoLoadsAndShowsARewardedAdAndReportsABlankSlotAsAFailure() {
-        assertEquals(
-            listOf("loaded b1", "shown b1", "rewarded b1", "closed b1"),
-            loadAndShow(session("bigo", AdType.rewarded, "b1"))
-        )
+    fun bigoLoadsAndShowsAnInterstitialAndReportsABlankSlotAsAFailure() {
+        val ad = session("bigo", AdType.interstitial, "b1")
+        manager.loadAd(ad) {}
+        idle()
+        assertTrue(BigoAdsAdapter.isReady(ad))
+        manager.renderAd(ad)
+        idle()
+        assertEquals(listOf("loaded b1", "shown b1", "closed b1"), events.log)
 
         assertEquals(listOf("load failed b2"), loadFails(session("bigo", AdType.splash, "b2", unit = "")))
     }
 
     @Test
     fun pangleLoadsAndShowsAnInterstitialAndReportsABlankAppIdAsAFailure() {
-        assertEquals(
-            listOf("loaded p1", "shown p1", "closed p1"),
-            loadAndShow(session("pangle", AdType.interstitial, "p1"))
-        )
+        val ad = session("pangle", AdType.interstitial, "p1")
+        manager.loadAd(ad) {}
+        idle()
+        assertTrue(PangleAdapter.isReady(ad))
+        manager.renderAd(ad)
+        idle()
+        assertEquals(listOf("loaded p1", "shown p1", "closed p1"), events.log)
 
         PangleAdapter.state = Priority.ZERO
         PAGSdk::class.java.getDeclaredField("initSuccess").apply { isAccessible = true }.set(null, false)
