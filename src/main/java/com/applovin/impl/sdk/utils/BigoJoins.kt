@@ -53,10 +53,6 @@ val z.nativeLayout: Int get() = h
 fun D0.onAdLoaded(ad: D) = c(ad)
 fun D0.onAdClicked(ad: D) = a(ad)
 
-fun BannerAdManager.updateState(priority: H0) {
-    state = priority
-}
-
 fun BannerAdManager.shouldSkipShow(context: Context, ad: D, listener: D0): Boolean =
     tryHandleNonActivity(context, ad, listener)
 
@@ -93,5 +89,3 @@ fun h.notifyShowFailed(tag: String, type: String, error: AdError3) = onFailureWi
 fun h.notifyLoadFailed(tag: String, type: String, error: AdError3) = reportErrorOnce(tag, type, error)
 fun h.notifyImpression(tag: String, type: String) = onSuccess(tag, type)
 fun h.notifyClosed(tag: String, type: String) = onFailure(tag, type)
-
-val unnamed.NotchHelper.instance: unnamed.NotchHelper get() = this

@@ -3,6 +3,7 @@ package com.applovin.impl.sdk.utils
 import com.mbridge.msdk.mbbid.out.BidResponsed
 import com.mbridge.msdk.out.MBSplashHandler
 import kotlin.jvm.internal.Ref
+import com.applovin.impl.sdk.utils.D0 as AdEventListener
 import unnamed.AdError2
 import unnamed.ExceptionUtils
 import unnamed.Logger

@@ -9,6 +9,7 @@ import okhttp3.internal.connection.ConnectionCache
 import okhttp3.internal.connection.EventPipelineTest
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,9 +52,9 @@ class AdapterTest {
     @Before
     fun setUp() {
         AppContextHolder.instance.init(app)
+        shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE))
         ConnectionCache.dao = EventPipelineTest.MemoryDao()
         CacheFactory.init(app)
-        shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE))
         SdkBootstrap::class.java.getDeclaredField("preferences").apply { isAccessible = true }
             .set(SdkBootstrap, app.getSharedPreferences("bootstrap", Context.MODE_PRIVATE))
         SdkBootstrap.setCurrentActivityRef(WeakReference(Robolectric.buildActivity(Activity::class.java).create().get()))
@@ -183,6 +184,11 @@ class AdapterTest {
             override fun onLoadFailure(placementId: String, unitId: String, errorMessage: String) {}
         }
         val ad = session("mintegral", AdType.native, "n1")
+        NativeAdLoader2.loadState = NativeAdLoader2.STATE_IDLE
+        NativeAdLoader2.initDone.set(false)
+        for (flag in listOf("mbridgeInitStarted", "secondaryInitStarted")) {
+            (NativeAdLoader2::class.java.getDeclaredField(flag).apply { isAccessible = true }.get(NativeAdLoader2) as AtomicBoolean).set(false)
+        }
         AdMobAdManager.state = Priority.ONE
         NativeAdLoader2.loadAd(app, ad, listener("first"))
         NativeAdLoader2.loadAd(app, ad, listener("second"))

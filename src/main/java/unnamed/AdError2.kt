@@ -1,0 +1,3 @@
+package unnamed
+
+typealias AdError2 = AdError3
