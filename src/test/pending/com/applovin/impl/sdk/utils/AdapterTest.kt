@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.aldetro.goldg.R
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import okhttp3.internal.connection.ConnectionCache
 import okhttp3.internal.connection.EventPipelineTest
@@ -13,6 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -75,8 +79,11 @@ class AdapterTest {
     private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
 
     // Hidden keys read as "": the network's id (app id, token, SDK key) is the extras' "" entry.
-    private fun session(network: String, format: AdType, payload: String, id: String = "id", unit: String = "unit"): AdSession {
-        val ad = D.create(z(unit, format, true, null))
+    private fun session(
+        network: String, format: AdType, payload: String, id: String = "id", unit: String = "unit",
+        container: ViewGroup? = null, layout: Int = -1
+    ): AdSession {
+        val ad = D.create(z(unit, format, true, null).also { it.g = container; it.h = layout })
         ad.applyResponse(network, AdResponse(title = network, extras = JSONObject().put("", id)), JSONObject().put("", payload))
         return ad
     }
@@ -174,6 +181,14 @@ class AdapterTest {
 
         MaxMediationAdapter.state = Priority.ZERO
         assertEquals(listOf("load failed m2"), loadFails(session("max", AdType.rewarded, "m2", id = "")))
+    }
+
+    @Test
+    fun maxRendersANativeAdIntoTheGamesContainer() {
+        val container = FrameLayout(app)
+        val ad = session("max", AdType.native, "m4", container = container, layout = R.layout.native_ad_layer)
+        assertEquals(listOf("loaded m4", "shown m4"), loadAndShow(ad))
+        assertNotNull(container.findViewById(com.applovin.sdk.R.id.applovin_native_title_text_view))
     }
 
     @Test
