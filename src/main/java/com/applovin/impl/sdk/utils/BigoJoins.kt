@@ -89,3 +89,9 @@ fun h.notifyShowFailed(tag: String, type: String, error: AdError3) = onFailureWi
 fun h.notifyLoadFailed(tag: String, type: String, error: AdError3) = reportErrorOnce(tag, type, error)
 fun h.notifyImpression(tag: String, type: String) = onSuccess(tag, type)
 fun h.notifyClosed(tag: String, type: String) = onFailure(tag, type)
+
+val unnamed.NotchHelper.instance: unnamed.NotchHelper get() = this
+
+fun BigoAdsAdapter.updateState(priority: H0) {
+    state = priority
+}

@@ -52,6 +52,7 @@ class AdapterTest {
 
     private val events = Events()
     private val manager = AdLoadManager(events)
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Before
     fun setUp() {
@@ -61,7 +62,7 @@ class AdapterTest {
         CacheFactory.init(app)
         SdkBootstrap::class.java.getDeclaredField("preferences").apply { isAccessible = true }
             .set(SdkBootstrap, app.getSharedPreferences("bootstrap", Context.MODE_PRIVATE))
-        SdkBootstrap.setCurrentActivityRef(WeakReference(Robolectric.buildActivity(Activity::class.java).create().get()))
+        SdkBootstrap.setCurrentActivityRef(WeakReference(activity))
         for (adapter in listOf(KwaiSdkAdapter, BigoAdsAdapter, PangleAdapter, MaxMediationAdapter)) adapter.state = Priority.ZERO
         N.a.a().register("kwai", KwaiSdkAdapter)
         N.a.a().register("bigo", BigoAdsAdapter)
@@ -148,6 +149,18 @@ class AdapterTest {
         assertEquals(listOf("loaded b1", "shown b1", "closed b1"), events.log)
 
         assertEquals(listOf("load failed b2"), loadFails(session("bigo", AdType.splash, "b2", unit = "")))
+    }
+
+    @Test
+    fun bigoShowsABannerInTheGamesContainerAndDestroysIt() {
+        val container = FrameLayout(activity).also { activity.setContentView(it) }
+        val ad = session("bigo", AdType.banner, "b3", container = container)
+        assertEquals(listOf("loaded b3", "shown b3"), loadAndShow(ad))
+        assertEquals(1, container.childCount)
+
+        manager.updateAdState(ad)
+        assertEquals(0, container.childCount)
+        assertFalse(BigoAdsAdapter.isReady(ad))
     }
 
     @Test
