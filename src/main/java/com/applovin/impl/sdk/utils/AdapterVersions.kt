@@ -15,5 +15,3 @@ fun BigoAdsAdapter.a(): String = getVersion()
 fun KwaiSdkAdapter.a(): String = name
 
 fun AdMobAdManager.a(): String = name
-
-fun t1.a(): String = com.bytedance.sdk.openadsdk.api.init.PAGSdk.getSDKVersion()

@@ -53,10 +53,6 @@ val z.nativeLayout: Int get() = h
 fun D0.onAdLoaded(ad: D) = c(ad)
 fun D0.onAdClicked(ad: D) = a(ad)
 
-fun BannerAdManager.updateState(priority: H0) {
-    state = priority
-}
-
 fun BannerAdManager.shouldSkipShow(context: Context, ad: D, listener: D0): Boolean =
     tryHandleNonActivity(context, ad, listener)
 
@@ -95,3 +91,7 @@ fun h.notifyImpression(tag: String, type: String) = onSuccess(tag, type)
 fun h.notifyClosed(tag: String, type: String) = onFailure(tag, type)
 
 val unnamed.NotchHelper.instance: unnamed.NotchHelper get() = this
+
+fun BigoAdsAdapter.updateState(priority: H0) {
+    state = priority
+}

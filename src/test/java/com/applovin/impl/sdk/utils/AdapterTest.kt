@@ -4,13 +4,21 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.aldetro.goldg.R
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
+import okhttp3.internal.connection.ConnectionCache
+import okhttp3.internal.connection.EventPipelineTest
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AdError3
 import unnamed.AppContextHolder
+import unnamed.CacheFactory
 import unnamed.SdkBootstrap
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +52,17 @@ class AdapterTest {
 
     private val events = Events()
     private val manager = AdLoadManager(events)
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Before
     fun setUp() {
         AppContextHolder.instance.init(app)
         shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE))
+        ConnectionCache.dao = EventPipelineTest.MemoryDao()
+        CacheFactory.init(app)
         SdkBootstrap::class.java.getDeclaredField("preferences").apply { isAccessible = true }
             .set(SdkBootstrap, app.getSharedPreferences("bootstrap", Context.MODE_PRIVATE))
-        SdkBootstrap.setCurrentActivityRef(WeakReference(Robolectric.buildActivity(Activity::class.java).create().get()))
+        SdkBootstrap.setCurrentActivityRef(WeakReference(activity))
         for (adapter in listOf(KwaiSdkAdapter, BigoAdsAdapter, PangleAdapter, MaxMediationAdapter)) adapter.state = Priority.ZERO
         N.a.a().register("kwai", KwaiSdkAdapter)
         N.a.a().register("bigo", BigoAdsAdapter)
@@ -58,11 +70,21 @@ class AdapterTest {
         N.a.a().register("max", MaxMediationAdapter)
     }
 
+    // The analytics events the adapters send land in a store of this test.
+    @After
+    fun tearDown() {
+        ConnectionCache.executor.submit {}.get()
+        ConnectionCache.dao = null
+    }
+
     private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
 
     // Hidden keys read as "": the network's id (app id, token, SDK key) is the extras' "" entry.
-    private fun session(network: String, format: AdType, payload: String, id: String = "id", unit: String = "unit"): AdSession {
-        val ad = D.create(z(unit, format, true, null))
+    private fun session(
+        network: String, format: AdType, payload: String, id: String = "id", unit: String = "unit",
+        container: ViewGroup? = null, layout: Int = -1
+    ): AdSession {
+        val ad = D.create(z(unit, format, true, null).also { it.g = container; it.h = layout })
         ad.applyResponse(network, AdResponse(title = network, extras = JSONObject().put("", id)), JSONObject().put("", payload))
         return ad
     }
@@ -117,21 +139,39 @@ class AdapterTest {
     }
 
     @Test
-    fun bigoLoadsAndShowsARewardedAdAndReportsABlankSlotAsAFailure() {
-        assertEquals(
-            listOf("loaded b1", "shown b1", "rewarded b1", "closed b1"),
-            loadAndShow(session("bigo", AdType.rewarded, "b1"))
-        )
+    fun bigoLoadsAndShowsAnInterstitialAndReportsABlankSlotAsAFailure() {
+        val ad = session("bigo", AdType.interstitial, "b1")
+        manager.loadAd(ad) {}
+        idle()
+        assertTrue(BigoAdsAdapter.isReady(ad))
+        manager.renderAd(ad)
+        idle()
+        assertEquals(listOf("loaded b1", "shown b1", "closed b1"), events.log)
 
         assertEquals(listOf("load failed b2"), loadFails(session("bigo", AdType.splash, "b2", unit = "")))
     }
 
     @Test
+    fun bigoShowsABannerInTheGamesContainerAndDestroysIt() {
+        val container = FrameLayout(activity).also { activity.setContentView(it) }
+        val ad = session("bigo", AdType.banner, "b3", container = container)
+        assertEquals(listOf("loaded b3", "shown b3"), loadAndShow(ad))
+        assertEquals(1, container.childCount)
+
+        manager.updateAdState(ad)
+        assertEquals(0, container.childCount)
+        assertFalse(BigoAdsAdapter.isReady(ad))
+    }
+
+    @Test
     fun pangleLoadsAndShowsAnInterstitialAndReportsABlankAppIdAsAFailure() {
-        assertEquals(
-            listOf("loaded p1", "shown p1", "closed p1"),
-            loadAndShow(session("pangle", AdType.interstitial, "p1"))
-        )
+        val ad = session("pangle", AdType.interstitial, "p1")
+        manager.loadAd(ad) {}
+        idle()
+        assertTrue(PangleAdapter.isReady(ad))
+        manager.renderAd(ad)
+        idle()
+        assertEquals(listOf("loaded p1", "shown p1", "closed p1"), events.log)
 
         PangleAdapter.state = Priority.ZERO
         PAGSdk::class.java.getDeclaredField("initSuccess").apply { isAccessible = true }.set(null, false)
@@ -157,6 +197,14 @@ class AdapterTest {
     }
 
     @Test
+    fun maxRendersANativeAdIntoTheGamesContainer() {
+        val container = FrameLayout(app)
+        val ad = session("max", AdType.native, "m4", container = container, layout = R.layout.native_ad_layer)
+        assertEquals(listOf("loaded m4", "shown m4"), loadAndShow(ad))
+        assertNotNull(container.findViewById(com.applovin.sdk.R.id.applovin_native_title_text_view))
+    }
+
+    @Test
     fun nativeLoaderTellsEveryListenerThatArrivedWhileAdMobAndMaxInitialised() {
         val told = CopyOnWriteArrayList<String>()
         fun listener(name: String) = object : NativeAdLoader2.LoadListener {
@@ -164,6 +212,11 @@ class AdapterTest {
             override fun onLoadFailure(placementId: String, unitId: String, errorMessage: String) {}
         }
         val ad = session("mintegral", AdType.native, "n1")
+        NativeAdLoader2.loadState = NativeAdLoader2.STATE_IDLE
+        NativeAdLoader2.initDone.set(false)
+        for (flag in listOf("mbridgeInitStarted", "secondaryInitStarted")) {
+            (NativeAdLoader2::class.java.getDeclaredField(flag).apply { isAccessible = true }.get(NativeAdLoader2) as AtomicBoolean).set(false)
+        }
         AdMobAdManager.state = Priority.ONE
         NativeAdLoader2.loadAd(app, ad, listener("first"))
         NativeAdLoader2.loadAd(app, ad, listener("second"))
