@@ -271,8 +271,8 @@ class ForegroundMonitor(context: Context) : Application.ActivityLifecycleCallbac
 
   fun isScreenInteractive(context: Context): Boolean {
     val powerManager =
-      context.getSystemService(Decoder.decode(byteArrayOf(), byteArrayOf())) as PowerManager
-    return powerManager.isInteractive
+      context.getSystemService(Decoder.decode(byteArrayOf(), byteArrayOf())) as? PowerManager
+    return powerManager?.isInteractive != false
   }
 
   private fun scheduleCheck() {
