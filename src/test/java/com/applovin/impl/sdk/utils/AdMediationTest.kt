@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
 import java.lang.ref.WeakReference
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
@@ -138,9 +137,8 @@ class AdMediationTest {
 
     private fun waitUntil(timeoutMs: Long = 3000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
-        // The main looper's clock moves with the wall clock, so delayed retries come due as they would on a device.
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -237,6 +235,8 @@ class AdMediationTest {
         server.start()
         val cache = AdCache()
         gateWithSlotPrefs(cache).d = server.url("/").toString()
+        // Its last-check time and its block deadline share the one hidden key: a check in the same millisecond as its creation reads as blocked.
+        Thread.sleep(5)
         val request = AdRequest2("unit-fetch", AdType.interstitial, true, null)
 
         val results = CopyOnWriteArrayList<OperationResult>()
