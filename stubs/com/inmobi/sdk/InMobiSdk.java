@@ -21,9 +21,5 @@ public final class InMobiSdk {
         public static synchronized void putPublisherSignals(Map<String, ?> map) {
             signals.putAll(map);
         }
-
-        public static synchronized Map<String, Object> getPublisherSignals() {
-            return new HashMap<>(signals);
-        }
     }
 }
