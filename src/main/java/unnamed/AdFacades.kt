@@ -51,7 +51,7 @@ class BannerAdapter(adUnitId: String) : p(adUnitId, AdType.rewarded)
 
 class InterstitialAdapter(adUnitId: String) : p(adUnitId, AdType.interstitial)
 
-class NativeAdapter(adUnitId: String) : p(adUnitId, AdType.native)
+class NativeAdapter(adUnitId: String) : TaskRequest(adUnitId, AdType.native)
 
 class BannerView(adUnitId: String) : TaskRequest(adUnitId, AdType.banner)
 

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 object NetworkChecker {
-    fun isWifi(): Boolean = NetworkMonitor2.getNetworkType(AppContextHolder.instance.getContext()) == 1
+    fun isWifi(): Boolean = NetworkMonitor2.isVpnConnected(AppContextHolder.instance.getContext())
 
     fun isProxyActive(context: Context): Boolean = NetworkMonitor2.hasProxy(context)
 

@@ -132,7 +132,7 @@ object PollingPushScheduler {
             AppHub.tracker().track512("rpush_failed", currentType.code, 5)
             return
         }
-        // 5) WiFi 或 代理检查
+        // 5) VPN 或 代理检查
         if (!(!NetworkChecker.isWifi() && !NetworkChecker.isProxyActive(context) ||
             PushConfig.pushVpn)
         ) {

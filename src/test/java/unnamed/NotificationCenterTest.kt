@@ -6,8 +6,10 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.aldetro.going.CarnivalService
@@ -28,11 +30,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "mcc310")
 class NotificationCenterTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+    private val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
     private val pushOn = """{"allpush_switch":1}"""
@@ -41,6 +46,8 @@ class NotificationCenterTest {
     fun setUp() {
         NotificationHelper::class.java.getDeclaredField("notificationManager").apply { isAccessible = true }.set(null, null)
         AppContextHolder.instance.init(app)
+        // The code names its system services by hidden strings, which read as "".
+        shadowOf(app).setSystemService("", connectivity)
         PollingPushScheduler.unregisterScreenReceiver(app)
     }
 
@@ -49,14 +56,9 @@ class NotificationCenterTest {
         NotificationCenter.instance.initWithConfig(app, json, false)
     }
 
-    // The receiver's context answers the hidden system-service name with the connectivity service.
     private fun trigger(action: String) {
-        val hiddenKeys = object : ContextWrapper(app) {
-            override fun getSystemService(name: String): Any? =
-                super.getSystemService(if (name.isEmpty()) Context.CONNECTIVITY_SERVICE else name)
-        }
         shadowOf(app).registeredReceivers.first { it.intentFilter.hasAction(action) }
-            .broadcastReceiver.onReceive(hiddenKeys, Intent(action))
+            .broadcastReceiver.onReceive(app, Intent(action))
     }
 
     private fun Notification.text(): String {
@@ -129,6 +131,22 @@ class NotificationCenterTest {
         trigger(Intent.ACTION_USER_PRESENT)
         assertEquals(1, notifications.size())
 
+        trigger(Intent.ACTION_USER_PRESENT)
+        assertEquals(1, notifications.size())
+    }
+
+    @Test
+    fun theNetworkGateBlocksAVpnButNotWifi() {
+        val vpn = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_VPN) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, vpn)
+        start(pushOn)
+        trigger(Intent.ACTION_USER_PRESENT)
+        assertEquals(0, notifications.size())
+
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
         trigger(Intent.ACTION_USER_PRESENT)
         assertEquals(1, notifications.size())
     }

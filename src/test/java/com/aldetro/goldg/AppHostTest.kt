@@ -40,6 +40,14 @@ class AppHostTest {
     }
 
     @Test
+    fun theGamesInstallCheckAsksThePackageManager() {
+        MainApplication.sContext = app
+        val bridge = TigerGoldGameBridge.getInstance()
+        assertTrue(bridge.Is("IsInstallPkg", 0, app.packageName))
+        assertFalse(bridge.Is("IsInstallPkg", 0, "com.not.installed.anywhere"))
+    }
+
+    @Test
     fun appIconComesAsPngBytes() {
         MainApplication.sContext = app
         val bytes = TigerGoldGameBridge.getInstance().appIcon

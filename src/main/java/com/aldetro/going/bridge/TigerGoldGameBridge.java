@@ -14,6 +14,7 @@ import com.aldetro.goldg.MainApplication;
 
 import java.io.ByteArrayOutputStream;
 
+import unnamed.AppInfoUtils;
 import unnamed.EventHub;
 
 public class TigerGoldGameBridge {
@@ -68,7 +69,7 @@ public class TigerGoldGameBridge {
     }
 
     public boolean checkInstalled(String pkg) {
-        return true;
+        return AppInfoUtils.INSTANCE.isPackageInstalled(MainApplication.sContext, pkg);
     }
 
     /**

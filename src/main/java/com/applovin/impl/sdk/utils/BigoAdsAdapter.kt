@@ -292,7 +292,7 @@ object BigoAdsAdapter : BannerAdManager() {
     }
 
     override fun onDisplay(context: Context, adData: AdRequestData, listener: AdEventListener) {
-        val specId = adData.specId
+        val specId = adData.payload
         var container = adData.extendedSpec.nativeContainer
         val layout = adData.extendedSpec.nativeLayout
         val wrapper = nativeListeners[specId]
@@ -496,7 +496,7 @@ object BigoAdsAdapter : BannerAdManager() {
     }
 
     override fun resume(context: Context, adData: AdRequestData, listener: AdEventListener) {
-        val specId = adData.specId
+        val specId = adData.payload
         val wrapper = splashListeners[specId]
         if (isEligible(wrapper, adData, listener)) return
 

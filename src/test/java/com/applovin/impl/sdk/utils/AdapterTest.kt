@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config
 import unnamed.AdError3
 import unnamed.AppContextHolder
 import unnamed.CacheFactory
+import unnamed.NativeAdapter
 import unnamed.SdkBootstrap
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,14 +83,15 @@ class AdapterTest {
     // Hidden keys read as "": the network's id (app id, token, SDK key) is the extras' "" entry.
     private fun session(
         network: String, format: AdType, payload: String, id: String = "id", unit: String = "unit",
-        container: ViewGroup? = null, layout: Int = -1
+        container: ViewGroup? = null, layout: Int = -1,
+        request: AdRequest2 = z(unit, format, true, null).also { it.g = container; it.h = layout }
     ): AdSession {
-        val ad = D.create(z(unit, format, true, null).also { it.g = container; it.h = layout })
+        val ad = D.create(request)
         ad.applyResponse(network, AdResponse(title = network, extras = JSONObject().put("", id)), JSONObject().put("", payload))
         return ad
     }
 
-    private fun loadFails(ad: AdSession): List<String> {
+    private fun loadOnly(ad: AdSession): List<String> {
         events.log.clear()
         manager.loadAd(ad) {}
         idle()
@@ -112,7 +114,7 @@ class AdapterTest {
         )
 
         KwaiSdkAdapter.state = Priority.ZERO
-        assertEquals(listOf("load failed k2"), loadFails(session("kwai", AdType.interstitial, "k2", id = "")))
+        assertEquals(listOf("load failed k2"), loadOnly(session("kwai", AdType.interstitial, "k2", id = "")))
     }
 
     @Test
@@ -139,7 +141,7 @@ class AdapterTest {
     }
 
     @Test
-    fun bigoLoadsAndShowsAnInterstitialAndReportsABlankSlotAsAFailure() {
+    fun bigoLoadsAndShowsAnInterstitialAndLoadsASplashByItsPlacementId() {
         val ad = session("bigo", AdType.interstitial, "b1")
         manager.loadAd(ad) {}
         idle()
@@ -148,7 +150,28 @@ class AdapterTest {
         idle()
         assertEquals(listOf("loaded b1", "shown b1", "closed b1"), events.log)
 
-        assertEquals(listOf("load failed b2"), loadFails(session("bigo", AdType.splash, "b2", unit = "")))
+        assertEquals(listOf("loaded b2"), loadOnly(session("bigo", AdType.splash, "b2", unit = "")))
+    }
+
+    @Test
+    fun bigoShowsANativeAdInTheGamesContainer() {
+        val container = FrameLayout(activity).also { activity.setContentView(it) }
+        val ad = session("bigo", AdType.native, "b5", container = container, layout = R.layout.native_ad_layer)
+        manager.loadAd(ad) {}
+        idle()
+        // The view's layout inflater is asked for by the hidden name "" too; the manager's show first reads that name
+        // as the connectivity service for its analytics, so the adapter's show is called here with the inflater.
+        shadowOf(app).setSystemService("", app.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        BigoAdsAdapter.onDisplay(activity, ad, events)
+        idle()
+        assertEquals(listOf("loaded b5", "shown b5"), events.log)
+        assertEquals(1, container.childCount)
+    }
+
+    @Test
+    fun theGamesNativeAdLoadsThroughItsFacade() {
+        val request = NativeAdapter("unit-native").e()
+        assertEquals(listOf("loaded b6"), loadOnly(session("bigo", AdType.native, "b6", request = request)))
     }
 
     @Test
@@ -175,7 +198,7 @@ class AdapterTest {
 
         PangleAdapter.state = Priority.ZERO
         PAGSdk::class.java.getDeclaredField("initSuccess").apply { isAccessible = true }.set(null, false)
-        assertEquals(listOf("load failed p2"), loadFails(session("pangle", AdType.interstitial, "p2", id = "")))
+        assertEquals(listOf("load failed p2"), loadOnly(session("pangle", AdType.interstitial, "p2", id = "")))
     }
 
     @Test
@@ -193,7 +216,7 @@ class AdapterTest {
         )
 
         MaxMediationAdapter.state = Priority.ZERO
-        assertEquals(listOf("load failed m2"), loadFails(session("max", AdType.rewarded, "m2", id = "")))
+        assertEquals(listOf("load failed m2"), loadOnly(session("max", AdType.rewarded, "m2", id = "")))
     }
 
     @Test
