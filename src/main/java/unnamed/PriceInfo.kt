@@ -1,3 +1,3 @@
 package unnamed
 
-typealias PriceInfo = com.mbridge.msdk.mbbid.out.BidResponsed
+typealias PriceInfo = com.kwai.network.sdk.api.KwaiAd<*>

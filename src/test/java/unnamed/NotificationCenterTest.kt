@@ -19,7 +19,6 @@ import com.aldetro.going.plinffkko.NotificationMgr
 import com.aldetro.goldg.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before

@@ -11,7 +11,6 @@ public final class AppLovinSdk {
     private static final AppLovinSdk instance = new AppLovinSdk();
 
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
-    private volatile boolean initialized;
 
     private AppLovinSdk() {
     }
@@ -24,15 +23,8 @@ public final class AppLovinSdk {
         return settings;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            initialized = true;
-            listener.onSdkInitialized(new AppLovinSdkConfiguration());
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
     }
 
     public interface SdkInitializationListener {

@@ -1,32 +1,19 @@
-// Stand-in for the AppLovin SDK's initialisation settings: the SDK key.
+// Stand-in for the AppLovin SDK's initialisation settings, built from the SDK key.
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public final class AppLovinSdkInitializationConfiguration {
-    private final String sdkKey;
-
-    private AppLovinSdkInitializationConfiguration(String sdkKey) {
-        this.sdkKey = sdkKey;
-    }
-
-    public String getSdkKey() {
-        return sdkKey;
+    private AppLovinSdkInitializationConfiguration() {
     }
 
     public static Builder builder(String sdkKey, Context context) {
-        return new Builder(sdkKey);
+        return new Builder();
     }
 
     public static final class Builder {
-        private final String sdkKey;
-
-        Builder(String sdkKey) {
-            this.sdkKey = sdkKey;
-        }
-
         public AppLovinSdkInitializationConfiguration build() {
-            return new AppLovinSdkInitializationConfiguration(sdkKey);
+            return new AppLovinSdkInitializationConfiguration();
         }
     }
 }

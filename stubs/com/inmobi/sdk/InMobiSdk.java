@@ -1,7 +1,6 @@
-// Stand-in for the InMobi SDK (ad service, not rebuilt): its version, and the publisher signals the app hands it.
+// Stand-in for the InMobi SDK (ad service, not rebuilt): its version; the publisher signals the app hands it go nowhere.
 package com.inmobi.sdk;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public final class InMobiSdk {
@@ -13,13 +12,10 @@ public final class InMobiSdk {
     }
 
     public static final class PublisherSignals {
-        private static final Map<String, Object> signals = new HashMap<>();
-
         private PublisherSignals() {
         }
 
-        public static synchronized void putPublisherSignals(Map<String, ?> map) {
-            signals.putAll(map);
+        public static void putPublisherSignals(Map<String, ?> map) {
         }
     }
 }

@@ -8,11 +8,7 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.PlaceholderAd;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class MaxAdView extends FrameLayout {
-    private final Map<String, String> extraParameters = new HashMap<>();
     private final String adUnitId;
     private MaxAdViewAdListener listener;
 
@@ -22,7 +18,6 @@ public final class MaxAdView extends FrameLayout {
     }
 
     public void setExtraParameter(String key, String value) {
-        extraParameters.put(key, value);
     }
 
     public void setListener(MaxAdViewAdListener listener) {

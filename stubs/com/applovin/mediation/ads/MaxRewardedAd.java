@@ -15,10 +15,6 @@ public final class MaxRewardedAd extends MaxFullscreenAd {
         return new MaxRewardedAd(adUnitId);
     }
 
-    public void setListener(MaxRewardedAdListener listener) {
-        super.setListener(listener);
-    }
-
     @Override
     void onPlayedThrough(MaxAd shown) {
         if (listener() instanceof MaxRewardedAdListener) {

@@ -3,7 +3,6 @@ package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
 
-import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxExtraParameters;
 import com.applovin.mediation.PlaceholderAd;
@@ -31,8 +30,5 @@ public final class MaxNativeAdLoader extends MaxExtraParameters {
                 listener.onNativeAdLoaded(view, PlaceholderAd.filled(adUnitId));
             }
         });
-    }
-
-    public void destroy(MaxAd ad) {
     }
 }

@@ -1,6 +1,8 @@
 package com.applovin.impl.sdk.utils
 
 import android.app.Activity
+import com.applovin.impl.sdk.utils.D as AdSession
+import com.applovin.impl.sdk.utils.w as AdType
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AdError3
@@ -21,7 +23,7 @@ open class V(val request: AdSource) : AdLoadListener2 {
     private var currentRequest: AdSource? = null
 
     val relay = AdEventRelay()
-    val dispatcher = AdEventDispatcher(AdLoader2(relay, request.adUnitId))
+    private val dispatcher = AdEventDispatcher(AdLoader2(relay, request.adUnitId))
 
     val a: AdSource
         get() = request
@@ -140,7 +142,7 @@ open class V(val request: AdSource) : AdLoadListener2 {
             }
 
             when {
-                ValueMatcher.matches(AdType, session.adSource.config) -> {
+                ValueMatcher.matches(AdType.Companion, session.adSource.config) -> {
                     Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
@@ -291,7 +293,7 @@ open class V(val request: AdSource) : AdLoadListener2 {
 
         Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-        relay.onLoadStartWithSpec(AdSession.create(adSource), ErrorCode.mediationError)
+        relay.onLoadStartWithSpec(AdSession.Factory.create(adSource), ErrorCode.mediationError)
         relay.onLoadingClose(loadingType)
     }
 
@@ -300,7 +302,7 @@ open class V(val request: AdSource) : AdLoadListener2 {
 
         Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-        relay.onLoadStartWithSpec(AdSession.create(adSource), ErrorCode.mediationFailure)
+        relay.onLoadStartWithSpec(AdSession.Factory.create(adSource), ErrorCode.mediationFailure)
         relay.onLoadingClose(loadingType)
     }
 

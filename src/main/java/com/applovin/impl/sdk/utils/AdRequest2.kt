@@ -1,5 +1,7 @@
 package com.applovin.impl.sdk.utils
 
+import com.applovin.impl.sdk.utils.w as AdFormat
+
 open class y(
     val adUnitId: String,
     val config: AdFormat,
@@ -16,7 +18,7 @@ open class y(
 
     open class Builder {
         var adUnitId: String = ""
-        var config: AdFormat = AdFormat.other
+        var config: AdFormat = AdFormat.Companion.other
         var isEnabled: Boolean = false
         var params: Map<String, Any>? = null
         fun withParams(params: Map<String, Any>?): Builder {

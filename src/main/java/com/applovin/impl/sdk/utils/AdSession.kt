@@ -43,7 +43,7 @@ class D(
     entries,
     config
 ) {
-    var parentAd: AdSession? = null
+    private var parentAd: AdSession? = null
     @get:JvmName("timeoutMsValue") var timeoutMs: Double = 0.0
     @get:JvmName("durationSecondsValue") var durationSeconds: Double = 0.0
     @get:JvmName("durationMsValue") var durationMs: Double = 0.0

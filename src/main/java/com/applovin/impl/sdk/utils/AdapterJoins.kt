@@ -19,6 +19,8 @@ fun BannerAdManager.setState(priority: H0) {
     state = priority
 }
 
+fun BannerAdManager.updateState(priority: H0) = setState(priority)
+
 fun SdkErrorCode.Companion.a(): String = defaultMessage
 fun ErrorCode.Companion.k(): AdError3 = NO_FILL
 

@@ -91,7 +91,3 @@ fun h.notifyImpression(tag: String, type: String) = onSuccess(tag, type)
 fun h.notifyClosed(tag: String, type: String) = onFailure(tag, type)
 
 val unnamed.NotchHelper.instance: unnamed.NotchHelper get() = this
-
-fun BigoAdsAdapter.updateState(priority: H0) {
-    state = priority
-}

@@ -66,12 +66,12 @@ class l : AdapterRegistry {
 
      val legacy: AdComponent? = when (adSession.adType) {
             Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> null
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> registered[adSession.adType]
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> registered[adSession.adType]
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> registered[adSession.adType]
-            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> registered[adSession.adType]
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> PangleAdapter
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> BigoAdsAdapter
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> KwaiSdkAdapter
+            Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) -> MaxMediationAdapter
             Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) ->
-                registered[if (isMax) adSession.adType + zoneIdentifier else adSession.adType]
+                if (isMax) MintegralAdapter else MBridgeAdAdapter
             else -> registered[adSession.adType]
         }
         if (legacy == null) {
@@ -81,10 +81,6 @@ class l : AdapterRegistry {
             )
         }
         return legacy
-    }
-
-    init {
-        registerMBridgeNetworks()
     }
 
     companion object {

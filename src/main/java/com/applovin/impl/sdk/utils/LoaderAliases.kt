@@ -4,8 +4,6 @@ typealias AdSession2 = G0
 
 typealias AdapterRegistry = i
 
-typealias SdkRegistry = N
-
 typealias AdLoadQueue2 = S0
 
 typealias AdLoadManager = C1

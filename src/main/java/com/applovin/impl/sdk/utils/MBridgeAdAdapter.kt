@@ -42,15 +42,6 @@ object MBridgeAdAdapter : BannerAdManager() {
     private val splashContainers: HashMap<String, ViewGroup> = HashMap()
     private val campaigns: HashMap<String, Campaign> = HashMap()
 
-    private val y.current: String get() = adUnitId
-    private val NotchHelper.instance: NotchHelper get() = this
-    private val z.nativeContainer: ViewGroup? get() = g
-
-    @Suppress("UNCHECKED_CAST")
-    private val bannerContainers get() = cachedViews as HashMap<String, ViewGroup?>
-
-    @Suppress("UNCHECKED_CAST")
-    private val nativeContainers get() = activeViews as HashMap<String, ViewGroup?>
     private val nativeAdParents get() = nativeContainers
 
     override fun getType(): String {

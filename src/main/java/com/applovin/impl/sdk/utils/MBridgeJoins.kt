@@ -78,9 +78,6 @@ fun BannerAdManager.isShowBlocked(task: h?, view: View?, container: ViewGroup?, 
     handleNullChecks(task, view, container, ad, listener)
 fun BannerAdManager.addBannerView(context: Context, view: View?, container: ViewGroup?, ad: D) =
     attachBannerView(context, view, container, ad)
-fun MBridgeAdAdapter.updateState(priority: H0) {
-    state = priority
-}
 
 val MBridgeAdAdapter.statusHolder: MBridgeAdAdapter get() = this
 val MBridgeAdAdapter.status: H0 get() = state
@@ -109,8 +106,3 @@ fun RewardedVideoBidLoadListener(
 
 fun SplashBidCallback(request: D, adUnitId: String, placement: String, listener: D0, splashListener: MintegralAdapter.SplashListener) =
     SplashBidCallback(request, adUnitId, placement, listener, refOf(splashListener))
-
-fun l.registerMBridgeNetworks() {
-    register(MBridgeAdAdapter.type, MBridgeAdAdapter)
-    register(MBridgeAdAdapter.type + Decoder.decoder.decode(byteArrayOf(), byteArrayOf()), MintegralAdapter)
-}

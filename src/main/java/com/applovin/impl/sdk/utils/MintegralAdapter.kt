@@ -54,11 +54,6 @@ object MintegralAdapter : BannerAdManager() {
 
     private val campaigns = HashMap<String, Campaign?>()
 
-    private val y.current: String get() = adUnitId
-    private val NotchHelper.instance: NotchHelper get() = this
-    private val z.adContainer: ViewGroup? get() = g
-    private val ErrorCode.Companion.internalError: AdError3 get() = INTERNAL_ERROR
-
     @Suppress("UNCHECKED_CAST")
     fun getBannerContainers() = cachedViews as HashMap<String, ViewGroup?>
 

@@ -6,11 +6,5 @@ object PriceBundleHelper {
     @JvmField
     val instance = this
 
-    fun applyPriceToBundle(session: D, ad: KwaiAd<*>) {
-        val price = ad.price.toDoubleOrNull() ?: return
-        val scaledPrice = price / 1000
-        session.applyDuration(scaledPrice, price)
-        session.B.putDouble(I1.a.decode(byteArrayOf(), byteArrayOf()), price)
-        session.B.putDouble(I1.a.decode(byteArrayOf(), byteArrayOf()), scaledPrice)
-    }
+    fun applyPriceToBundle(session: D, ad: KwaiAd<*>) = Q0.a(session, ad)
 }

@@ -106,11 +106,5 @@ fun unnamed.CoroutineDispatchers.scopeDispatcher(): kotlinx.coroutines.Coroutine
 
 fun unnamed.CoroutineDispatchers.callbackDispatcher(): kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
 
-val m.a: String get() = network
-val m.b: String get() = adUnitId
-val m.c: String get() = label
 val m.d: w get() = format
 val m.e: Double get() = revenue
-val m.f: Double get() = price
-val m.g: String get() = currency
-val m.h: String get() = creativeId

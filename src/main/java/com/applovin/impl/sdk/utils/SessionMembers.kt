@@ -3,19 +3,10 @@ package com.applovin.impl.sdk.utils
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 
-val k.a: String get() = bidToken
-val k.b: String get() = placementId
 val k.c: String get() = networkName
-val k.d: String get() = price
-val k.e: String get() = currency
-val k.f: Int get() = rank
 val k.g: String get() = creativeType
-val k.h: String get() = adMarkup
-val k.i: String get() = landingUrl
-val k.j: String get() = clickUrl
 val k.k: String get() = impressionUrl
 val k.l: String get() = trackingUrl
-val k.m: List<HashMap<String, JSONObject>> get() = adGroups
 val k.n: m0 get() = settings
 
 fun k.createSession(request: y): D = createAdRequest(request)
@@ -38,7 +29,6 @@ val D.C: AtomicBoolean get() = active
 val D.B: android.os.Bundle get() = bundle
 
 val D.spec: y get() = adSource
-val D.settings: m0 get() = settings
 val D.config: m0 get() = settings
 val D.adSettings: m0 get() = settings
 @get:JvmName("loadStateValue")
@@ -61,17 +51,8 @@ fun D.H(): String = payload
 fun D.I(): String = adType
 fun D.a(pair: q, request: y) = attachSource(pair, request)
 
-
-
-
-
-
-
 val x0.type: String get() = getType()
 val x0.name: String get() = getName()
-
-
-
 
 fun D.getLoadContext(): m0 = settings
 
@@ -156,7 +137,6 @@ fun V.b(listener: unnamed.AdListener3) = removeListener(listener)
 fun D.J(): String = zoneName
 fun C1.a(ad: D, finishMethod: () -> Unit): Boolean = loadAd(ad, finishMethod)
 fun k.l(): m0 = settings
-val y.f: Int get() = priority
 fun y.f(): Int = priority
 
 fun D.a(key: String): String = getBundleString(key)

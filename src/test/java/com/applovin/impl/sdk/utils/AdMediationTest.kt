@@ -107,8 +107,8 @@ class AdMediationTest {
         x1(app, SlotPrefs()).also { field(cache, "storage").set(cache, it) }
 
     private fun cacheOf(controller: AdLoadController): AdCache =
-        field(field(controller.dispatcher, "delegate").get(controller.dispatcher), "taskQueue")
-            .get(field(controller.dispatcher, "delegate").get(controller.dispatcher)) as AdCache
+        field(field(controller.d, "delegate").get(controller.d), "taskQueue")
+            .get(field(controller.d, "delegate").get(controller.d)) as AdCache
 
     class Events : AdListener3 {
         val loaded = CopyOnWriteArrayList<Ad2>()
@@ -167,16 +167,16 @@ class AdMediationTest {
         controller.d.onError(request, bidInfo)
     }
 
-    private fun start(unit: String, format: AdType, bidInfo: BidInfo): Pair<AdLoadController, Events> {
+    private fun start(unit: String, format: AdType, bidInfo: BidInfo): Events {
         val (request, controller, events) = controller(unit, format)
         deliver(controller, request, bidInfo)
-        return controller to events
+        return events
     }
 
     @Test
     fun waterfallLoadsInPriceOrderAndStopsAtTheFirstFill() {
         val adapter = TestAdapter(fills = setOf("210", "110"), fails = setOf("310"))
-        val (_, events) = start("unit-waterfall", AdType.interstitial, config(adapter, listOf(110, 310, 210)))
+        val events = start("unit-waterfall", AdType.interstitial, config(adapter, listOf(110, 310, 210)))
 
         waitUntil { events.loaded.isNotEmpty() && adapter.loads.size >= 2 }
         Thread.sleep(200)
@@ -187,7 +187,7 @@ class AdMediationTest {
     @Test
     fun anEntryThatNeverAnswersTimesOutAndTheNextOneLoads() {
         val adapter = TestAdapter(fills = setOf("220"))
-        val (_, events) = start("unit-timeout", AdType.interstitial, config(adapter, listOf(320, 220)))
+        val events = start("unit-timeout", AdType.interstitial, config(adapter, listOf(320, 220)))
 
         waitUntil { adapter.loads.isNotEmpty() }
         assertEquals(listOf("320"), adapter.loads)

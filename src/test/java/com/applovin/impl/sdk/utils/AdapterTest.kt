@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.AdError3
 import unnamed.AppContextHolder
 import unnamed.CacheFactory
 import unnamed.NativeAdapter
@@ -38,20 +37,7 @@ import unnamed.SdkBootstrap
 class AdapterTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    // The loader's slots by what they mean.
-    class Events : LoadingListener {
-        val log = CopyOnWriteArrayList<String>()
-        override fun c(adSession: D) { log += "loaded ${adSession.payload}" }
-        override fun b(adSession: D, adError: AdError3) { log += "load failed ${adSession.payload}" }
-        override fun e(adSession: D) { log += "shown ${adSession.payload}" }
-        override fun a(adSession: D, adError: AdError3) { log += "show failed ${adSession.payload}" }
-        override fun a(adSession: D) { log += "clicked ${adSession.payload}" }
-        override fun b(adSession: D) { log += "closed ${adSession.payload}" }
-        override fun d(adSession: D) { log += "rewarded ${adSession.payload}" }
-        override fun onLoadingClose(visibilityState: Int) {}
-    }
-
-    private val events = Events()
+    private val events = MBridgeFamilyTest.RecordingListener()
     private val manager = AdLoadManager(events)
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
@@ -59,6 +45,7 @@ class AdapterTest {
     fun setUp() {
         AppContextHolder.instance.init(app)
         shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE))
+        // The analytics events the adapters send land in a store of this test.
         ConnectionCache.dao = EventPipelineTest.MemoryDao()
         CacheFactory.init(app)
         SdkBootstrap::class.java.getDeclaredField("preferences").apply { isAccessible = true }
@@ -71,7 +58,6 @@ class AdapterTest {
         N.a.a().register("max", MaxMediationAdapter)
     }
 
-    // The analytics events the adapters send land in a store of this test.
     @After
     fun tearDown() {
         ConnectionCache.executor.submit {}.get()
@@ -92,10 +78,10 @@ class AdapterTest {
     }
 
     private fun loadOnly(ad: AdSession): List<String> {
-        events.log.clear()
+        events.events.clear()
         manager.loadAd(ad) {}
         idle()
-        return events.log
+        return events.events
     }
 
     private fun loadAndShow(ad: AdSession): List<String> {
@@ -103,7 +89,7 @@ class AdapterTest {
         idle()
         manager.renderAd(ad)
         idle()
-        return events.log
+        return events.events
     }
 
     @Test
@@ -137,7 +123,7 @@ class AdapterTest {
         assertEquals(Priority.ONE, KwaiSdkAdapter.state)
         idle()
 
-        assertEquals(listOf("loaded k5", "loaded k6"), events.log.sorted())
+        assertEquals(listOf("loaded k5", "loaded k6"), events.events.sorted())
     }
 
     @Test
@@ -148,7 +134,7 @@ class AdapterTest {
         assertTrue(BigoAdsAdapter.isReady(ad))
         manager.renderAd(ad)
         idle()
-        assertEquals(listOf("loaded b1", "shown b1", "closed b1"), events.log)
+        assertEquals(listOf("loaded b1", "shown b1", "closed b1"), events.events)
 
         assertEquals(listOf("loaded b2"), loadOnly(session("bigo", AdType.splash, "b2", unit = "")))
     }
@@ -164,7 +150,7 @@ class AdapterTest {
         shadowOf(app).setSystemService("", app.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
         BigoAdsAdapter.onDisplay(activity, ad, events)
         idle()
-        assertEquals(listOf("loaded b5", "shown b5"), events.log)
+        assertEquals(listOf("loaded b5", "shown b5"), events.events)
         assertEquals(1, container.childCount)
     }
 
@@ -194,7 +180,7 @@ class AdapterTest {
         assertTrue(PangleAdapter.isReady(ad))
         manager.renderAd(ad)
         idle()
-        assertEquals(listOf("loaded p1", "shown p1", "closed p1"), events.log)
+        assertEquals(listOf("loaded p1", "shown p1", "closed p1"), events.events)
 
         PangleAdapter.state = Priority.ZERO
         PAGSdk::class.java.getDeclaredField("initSuccess").apply { isAccessible = true }.set(null, false)
@@ -205,7 +191,7 @@ class AdapterTest {
     fun pangleReportsAShowOfAnAdItNeverLoadedAsAShowFailure() {
         manager.renderAd(session("pangle", AdType.rewarded, "p3"))
         idle()
-        assertEquals(listOf("show failed p3"), events.log)
+        assertEquals(listOf("show failed p3"), events.events)
     }
 
     @Test
