@@ -80,8 +80,7 @@ class EventStatsManager : MetricsProvider {
 
                 val count = manager.dailyCounts[adConfig.value]
                 val num = if (count == null) {
-                    manager.dailyCounts[adConfig.value] = AtomicInteger(1)
-                    1
+                    manager.dailyCounts.putIfAbsent(adConfig.value, AtomicInteger(1))?.incrementAndGet() ?: 1
                 } else {
                     count.incrementAndGet()
                 }
@@ -117,8 +116,7 @@ class EventStatsManager : MetricsProvider {
                 manager.preloadAverages()
                 val currentCount = manager.sessionCounts[format.value]
                 val num = if (currentCount == null) {
-                    manager.sessionCounts[format.value] = AtomicInteger(1)
-                    1
+                    manager.sessionCounts.putIfAbsent(format.value, AtomicInteger(1))?.incrementAndGet() ?: 1
                 } else {
                     currentCount.incrementAndGet()
                 }

@@ -124,32 +124,32 @@ object j {
         val queue: CopyOnWriteArrayList<D>
         if (type && zoneId == decoder.decode(byteArrayOf(), byteArrayOf())) {
             if (e[specId] == null) {
-                e[specId] = CopyOnWriteArrayList()
+                e.putIfAbsent(specId, CopyOnWriteArrayList())
             }
             queue = e[specId]!!
             poolName = decoder.decode(byteArrayOf(), byteArrayOf())
         } else if (type && zoneId == decoder.decode(byteArrayOf(), byteArrayOf())) {
             if (f[specId] == null) {
-                f[specId] = CopyOnWriteArrayList()
+                f.putIfAbsent(specId, CopyOnWriteArrayList())
             }
             queue = f[specId]!!
             poolName = decoder.decode(byteArrayOf(), byteArrayOf())
         } else if (type && c1.b.b(adSession)) {
             if (c1.b.a(adSession)) {
                 if (d[specId] == null) {
-                    d[specId] = CopyOnWriteArrayList()
+                    d.putIfAbsent(specId, CopyOnWriteArrayList())
                 }
                 queue = d[specId]!!
             } else {
                 if (g[specId] == null) {
-                    g[specId] = CopyOnWriteArrayList()
+                    g.putIfAbsent(specId, CopyOnWriteArrayList())
                 }
                 queue = g[specId]!!
                 poolName = decoder.decode(byteArrayOf(), byteArrayOf())
             }
         } else {
             if (d[specId] == null) {
-                d[specId] = CopyOnWriteArrayList()
+                d.putIfAbsent(specId, CopyOnWriteArrayList())
             }
             queue = d[specId]!!
         }

@@ -214,6 +214,8 @@ class AdMediationTest {
 
         assertEquals(listOf("330"), adapter.shown)
         assertFalse(j.d["unit-cache"]!!.any { it.payload == "530" })
+        // The floor pick of a zone with no candidate finds nothing.
+        assertEquals(Pair(false, null), j.a("unit-cache", java.util.LinkedList<D>()))
     }
 
     @Test
