@@ -140,6 +140,7 @@ class AdEventDispatcher(private val delegate: AdLoader2) : EventListener {
             if (dispatcher.testMode) {
                 request.enabled = false
             }
+            dispatcher.delegate.adListener.resetCancelState()
             dispatcher.onComplete(request)
         }
     }

@@ -197,6 +197,7 @@ class C1(
         adComponent: AdComponent,
         manager: AdLoadManager
     ) {
+        manager.pendingAdIds.remove(ad.payload)
         BackgroundTaskRunner.instance.runOnMain {
             renderAdOnUiThread(ad, adComponent, manager)
         }

@@ -37,6 +37,7 @@ class AdLoadQueue(
     private var loadJob: Job? = null
 
     override fun release() {
+        loadJob?.cancel()
         listener = null
     }
 

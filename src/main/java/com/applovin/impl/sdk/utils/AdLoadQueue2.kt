@@ -2,6 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import java.util.LinkedList
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONObject
@@ -19,7 +20,7 @@ open class S0 : AdjustKeys {
 
     val timeoutMillis = TimeUnit.SECONDS.toMillis(TIMEOUT_SECONDS)
 
-    private var pendingJobs = hashMapOf<String, y81>()
+    private var pendingJobs = ConcurrentHashMap<String, y81>()
     private val scope = CoroutineScopeFactory.create(CoroutineDispatchers.background())
     val pendingCount = AtomicInteger(0)
     val runningCount = AtomicInteger(0)
@@ -136,6 +137,7 @@ open class S0 : AdjustKeys {
             }
         } else {
 
+            currentIndex.incrementAndGet()
             loadFrom(i + 1)
         }
     }
@@ -252,7 +254,7 @@ open class S0 : AdjustKeys {
     }
 
     override fun onKeyChanged(key: String, value: Boolean) {
-        pendingJobs[key]?.let {
+        pendingJobs.remove(key)?.let {
             Logger.debug(Decoder.decode(byteArrayOf(),byteArrayOf()),
                 Decoder.decode(byteArrayOf(),byteArrayOf()) + key +
                         Decoder.decode(byteArrayOf(),byteArrayOf()) +pendingJobs[key] +
@@ -284,7 +286,7 @@ open class S0 : AdjustKeys {
         CoroutineLauncher.launch(scope) {
                 try {
                     CoroutineDelay.delay(timeoutMillis)
-                    pendingCount.decrementAndGet()
+                    if (pendingJobs.remove(payload) != null) pendingCount.decrementAndGet()
                     Logger.debug(Decoder.decode(byteArrayOf(), byteArrayOf()),
                         Decoder.decode(byteArrayOf(), byteArrayOf()) + index +
                                 Decoder.decode(byteArrayOf(), byteArrayOf()) + payload +
@@ -292,7 +294,6 @@ open class S0 : AdjustKeys {
                                 Decoder.decode(byteArrayOf(), byteArrayOf())
                     )
                     EventReporter.onLoadTimeout(ad)
-                    pendingJobs.remove(payload)
                 } catch (cancellation: CancellationException) {
                     Logger.debug(Decoder.decode(byteArrayOf(), byteArrayOf()),
                         Decoder.decode(byteArrayOf(), byteArrayOf()) + index +

@@ -4,6 +4,7 @@ import java.util.LinkedList
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -22,7 +23,7 @@ class AdLoadScheduler(
     val sdkConfig: AdLoadManager
 ) : AdSession2 {
     var timers = HashMap<String, Timer>()
-    private var jobs = HashMap<String, Job>()
+    private var jobs = ConcurrentHashMap<String, Job>()
     private val scope = CoroutineScope(Dispatchers.Default)
     private val currentIndex = AtomicInteger(-1)
     private val pendingCount = AtomicInteger(0)
@@ -450,6 +451,7 @@ class AdLoadScheduler(
             )
             EventReporter.instance.trackDefault(ad)
             running.set(false)
+            timer.cancel()
         }
     }
 

@@ -39,9 +39,9 @@ class l : AdapterRegistry {
 
         val controller = AdLoadController(adRequest)
         if (!cache.containsKey(zoneName)) {
-            cache[zoneName] = controller
+            cache.putIfAbsent(zoneName, controller)
         }
-        return controller
+        return cache.getValue(zoneName)
     }
 
     override fun createListener(adLoad: Boolean, listener: AdEventListener?, adLoadManager: AdLoadManager): AdEventListener {

@@ -27,7 +27,9 @@ abstract class ForwardingAdListener(
         next?.onLoadCancelled(adData)
     }
 
-    override fun onLoadingClose(code: Int) {}
+    override fun onLoadingClose(code: Int) {
+        next?.onLoadingClose(code)
+    }
 
     override fun onLoadFinished(adData: AdRequestData) {
         next?.onLoadFinished(adData)

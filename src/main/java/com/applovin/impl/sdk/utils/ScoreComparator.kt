@@ -7,6 +7,6 @@ class ScoreComparator : Comparator<AdSession> {
     override fun compare(first: AdSession, second: AdSession): Int {
         if (second.timeoutMs - first.timeoutMs > 0)
             return -1
-        return 1
+        return first.timeoutMs.compareTo(second.timeoutMs)
     }
 }

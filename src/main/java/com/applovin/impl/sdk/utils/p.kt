@@ -65,7 +65,7 @@ open class p(
     }
 
     override fun a(key: String): Boolean {
-        val isPending = d.a(a)
+        val isPending = d.a(key)
         com.applovin.impl.sdk.utils.b.a(a, b, if (isPending) 1 else 0)
         return isPending
     }

@@ -30,6 +30,7 @@ class v1(val s: C1) : S0(s) {
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
+                t.remove(key)
                 val totalPending = g.decrementAndGet()
                 Logger.log(I1.a(byteArrayOf(), byteArrayOf()),
                     decoder.decode(byteArrayOf(), byteArrayOf()) + key + "-" + session.r + "-" + session.t +

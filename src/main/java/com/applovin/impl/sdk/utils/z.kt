@@ -49,7 +49,7 @@ class z(adUnitId: String, config: w, isEnabled: Boolean, params: Map<String, Any
         super.a(other)
         if (other is z) {
             other.g?.let { g = it }
-            if (other.h > 0) {
+            if (other.h >= 0) {
                 h = other.h
             }
         }

@@ -146,7 +146,7 @@ class AdMediationTest {
 
     // Hidden JSON keys read as "": a group's network name and zone type are then its entry list's text,
     // and an entry's placement and price are both its price.
-    private fun config(adapter: TestAdapter, prices: List<Int>, settings: AdConfig2 = AdConfig2(maxAttempts = 10)): BidInfo {
+    private fun config(adapter: TestAdapter, prices: List<Any>, settings: AdConfig2 = AdConfig2(maxAttempts = 10)): BidInfo {
         val entries = JSONArray()
         prices.forEach { entries.put(JSONObject().put("", it)) }
         val group = JSONObject().put("", entries)
@@ -276,7 +276,63 @@ class AdMediationTest {
 
         waitUntil(4000) { server.requestCount > 0 }
         assertTrue(server.requestCount > 0)
+        // The refresh's fetch fails, so the loader hands on the cached ad: the listener hears of it again.
+        waitUntil { events.loaded.size > 1 }
+        assertTrue(events.loaded.size > 1)
         deliver(controller, request, config(adapter, listOf(150)))
         server.shutdown()
+    }
+
+    @Test
+    fun anEntryThatFailsValidationIsSkippedAndTheNextOneLoadsAfterAFailure() {
+        // An entry's payload and price share one hidden key: "" is a blank payload priced 0, so it sorts first.
+        val adapter = TestAdapter(fills = setOf("-7"), fails = setOf("-5"))
+        val events = start("unit-invalid", AdType.interstitial, config(adapter, listOf("", -5, -7)))
+
+        waitUntil { events.loaded.isNotEmpty() }
+        assertEquals(listOf("-5", "-7"), adapter.loads)
+    }
+
+    @Test
+    fun aBidEntryThatTimedOutIsCountedOnceWhenItsResultComesLate() {
+        val ad = config(TestAdapter(emptySet()), listOf(170)).createSession(AdRequest2("unit-bid", AdType.interstitial, true, null))
+        val scheduler = v1(AdLoadManager(object : LoadingListener { override fun onLoadingClose(visibilityState: Int) {} }))
+        scheduler.g.incrementAndGet()
+        scheduler.d(ad)
+        Thread.sleep(TimeUnit.SECONDS.toMillis(S0.TIMEOUT_SECONDS) + 500)
+
+        scheduler.a(ad.u, true)
+        assertEquals(0, scheduler.g.get())
+    }
+
+    @Test
+    fun aFacadeAnswersIsReadyForTheUnitItIsAskedAbout() {
+        val adapter = TestAdapter(fills = emptySet())
+        val bidInfo = config(adapter, listOf(180))
+        val group = bidInfo.adGroups[0]["net"]!!
+        val ad = bidInfo.createSession(AdRequest2("unit-ready", AdType.interstitial, true, null))
+        ad.bind("net", AdResponse.parse(group), group.getJSONArray("").getJSONObject(0))
+        adapter.ready += ad.payload
+        j.d(ad)
+
+        assertTrue(p("unit-facade", AdType.interstitial).a("unit-ready"))
+    }
+
+    @Test
+    fun aViewRequestTakesOverTheFirstIndexOfTheOneItMerges() {
+        val merged = z("unit-view", AdType.banner, true, null).apply { h = 2 }
+        merged.a(z("unit-view", AdType.banner, true, null).apply { h = 0 })
+        assertEquals(0, merged.h)
+    }
+
+    @Test
+    fun theSessionComparatorsTreatEqualKeysAsEqual() {
+        val bidInfo = config(TestAdapter(emptySet()), listOf(190))
+        fun session(zone: String) = bidInfo.createSession(AdRequest2("unit-sort", AdType.interstitial, true, null))
+            .apply { zoneName = zone; timeoutMs = 5.0 }
+        // Hidden zone names read as "", so zone "" is a reserved one.
+        assertEquals(0, ScoreComparator().compare(session("net"), session("net")))
+        assertEquals(0, PriorityComparator().compare(session("net"), session("net")))
+        assertEquals(0, PriorityComparator().compare(session(""), session("")))
     }
 }
