@@ -324,6 +324,7 @@ object BigoAdsAdapter : BannerAdManager() {
                 wrapper.notifyShowFailed(TAG, getName(), error)
                 return
             }
+            listener.onShowFailed(adData, error)
         } else if (!isEligible(wrapper, adView, container, adData, listener)) {
             try {
                 attachedContainers()[specId] = container
@@ -761,6 +762,7 @@ object BigoAdsAdapter : BannerAdManager() {
             )
             notifyClosed()
             interstitialAds[slotId]?.destroy()
+            interstitialAds.remove(slotId)
         }
 
         override fun onAdError(error: AdError) {
@@ -900,6 +902,7 @@ object BigoAdsAdapter : BannerAdManager() {
             )
             notifyClosed()
             rewardVideoAds[slotId]?.destroy()
+            rewardVideoAds.remove(slotId)
         }
 
         override fun onAdError(error: AdError) {
@@ -1048,6 +1051,7 @@ object BigoAdsAdapter : BannerAdManager() {
                 (viewGroup.parent as ViewGroup).removeView(viewGroup)
             }
             splashAds[slotId]?.destroy()
+            splashAds.remove(slotId)
         }
     }
 }

@@ -8,6 +8,6 @@ class ErrorListener(private val handler: EventHandler) : NativeAdLoader2.LoadLis
 
     override fun onLoadFailure(unitId: String, placementId: String, errorMessage: String) {
         MintegralAdapter.state = Priority.minusOne
-        handler.onEvent(MintegralAdapter.state, SdkErrorCode.defaultMessage)
+        handler.onEvent(MintegralAdapter.state, errorMessage)
     }
 }

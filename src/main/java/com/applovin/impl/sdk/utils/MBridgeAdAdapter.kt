@@ -129,6 +129,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode
             )
             nativeListener?.onLoadFailedWithError(TAG, getType(), errorCode)
+            if (nativeListener == null) listener.onLoadCancelled(request, errorCode)
         } else {
             if (isShowBlocked(
                     nativeListener, frameLayout, container, request, listener
@@ -652,6 +653,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
+            listener.onLoadFailed(ad, ErrorCode.noFill)
         }
 
         override fun onLoggingImpression(i: Int) {

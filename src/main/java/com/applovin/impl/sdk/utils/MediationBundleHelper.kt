@@ -279,7 +279,7 @@ object MediationBundleHelper {
 
             val mediaContentViewContainer = nativeAdView.findViewById<FrameLayout>(R.id.applovin_native_media_content_view)
             val mediaContentView = MediaView(context)
-            mediaContentViewContainer.addView(mediaContentView)
+            mediaContentViewContainer?.addView(mediaContentView)
             if (nativeAd.mediaContent != null) {
                 mediaContentView.setMediaContent(nativeAd.mediaContent)
                 nativeAdView.mediaView = mediaContentView

@@ -108,7 +108,7 @@ object MintegralAdapter : BannerAdManager() {
         )
 
         val handler = rewardVideoHandlers[placementId]
-        bidResponses[placementId]?.sendWinNotice(context) ?: Logger.warn(
+        if (isReady(adSession)) bidResponses[placementId]?.sendWinNotice(context) ?: Logger.warn(
             StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
             TAG + " " + getType() + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
         )
@@ -176,7 +176,7 @@ object MintegralAdapter : BannerAdManager() {
 
         val handler = interstitialHandlers[placementId]
 
-        bidResponses[placementId]?.sendWinNotice(context) ?: Logger.warn(
+        if (isReady(adSession)) bidResponses[placementId]?.sendWinNotice(context) ?: Logger.warn(
             StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
             TAG + " " + getType() + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
         )
@@ -244,6 +244,7 @@ object MintegralAdapter : BannerAdManager() {
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + failure
             )
             listener?.onFailureWithError(TAG, getType(), failure)
+            if (listener == null) loadingListener.onLoadCancelled(adSession, failure)
             return
         }
 
@@ -284,7 +285,7 @@ object MintegralAdapter : BannerAdManager() {
         )
 
         val handler = splashHandlers[placementId]
-        bidResponses[placementId]?.sendWinNotice(context) ?: Logger.warn(
+        if (isReady(adSession)) bidResponses[placementId]?.sendWinNotice(context) ?: Logger.warn(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
@@ -546,6 +547,7 @@ object MintegralAdapter : BannerAdManager() {
                     StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
                     TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
                 )
+                this.listener.onLoadSuccessWithSpec(ad, ErrorCode.noFill)
             }
         }
 

@@ -302,6 +302,7 @@ object NativeAdLoader2 {
                 Logger,
                 StringCipher.decode(byteArrayOf(), byteArrayOf())
             )
+            return null
         }
         return view
     }
@@ -310,12 +311,14 @@ object NativeAdLoader2 {
         for (listener in listeners) {
             listener.onLoadSuccess2(placementId, unitId)
         }
+        listeners.clear()
     }
 
     fun notifyLoadFailure(placementId: String, unitId: String, message: String) {
         for (listener in listeners) {
             listener.onLoadFailure(placementId, unitId, message)
         }
+        listeners.clear()
     }
 
     /**

@@ -140,6 +140,7 @@ object NativeAdRenderer {
             val bindTag = Decoder.decode(byteArrayOf(), byteArrayOf())
             val bindMessage = Decoder.decode(byteArrayOf(), byteArrayOf())
             ExceptionLogger.logException(binding, StringBuilder().append(bindMessage), Logger, bindTag)
+            return null
         }
 
         return container

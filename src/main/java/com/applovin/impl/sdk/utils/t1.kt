@@ -641,6 +641,7 @@ object t1 : f() {
                 initAdResponseParams.b(f, b(), noFillErrorCode)
                 return
             }
+            callback.a(request, noFillErrorCode)
         } else {
             val listener: h? = initAdResponseParams
             if (!a(listener, adView, badgeView, request, callback)) {

@@ -190,8 +190,12 @@ class AdapterTest {
     @Test
     fun pangleReportsAShowOfAnAdItNeverLoadedAsAShowFailure() {
         manager.renderAd(session("pangle", AdType.rewarded, "p3"))
+        manager.renderAd(session("pangle", AdType.interstitial, "p4"))
+        manager.renderAd(session("pangle", AdType.splash, "p5"))
+        manager.renderAd(session("pangle", AdType.native, "p6"))
+        manager.renderAd(session("bigo", AdType.native, "b7"))
         idle()
-        assertEquals(listOf("show failed p3"), events.events)
+        assertEquals(listOf("show failed p3", "show failed p4", "show failed p5", "show failed p6", "show failed b7"), events.events)
     }
 
     @Test
@@ -218,7 +222,7 @@ class AdapterTest {
         val told = CopyOnWriteArrayList<String>()
         fun listener(name: String) = object : NativeAdLoader2.LoadListener {
             override fun onLoadSuccess2(placementId: String, unitId: String) { told += name }
-            override fun onLoadFailure(placementId: String, unitId: String, errorMessage: String) {}
+            override fun onLoadFailure(placementId: String, unitId: String, errorMessage: String) { told += "$name failed" }
         }
         val ad = session("mintegral", AdType.native, "n1")
         NativeAdLoader2.loadState = NativeAdLoader2.STATE_IDLE
@@ -236,5 +240,9 @@ class AdapterTest {
         assertTrue(told.isEmpty())
         idle()
         assertEquals(listOf("first", "second"), told.toList())
+
+        // A later load is told its own result only: the listeners already told are let go.
+        NativeAdLoader2.loadAd(app, session("mintegral", AdType.native, "n2", id = ""), listener("third"))
+        assertEquals(listOf("first", "second", "third failed"), told.toList())
     }
 }

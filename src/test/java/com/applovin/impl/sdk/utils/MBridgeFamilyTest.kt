@@ -114,6 +114,13 @@ abstract class MBridgeFamilyTest(private val network: String, private val adapte
     }
 
     @Test
+    fun aNativeShowWithNothingLoadedIsReportedAsAShowFailure() {
+        manager.renderAd(session(AdType.native, "nat-0"))
+        idle()
+        assertEquals(listOf("show failed nat-0"), listener.events)
+    }
+
+    @Test
     fun isReadyAsksTheStoreOfTheAdsOwnFormat() {
         val formats = listOf(AdType.banner, AdType.interstitial, AdType.rewarded, AdType.native, AdType.splash)
         formats.forEachIndexed { i, format -> manager.loadAd(session(format, "unit-$i")) {} }
