@@ -11,6 +11,6 @@ class AdapterLoadListener(private val eventHandler: EventHandler) : NativeAdLoad
     override fun onLoadFailure(appKey: String, appId: String, msg: String) {
         val statusHolder = MBridgeAdAdapter.statusHolder
         statusHolder.update(Priority.minusOne)
-        eventHandler.onEvent(statusHolder.status, SdkErrorCode.defaultMessage)
+        eventHandler.onEvent(statusHolder.status, msg)
     }
 }

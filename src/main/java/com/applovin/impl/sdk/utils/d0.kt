@@ -106,6 +106,7 @@ object d0 {
         } catch (e: Exception) {
             val tag = I1.a(byteArrayOf(), byteArrayOf())
             d.a(e, StringBuilder().append(I1.a(byteArrayOf(), byteArrayOf())), Logger, tag)
+            return null
         }
         return adView
     }
