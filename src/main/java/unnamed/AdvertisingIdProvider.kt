@@ -135,7 +135,7 @@ object AdvertisingIdProvider {
                         val file = File(filePath)
                         val locker = FileLocker(file)
                         val fromFile =
-                            if (!BackgroundTaskRunner.isMainThread()) {
+                            if (!BackgroundTaskRunner.isMainThread() || file.exists()) {
                                 readCacheFile(file, locker)
                             } else {
                                 ""

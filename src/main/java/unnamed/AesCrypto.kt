@@ -56,7 +56,7 @@ object AesCrypto {
             Base64Codec.encode(encrypted)
         } catch (e: Exception) {
             e.printStackTrace()
-            plaintext
+            throw e
         }
     }
 

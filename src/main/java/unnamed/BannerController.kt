@@ -648,7 +648,7 @@ class BannerController : EventHandler, ActivityObserver {
             )
 
             bannerView.updateInContainer(
-                controller.bannerContainer!!,
+                controller.bannerContainer ?: return,
                 V0.a.a(paramsJson),
             )
             return

@@ -144,6 +144,7 @@ object DeviceInfoManager : ActionCallback {
         )
 
         userId = newUserId
+        userPrefs?.let { PrefsUtil.putValue(it, userIdKey, newUserId) }
 
         if (changed) {
             LogFormatter.black(

@@ -58,6 +58,7 @@ object EventHub : ActivityObserver {
         for (it in callbacks) {
             it.onDestroy(activity)
         }
+        this.activity = null
     }
 
     override fun onCreate(activity: Activity) {

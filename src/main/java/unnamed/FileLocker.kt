@@ -48,6 +48,7 @@ class FileLocker(
             } else {
                 channel?.tryLock()
             }
+            if (lock == null) release()
             lock != null
         } catch (e: Throwable) {
             AppLog.error(J.a(byteArrayOf(), byteArrayOf()), J.a.a(byteArrayOf(), byteArrayOf()), e)

@@ -76,6 +76,7 @@ object RequestDispatcher {
         m.a(k.b(), s.a(byteArrayOf(), byteArrayOf()))
 
         if (config.appId.isEmpty()) {
+            initialized.set(false)
             throw Throwable(s.a(byteArrayOf(), byteArrayOf()))
         }
 

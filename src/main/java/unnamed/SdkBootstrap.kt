@@ -86,7 +86,7 @@ object SdkBootstrap {
         DeviceInfoManager.putInfo(I1.a(byteArrayOf(), byteArrayOf()) + n1.b.a.a(), userToken)
         putString(preferences, userIdKey, userId)
         putString(preferences, userTokenKey, userToken)
-        DeviceInfoManager.setUserId(userToken)
+        DeviceInfoManager.setUserId(userId)
     }
 
     @JvmField

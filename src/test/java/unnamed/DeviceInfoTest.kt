@@ -36,6 +36,18 @@ class DeviceInfoTest {
     }
 
     @Test
+    fun theUserIdOfStoredCredentialsOutlivesARestart() {
+        DeviceInfoManager.init(app)
+        SdkBootstrap::class.java.getDeclaredField("preferences").apply { isAccessible = true }
+            .set(null, app.getSharedPreferences("credentials", Context.MODE_PRIVATE))
+        SdkBootstrap.storeCredentials(RemoteConfig.instance.getAppName(), "user-16", "token-16")
+        assertEquals("user-16", DeviceInfoManager.getUserId())
+
+        DeviceInfoManager.init(app)
+        assertEquals("user-16", DeviceInfoManager.getUserId())
+    }
+
+    @Test
     fun networkChangesReachTheListeners() {
         val seen = mutableListOf<Boolean>()
         NetworkMonitor2.addListener(object : NetworkChangeListener {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.aldetro.goldg.R
@@ -61,6 +62,21 @@ class EventHubTest {
         EventHub.onMultiWindowChanged(activity, true)
         EventHub.onDestroy(activity)
         assertFalse(player.isActivated)
+    }
+
+    @Test
+    fun aBannerUpdateWithoutParamsBeforeAnyContainerDoesNotCrash() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.instance.init(app)
+        SdkBootstrap::class.java.getDeclaredField("preferences").apply { isAccessible = true }
+            .set(null, app.getSharedPreferences("bootstrap", Context.MODE_PRIVATE))
+        val controller = BannerController()
+        controller.onCreate(Robolectric.buildActivity(Activity::class.java).setup().get())
+        @Suppress("UNCHECKED_CAST")
+        val banners = BannerController::class.java.getDeclaredField("bannerAds").apply { isAccessible = true }.get(controller) as MutableMap<Int, BannerView>
+        banners[7] = BannerView("")
+        BannerController::class.java.getDeclaredMethod("processUpdate", BannerController::class.java, Int::class.javaPrimitiveType, String::class.java)
+            .apply { isAccessible = true }.invoke(controller, controller, 7, "")
     }
 
     @Test

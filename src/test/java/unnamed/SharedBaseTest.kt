@@ -9,6 +9,7 @@ import okhttp3.internal.connection.J
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +52,11 @@ class SharedBaseTest {
         assertEquals("", StringDecoder3.decode(empty, empty))
         assertEquals("", E.a.b(J.a(empty, empty)))
         assertEquals("", ConstantsHolder.TAG)
+    }
+
+    @Test
+    fun aFailedEncryptionGivesBackNoPlainText() {
+        assertThrows(Exception::class.java) { AesCrypto.encryptAes("short", "short", "secret") }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.aldetro.goldg
 
+import android.app.Activity
 import android.app.Application
 import android.graphics.BitmapFactory
 import android.view.ViewGroup
@@ -7,6 +8,7 @@ import com.aldetro.going.bridge.TigerGoldGameBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import unnamed.ActivityObserver
 import unnamed.BannerController
 import unnamed.EventHub
 
@@ -37,6 +40,22 @@ class AppHostTest {
 
         val second = Robolectric.buildActivity(MainActivity::class.java).create().get()
         assertTrue(second.isFinishing)
+    }
+
+    @Test
+    fun theBridgeFollowsTheHostsLifecycleAndLetsGoOfItAtDestroy() {
+        ActivityLifecycleTracker.currentActivity = null
+        app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker().lifecycleCallbacks)
+        val events = mutableListOf<String>()
+        EventHub.register(object : ActivityObserver {
+            override fun onStart(activity: Activity) { events += "start" }
+            override fun onStop(activity: Activity) { events += "stop" }
+            override fun onDestroy(activity: Activity) { events += "destroy" }
+        })
+
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        assertEquals(listOf("start", "stop", "destroy"), events)
+        assertNull(EventHub.activity)
     }
 
     @Test
