@@ -7,8 +7,6 @@ class PriorityComparator : Comparator<AdSession> {
     override fun compare(first: AdSession, second: AdSession): Int {
         if (rank(first) != rank(second))
             return rank(second) - rank(first)
-        if (second.timeoutMs - first.timeoutMs > 0)
-            return 1
         return second.timeoutMs.compareTo(first.timeoutMs)
     }
 
