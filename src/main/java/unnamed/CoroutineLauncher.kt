@@ -7,8 +7,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object CoroutineLauncher {
-    fun launch(scope: CoroutineScope, context: CoroutineContext = kotlin.coroutines.EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
-        scope.launch(context, block = block)
+    fun launch(scope: CoroutineScope, context: CoroutineContext = kotlin.coroutines.EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launch(context, start, block)
 }
 
 fun CoroutineScope.launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =

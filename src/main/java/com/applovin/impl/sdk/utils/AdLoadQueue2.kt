@@ -5,6 +5,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineStart
 import org.json.JSONObject
 import unnamed.CoroutineDelay
 import unnamed.CoroutineDispatchers
@@ -283,7 +284,7 @@ open class S0 : AdjustKeys {
         )
 
         // Waits timeoutMillis, then moves on to the next ad if this one is still the current one.
-        CoroutineLauncher.launch(scope) {
+        CoroutineLauncher.launch(scope, start = CoroutineStart.ATOMIC) {
                 try {
                     CoroutineDelay.delay(timeoutMillis)
                     if (pendingJobs.remove(payload) != null) pendingCount.decrementAndGet()

@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -286,7 +287,7 @@ class AdLoadScheduler(
                 StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
             }$payload"
         )
-        val job = scope.launch {
+        val job = scope.launch(start = CoroutineStart.ATOMIC) {
             try {
                 delay(delayMillis)
                 pendingCount.decrementAndGet()
