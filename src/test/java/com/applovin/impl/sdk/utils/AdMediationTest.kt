@@ -236,14 +236,15 @@ class AdMediationTest {
         repeat(80) { server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)) }
         server.start()
         val cache = AdCache()
-        gateWithSlotPrefs(cache).d = server.url("/").toString()
+        val gate = gateWithSlotPrefs(cache).also { it.d = server.url("/").toString() }
         // Its last-check time and its block deadline share the one hidden key: a check in the same millisecond as its creation reads as blocked.
         Thread.sleep(5)
         val request = AdRequest2("unit-fetch", AdType.interstitial, true, null)
 
         val results = CopyOnWriteArrayList<OperationResult>()
         cache.loadAd(request) { result, _ -> results += result }
-        waitUntil(10000) { server.requestCount >= 2 }
+        // The gate's own retries count their failures on other threads: the fetches below wait until they are over.
+        waitUntil(10000) { gate.retryCount >= gate.maxRetries }
         assertTrue(server.requestCount >= 2)
         assertFalse(results.first().success)
 
