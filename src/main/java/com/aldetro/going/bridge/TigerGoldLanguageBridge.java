@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.hjq.permissions.b0;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -51,9 +51,9 @@ public class TigerGoldLanguageBridge {
     }
     // A grant triggers no action here, and a denial falls through to the callback's default
     // handling.
-    b0.h(EventHub.instance.getActivity())
-        .f(Manifest.permission.POST_NOTIFICATIONS)
-        .g(new PermissionCallback() {
+    XXPermissions.with(EventHub.instance.getActivity())
+        .permission(Manifest.permission.POST_NOTIFICATIONS)
+        .request(new PermissionCallback() {
           @Override
           public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
           }
@@ -75,7 +75,7 @@ public class TigerGoldLanguageBridge {
       return false;
 
     }
-    return b0.d(
+    return XXPermissions.isGranted(
         EventHub.instance.getActivity(), Manifest.permission.POST_NOTIFICATIONS
     );
   }

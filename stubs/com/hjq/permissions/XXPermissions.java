@@ -1,4 +1,4 @@
-// Stand-in for XXPermissions under the short names the app calls: h = with, f = permission, g = request, d = isGranted.
+// Stand-in for XXPermissions.
 package com.hjq.permissions;
 
 import android.Manifest;
@@ -18,27 +18,27 @@ import java.util.List;
 
 import unnamed.PermissionCallback;
 
-public final class b0 {
+public final class XXPermissions {
     private final Context context;
     private final List<String> permissions = new ArrayList<>();
 
-    private b0(Context context) {
+    private XXPermissions(Context context) {
         this.context = context;
     }
 
-    public static b0 h(Context context) {
-        return new b0(context);
+    public static XXPermissions with(Context context) {
+        return new XXPermissions(context);
     }
 
-    public b0 f(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
-    public void g(PermissionCallback callback) {
+    public void request(PermissionCallback callback) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (!d(context, permission)) {
+            if (!isGranted(context, permission)) {
                 denied.add(permission);
             }
         }
@@ -57,7 +57,7 @@ public final class b0 {
         activity.getFragmentManager().beginTransaction().add(fragment, RequestFragment.class.getName()).commitAllowingStateLoss();
     }
 
-    public static boolean d(Context context, String... permissions) {
+    public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             boolean granted = Manifest.permission.POST_NOTIFICATIONS.equals(permission) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                     ? NotificationManagerCompat.from(context).areNotificationsEnabled()
