@@ -45,7 +45,7 @@ public class TigerGoldLanguageBridge {
   public void requestNotificationPermission() {
     // Without an activity the permission cannot be requested, so the case is only logged.
     if (EventHub.instance.getActivity() == null) {
-      ((BusinessLogger) ServiceLocator.instance.getService(BusinessLogger.class))
+      ServiceLocator.instance.getService(BusinessLogger.class)
           .business("桥接Activity为空！");
       return;
     }
@@ -70,7 +70,7 @@ public class TigerGoldLanguageBridge {
    */
   public boolean isGrantedNotificationPermission() {
     if (EventHub.instance.getActivity() == null) {
-      ((BusinessLogger) ServiceLocator.instance.getService(BusinessLogger.class))
+      ServiceLocator.instance.getService(BusinessLogger.class)
           .business("桥接Activity为空！");
       return false;
 
