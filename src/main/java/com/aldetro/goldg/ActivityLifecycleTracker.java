@@ -31,7 +31,7 @@ public class ActivityLifecycleTracker {
     Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityResumed(Activity activity) {
-            if (isLauncherActivity(activity) && isActiveActivity(ActivityLifecycleTracker.this, activity)) {
+            if (isLauncherActivity(activity) && isTrackedActivity(activity)) {
                 unityBridge.onResume(activity);
             }
 
@@ -39,7 +39,7 @@ public class ActivityLifecycleTracker {
 
         @Override
         public void onActivityPaused(Activity activity) {
-            if (isLauncherActivity(activity) && isActiveActivity(ActivityLifecycleTracker.this, activity)) {
+            if (isLauncherActivity(activity) && isTrackedActivity(activity)) {
                 unityBridge.onPause(activity);
             }
 
@@ -47,7 +47,7 @@ public class ActivityLifecycleTracker {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (isLauncherActivity(activity) && isActiveActivity(ActivityLifecycleTracker.this, activity)) {
+            if (isLauncherActivity(activity) && isTrackedActivity(activity)) {
                 unityBridge.onStop(activity);
             }
 
@@ -55,7 +55,7 @@ public class ActivityLifecycleTracker {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            if (isLauncherActivity(activity) && isActiveActivity(ActivityLifecycleTracker.this, activity)) {
+            if (isLauncherActivity(activity) && isTrackedActivity(activity)) {
                 unityBridge.onStart(activity);
             }
 
@@ -63,7 +63,7 @@ public class ActivityLifecycleTracker {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            if (isLauncherActivity(activity) && isActiveActivity(ActivityLifecycleTracker.this, activity)) {
+            if (isLauncherActivity(activity) && isTrackedActivity(activity)) {
                 // Marked false and cleared, so a later launcher instance can become the active
                 // one.
                 ActivityLifecycleTracker.activityStates.put(activity.hashCode(), false);
@@ -88,7 +88,7 @@ public class ActivityLifecycleTracker {
             // keeps a single Unity host.
             if (isLauncherActivity(activity) && ActivityLifecycleTracker.currentActivity != null) {
                 activity.finish();
-            } else if (isLauncherActivity(activity) && !ActivityLifecycleTracker.isActiveActivity(ActivityLifecycleTracker.this, activity)) {
+            } else if (isLauncherActivity(activity) && !isTrackedActivity(activity)) {
                 ActivityLifecycleTracker.activityStates.put(activity.hashCode(), true);
                 currentActivity = activity;
                 // Modules are registered before onCreate, so EventHub already holds them when
@@ -108,10 +108,6 @@ public class ActivityLifecycleTracker {
 
         }
     };
-
-    static boolean isActiveActivity(ActivityLifecycleTracker activityLifecycleTracker, Activity activity) {
-        return activityLifecycleTracker.isTrackedActivity(activity);
-    }
 
     /**
      * MainActivity always counts. Other activities need the LAUNCHER category and an action
