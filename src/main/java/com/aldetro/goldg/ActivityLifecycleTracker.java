@@ -2,6 +2,7 @@ package com.aldetro.goldg;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.aldetro.going.bridge.TigerGoldLanguageBridge;
@@ -125,7 +126,7 @@ public class ActivityLifecycleTracker {
             if (activity.getIntent().getAction() == null) {
                 return false;
             }
-            return activity.getIntent().getCategories().contains("android.intent.category.LAUNCHER") && activity.getIntent().getAction().contains("android.intent.action.MAIN");
+            return activity.getIntent().getCategories().contains(Intent.CATEGORY_LAUNCHER) && activity.getIntent().getAction().contains(Intent.ACTION_MAIN);
         } catch (Exception e) {
             return false;
         }

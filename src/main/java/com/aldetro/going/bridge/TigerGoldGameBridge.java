@@ -80,7 +80,7 @@ public class TigerGoldGameBridge {
             Log.d("jump2Url", url);
             Uri uri = Uri.parse(url);
             Intent it = new Intent();
-            it.setAction("android.intent.action.VIEW");
+            it.setAction(Intent.ACTION_VIEW);
             it.setData(uri);
             // This flag is required when the context is not an Activity, such as the application
             // context.
