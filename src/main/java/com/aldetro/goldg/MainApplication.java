@@ -36,10 +36,8 @@ public class MainApplication extends MultiDexApplication {
       AppContextHolder.instance.init(this);
       SdkBootstrap.instance.initialize(this);
 
-      ActivityLifecycleTracker activityLifecycleTracker =
-              new ActivityLifecycleTracker();
       registerActivityLifecycleCallbacks(
-              activityLifecycleTracker.lifecycleCallbacks
+              new ActivityLifecycleTracker().lifecycleCallbacks
       );
 
       // The language bridge receives the context before notifications start, so changeLanguage

@@ -113,9 +113,8 @@ public class TigerGoldGameBridge {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 does not change the output.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] byteArray = baos.toByteArray();
 
-        return byteArray;
+        return baos.toByteArray();
     }
 
     public Bitmap drawableToBitmap(Drawable drawable) {
