@@ -50,9 +50,9 @@ public class MainApplication extends MultiDexApplication {
       SentryAndroid.init(this, options -> {
         // The DSN is read from the sentryID config key when Sentry initialises.
         JSONObject config = AppInfo.instance.getConfig(this);
-        String dns = config.optString("sentryID");
+        String dsn = config.optString("sentryID");
 
-        options.setDsn(dns);
+        options.setDsn(dsn);
 
         options.setEnableNdk(true);
         options.setAnrEnabled(true);
@@ -68,7 +68,7 @@ public class MainApplication extends MultiDexApplication {
                 });
 
         if (Logger.instance.isDebug()) {
-          LogUtils.i("安卓层 sentryID 初始化成功", dns);
+          LogUtils.i("安卓层 sentryID 初始化成功", dsn);
         }
 
       });
