@@ -34,7 +34,7 @@ public class NotificationMgr {
       // In remote mode, initialisation waits for a remote config response; a response with empty
       // experiments leaves NotificationCenter uninitialised for that call.
       if (isRemote) {
-        RemoteConfigListener c2Res = new RemoteConfigListener() {
+        RemoteConfigListener configListener = new RemoteConfigListener() {
           @Override
           public void onResponse() {
             String experimentsJson =
@@ -53,7 +53,7 @@ public class NotificationMgr {
           }
 
         };
-        RemoteConfig2.INSTANCE.addListener(c2Res);
+        RemoteConfig2.INSTANCE.addListener(configListener);
       } else {
         NotificationCenter.instance.init(application);
       }
