@@ -25,7 +25,7 @@ import okhttp3.internal.connection.v;
 import okhttp3.internal.connection.w;
 
 public final class AppDatabase_Impl extends AppDatabase {
-       private volatile v delegate;
+       private volatile v _dao;
    @Override
    public void clearAllTables() {
         assertNotMainThread();
@@ -148,14 +148,14 @@ protected @NonNull
 
 @Override
 public v getDao() {
-        if (delegate != null) {
-        return delegate;
+        if (_dao != null) {
+        return _dao;
         }
         synchronized(this) {
-        if(delegate == null) {
-            delegate = new w(this);
+        if(_dao == null) {
+            _dao = new w(this);
         }
-        return delegate;
+        return _dao;
         }
         }
         }
