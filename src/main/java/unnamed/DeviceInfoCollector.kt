@@ -41,7 +41,7 @@ object DeviceInfoCollector {
             json.put(keys.g(), DeviceInfoManager.getStringInfo(J.a(byteArrayOf(), byteArrayOf())))
             json.put(J.a(byteArrayOf(), byteArrayOf()), DeviceInfoManager.getStringInfo(J.a(byteArrayOf(), byteArrayOf())))
             json.put(J.a(byteArrayOf(), byteArrayOf()), DeviceInfoManager.isUpdated())
-            json.put(J.a(byteArrayOf(), byteArrayOf()), NetworkMonitor2.getNetworkTypeName(context))
+            json.put(J.a(byteArrayOf(), byteArrayOf()), NetworkMonitor.getNetworkTypeName(context))
             val sync = ClockTracker.TimeSync.get()
             json.put(J.a(byteArrayOf(), byteArrayOf()), sync.serverTime(System.currentTimeMillis()))
             json.put(J.a(byteArrayOf(), byteArrayOf()), sync.elapsed(System.currentTimeMillis()))

@@ -50,16 +50,16 @@ class DeviceInfoTest {
     @Test
     fun networkChangesReachTheListeners() {
         val seen = mutableListOf<Boolean>()
-        NetworkMonitor2.addListener(object : NetworkChangeListener {
+        NetworkMonitor.addListener(object : NetworkChangeListener {
             override fun onNetworkChanged(connected: Boolean, networkType: String) {
                 seen += connected
             }
         })
-        NetworkMonitor2.register(app)
+        NetworkMonitor.register(app)
         app.sendBroadcast(Intent(""))
         app.sendBroadcast(Intent(""))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(listOf(true), seen.takeLast(1))
-        assertTrue(NetworkMonitor2.isNetworkAvailable(app))
+        assertTrue(NetworkMonitor.isNetworkAvailable(app))
     }
 }

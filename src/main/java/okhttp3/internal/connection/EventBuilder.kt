@@ -13,7 +13,7 @@ import unnamed.ClockTracker
 import unnamed.DeviceInfoManager
 import unnamed.ExceptionUtils
 import unnamed.Logger
-import unnamed.NetworkMonitor2
+import unnamed.NetworkMonitor
 import unnamed.RemoteConfig
 import unnamed.RemoteConfig2
 
@@ -184,13 +184,13 @@ open class EventBuilder<E : EventBuilder<E>>(
 
         put(
             Decoder.decode(byteArrayOf(), byteArrayOf()),
-            NetworkMonitor2.getNetworkTypeName(context)
+            NetworkMonitor.getNetworkTypeName(context)
         )
 
         put(Decoder.decode(byteArrayOf(), byteArrayOf()), createTime)
 
         put(Decoder.decode(byteArrayOf(), byteArrayOf()),
-            if (NetworkMonitor2.isVpnConnected(context)) 1 else 0)
+            if (NetworkMonitor.isVpnConnected(context)) 1 else 0)
 
         put(Decoder.decode(byteArrayOf(), byteArrayOf()), AppInfoUtils.getSourceName(context))
 

@@ -1,7 +1,7 @@
 package okhttp3.internal.connection
 
 import android.content.Context
-import unnamed.NetworkMonitor2
+import unnamed.NetworkMonitor
 
 class L {
     @Volatile
@@ -12,7 +12,7 @@ class L {
     }
 
     fun resume() {
-        context?.let { NetworkMonitor2.dispatchNetworkChange(it) }
+        context?.let { NetworkMonitor.dispatchNetworkChange(it) }
     }
 
     companion object {

@@ -41,7 +41,7 @@ val unnamed.Logger.INSTANCE: unnamed.Logger
 val unnamed.PackageKeyHasher.INSTANCE: unnamed.PackageKeyHasher
     get() = this
 
-val unnamed.NetworkMonitor2.instance: unnamed.NetworkMonitor2
+val unnamed.NetworkMonitor.instance: unnamed.NetworkMonitor
     get() = this
 
 fun unnamed.AppInfo.getDeviceId(context: android.content.Context): String =

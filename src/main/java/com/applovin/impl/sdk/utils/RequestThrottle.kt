@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.utils
 import android.content.Context
 import android.content.SharedPreferences
 import unnamed.Logger
-import unnamed.NetworkMonitor2
+import unnamed.NetworkMonitor
 import unnamed.PrefKeys
 import unnamed.PrefsUtil
 import unnamed.UrlPatternMatcher
@@ -119,7 +119,7 @@ class RequestThrottle(
     }
 
     fun validateAdUnit(adUnitId: String): OperationResult {
-        val networkMonitor = NetworkMonitor2.instance
+        val networkMonitor = NetworkMonitor.instance
         return when {
             !networkMonitor.isNetworkAvailable(context) ->
                 ServiceException(SdkErrorCode.invalidResponseError)

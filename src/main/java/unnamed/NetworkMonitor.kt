@@ -15,7 +15,7 @@ import okhttp3.internal.connection.J
 import okhttp3.internal.connection.L
 
 @SuppressLint("MissingPermission")
-object NetworkMonitor2 {
+object NetworkMonitor {
     val unknownType: String = J.a.a(byteArrayOf(), byteArrayOf())
     val wifiType: String = J.a.a(byteArrayOf(), byteArrayOf())
     val mobile2gType: String = J.a.a(byteArrayOf(), byteArrayOf())
