@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 object NetworkChecker {
-    fun isWifi(): Boolean = NetworkMonitor.isVpnConnected(AppContextHolder.instance.getContext())
+    fun isVpnConnected(): Boolean = NetworkMonitor.isVpnConnected(AppContextHolder.instance.getContext())
 
     fun isProxyActive(context: Context): Boolean = NetworkMonitor.hasProxy(context)
 

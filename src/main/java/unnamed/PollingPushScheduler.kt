@@ -133,10 +133,10 @@ object PollingPushScheduler {
             return
         }
         // 5) VPN 或 代理检查
-        if (!(!NetworkChecker.isWifi() && !NetworkChecker.isProxyActive(context) ||
+        if (!(!NetworkChecker.isVpnConnected() && !NetworkChecker.isProxyActive(context) ||
             PushConfig.pushVpn)
         ) {
-            AppHub.logger().business("${NetworkChecker.isWifi()}，使用代理：${NetworkChecker.isProxyActive(context)}，不展示轮询通知")
+            AppHub.logger().business("${NetworkChecker.isVpnConnected()}，使用代理：${NetworkChecker.isProxyActive(context)}，不展示轮询通知")
             AppHub.tracker().track512("rpush_failed", currentType.code, 8)
             return
         }
