@@ -86,6 +86,6 @@ object DeviceInfoCollector {
      */
     fun headers(formBody: String): Headers {
         val time = System.currentTimeMillis()
-        return TimestampedParams(formBody, time).d()
+        return TimestampedParams(formBody, time).buildHeaders()
     }
 }
