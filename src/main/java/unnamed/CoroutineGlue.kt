@@ -3,10 +3,6 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
-typealias Job = kotlinx.coroutines.Job
-
-typealias y81 = kotlinx.coroutines.Job
-
 object CoroutineScopeFactory {
     fun create(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 }

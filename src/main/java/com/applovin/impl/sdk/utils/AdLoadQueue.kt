@@ -9,7 +9,7 @@ import unnamed.CoroutineDelay
 import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopeFactory
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.Logger
 import unnamed.AdError3
 

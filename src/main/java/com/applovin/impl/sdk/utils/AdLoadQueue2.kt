@@ -13,7 +13,7 @@ import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopeFactory
 import unnamed.ExceptionUtils
 import unnamed.Logger
-import unnamed.y81
+import kotlinx.coroutines.Job
 
 open class S0 : AdjustKeys {
     var listener2: AdSession2? = null
@@ -21,7 +21,7 @@ open class S0 : AdjustKeys {
 
     val timeoutMillis = TimeUnit.SECONDS.toMillis(TIMEOUT_SECONDS)
 
-    private var pendingJobs = ConcurrentHashMap<String, y81>()
+    private var pendingJobs = ConcurrentHashMap<String, Job>()
     private val scope = CoroutineScopeFactory.create(CoroutineDispatchers.background())
     val pendingCount = AtomicInteger(0)
     val runningCount = AtomicInteger(0)

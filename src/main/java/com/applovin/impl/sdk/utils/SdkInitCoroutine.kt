@@ -7,7 +7,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import unnamed.ExceptionUtils
 import unnamed.Logger
 import unnamed.ParamsMap
-import unnamed.TaskScope
+import kotlinx.coroutines.CoroutineScope
 
 class SdkInitCoroutine(
     private val context: Context,
@@ -15,7 +15,7 @@ class SdkInitCoroutine(
     private val adData: AdRequestData,
 ) {
 
-    fun launchFor(scope: TaskScope) {
+    fun launchFor(scope: CoroutineScope) {
         val startTime = System.currentTimeMillis()
         try {
             Logger.instance.debug(
