@@ -5,10 +5,10 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-import unnamed.CoroutineDelay
+import kotlinx.coroutines.delay
 import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopeFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import unnamed.Logger
 import unnamed.AdError3
@@ -24,7 +24,7 @@ class AdLoadQueue(
     private val timeoutMillis = TimeUnit.SECONDS.toMillis(G0.a.a(this).toLong())
 
     val ads by lazy { LinkedList<AdSession>() }
-    private val scope = CoroutineScopeFactory.create(CoroutineDispatchers.scopeDispatcher())
+    private val scope = CoroutineScope(CoroutineDispatchers.scopeDispatcher())
     val loadingFlag by lazy { AtomicBoolean(false) }
     val finishedFlag by lazy { AtomicBoolean(false) }
 
@@ -433,7 +433,7 @@ class AdLoadQueue(
         )
         loadJob = CoroutineLauncher.launch(scope) {
             try {
-                CoroutineDelay.delay(timeoutMillis)
+                delay(timeoutMillis)
                 CoroutineLauncher.withContext(CoroutineDispatchers.callbackDispatcher()) {
                     EventReporter.instance.trackDefault(ad)
                     LogAppender.logAppended(

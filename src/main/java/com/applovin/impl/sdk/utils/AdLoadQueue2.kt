@@ -7,10 +7,10 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineStart
 import org.json.JSONObject
-import unnamed.CoroutineDelay
+import kotlinx.coroutines.delay
 import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopeFactory
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ExceptionUtils
 import unnamed.Logger
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ open class S0 : AdjustKeys {
     val timeoutMillis = TimeUnit.SECONDS.toMillis(TIMEOUT_SECONDS)
 
     private var pendingJobs = ConcurrentHashMap<String, Job>()
-    private val scope = CoroutineScopeFactory.create(CoroutineDispatchers.background())
+    private val scope = CoroutineScope(CoroutineDispatchers.background())
     val pendingCount = AtomicInteger(0)
     val runningCount = AtomicInteger(0)
     val currentIndex = AtomicInteger(-1)
@@ -286,7 +286,7 @@ open class S0 : AdjustKeys {
         // Waits timeoutMillis, then moves on to the next ad if this one is still the current one.
         CoroutineLauncher.launch(scope, start = CoroutineStart.ATOMIC) {
                 try {
-                    CoroutineDelay.delay(timeoutMillis)
+                    delay(timeoutMillis)
                     if (pendingJobs.remove(payload) != null) pendingCount.decrementAndGet()
                     Logger.debug(Decoder.decode(byteArrayOf(), byteArrayOf()),
                         Decoder.decode(byteArrayOf(), byteArrayOf()) + index +
