@@ -24,7 +24,7 @@ object DigestHex {
 
     fun hash(s: String): String = String(
         toHex(
-            digest2(
+            digest(
                 algorithm,
                 s.toByteArray(Charsets.UTF_8)
             )
@@ -32,7 +32,7 @@ object DigestHex {
     )
 
     @Throws(IllegalStateException::class)
-    private fun digest2(
+    private fun digest(
         algorithm: String,
         input: ByteArray
     ): ByteArray = try {

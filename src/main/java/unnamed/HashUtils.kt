@@ -15,10 +15,10 @@ object HashUtils {
     private val algorithm = J.a(byteArrayOf(), byteArrayOf())
 
     fun hash(data: String): String {
-        return String(toHexChars(digest3(algorithm, data.toByteArray())))
+        return String(toHexChars(digest(algorithm, data.toByteArray())))
     }
 
-    private fun digest3(algorithm: String?, data: ByteArray?): ByteArray {
+    private fun digest(algorithm: String?, data: ByteArray?): ByteArray {
         val digest: MessageDigest
         digest = try {
             MessageDigest.getInstance(algorithm)
