@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
@@ -39,7 +40,7 @@ object AppInfoUtils {
             val packageManager = context.packageManager
             val packageName = context.packageName
             if (packageManager != null && packageName != null) {
-                return if (packageManager.checkPermission(permission, packageName) == 0) {
+                return if (packageManager.checkPermission(permission, packageName) == PackageManager.PERMISSION_GRANTED) {
                     true
                 } else {
                     Logger.info(
@@ -73,7 +74,7 @@ object AppInfoUtils {
     fun getVersionCode(context: Context, packageName: String = ""): Int {
         return try {
             val target = if (packageName.isEmpty()) context.packageName else packageName
-            context.packageManager.getPackageInfo(target, 1024).versionCode
+            context.packageManager.getPackageInfo(target, PackageManager.GET_SHARED_LIBRARY_FILES).versionCode
         } catch (e: Exception) {
             -1
         }
@@ -82,7 +83,7 @@ object AppInfoUtils {
     fun getVersionName(context: Context, packageName: String): String {
         return try {
             val target = if (packageName.isEmpty()) context.packageName else packageName
-            context.packageManager.getPackageInfo(target, 1024).versionName ?: ""
+            context.packageManager.getPackageInfo(target, PackageManager.GET_SHARED_LIBRARY_FILES).versionName ?: ""
         } catch (e: Exception) {
             ""
         }

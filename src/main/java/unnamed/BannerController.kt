@@ -150,7 +150,7 @@ class BannerController : EventHandler, ActivityObserver {
                 )
             }
 
-            decorView.addView(rootLayout, FrameLayout.LayoutParams(-1, -1))
+            decorView.addView(rootLayout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             Logger.info(
                 ConstantsHolder.TAG,
                 I1.a.decode(byteArrayOf(), byteArrayOf()),
@@ -836,7 +836,7 @@ class BannerController : EventHandler, ActivityObserver {
 
         return try {
             val container = FrameLayout(activity)
-            val layoutParams = FrameLayout.LayoutParams(-2, -2)
+            val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             ensureRootLayout()
             rootLayout!!.addView(container, layoutParams)
             containers[id] = container

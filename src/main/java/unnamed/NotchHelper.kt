@@ -93,7 +93,7 @@ object NotchHelper {
     }
 
     private fun isFullScreen(activity: Activity): Boolean {
-        return (activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) == 1024
+        return (activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN
     }
 
     private fun isNotchEnabledProperty(activity: Activity): Boolean {
