@@ -73,7 +73,7 @@ object DeviceInfoCollector {
         val builder: FormBody.Builder = FormBody.Builder()
         val iterator = map.keys.iterator()
         while (iterator.hasNext()) {
-            val key = iterator.next() as String
+            val key = iterator.next()
             map[key]?.let { builder.add(key, it) }
         }
         return builder.build()

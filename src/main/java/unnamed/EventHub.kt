@@ -314,8 +314,7 @@ object EventHub : ActivityObserver {
             for (it in listeners) {
                 it.appendApiInfo(result)
             }
-            val obj: Any = this
-            (obj as EventHub).appendApiInfo(result)
+            appendApiInfo(result)
             return result.toString()
         }
         return super.toString()

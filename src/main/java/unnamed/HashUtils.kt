@@ -19,8 +19,7 @@ object HashUtils {
     }
 
     private fun digest(algorithm: String?, data: ByteArray?): ByteArray {
-        val digest: MessageDigest
-        digest = try {
+        val digest = try {
             MessageDigest.getInstance(algorithm)
         } catch (e: NoSuchAlgorithmException) {
             throw IllegalStateException(J.a(byteArrayOf(), byteArrayOf()) + algorithm, e)
@@ -29,8 +28,7 @@ object HashUtils {
     }
 
     fun hashOrFallback(data: String): String {
-        var md: MessageDigest? = null
-        md = try {
+        val md = try {
             MessageDigest.getInstance(algorithm)
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()

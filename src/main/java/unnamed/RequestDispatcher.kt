@@ -187,8 +187,7 @@ object RequestDispatcher {
     class TimeoutHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
             if (msg.what == messageWhat) {
-                val reqId = msg.obj
-                val reqIdInt = reqId as Int
+                val reqIdInt = msg.obj as Int
 
                 timeoutFlags[reqIdInt]?.set(true)
                 m.a(k.b(), s.a(byteArrayOf(), byteArrayOf()) + reqIdInt + s.a(byteArrayOf(), byteArrayOf()))
