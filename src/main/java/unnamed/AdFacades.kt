@@ -47,7 +47,7 @@ fun TaskRequest.showAt(layerId: Int, container: ViewGroup, params: Map<String, A
 
 fun TaskRequest.isAttached(): Boolean = b(d())
 
-class BannerAdapter(adUnitId: String) : p(adUnitId, AdType.rewarded)
+class RewardedAdapter(adUnitId: String) : p(adUnitId, AdType.rewarded)
 
 class InterstitialAdapter(adUnitId: String) : p(adUnitId, AdType.interstitial)
 

@@ -23,7 +23,7 @@ class BannerController : EventHandler, ActivityObserver {
     private var bannerContainer: ViewGroup? = null
 
     private val containers = mutableMapOf<Int, ViewGroup>()
-    private val ggAds = mutableMapOf<Int, BannerAdapter>()
+    private val rewardedAds = mutableMapOf<Int, RewardedAdapter>()
     private val interstitialAds = mutableMapOf<Int, InterstitialAdapter>()
     private val nativeAds = mutableMapOf<Int, NativeAdapter>()
     private val bannerAds = mutableMapOf<Int, BannerView>()
@@ -40,9 +40,9 @@ class BannerController : EventHandler, ActivityObserver {
         val cache: Map<Int, Any>?
 
         when (designation) {
-            BannerAdapter::class.java -> {
+            RewardedAdapter::class.java -> {
                 paramKey = I1.a(byteArrayOf(), byteArrayOf())
-                cache = ggAds
+                cache = rewardedAds
             }
             InterstitialAdapter::class.java -> {
                 paramKey = I1.a(byteArrayOf(), byteArrayOf())
@@ -101,7 +101,7 @@ class BannerController : EventHandler, ActivityObserver {
 
         val newInstance: Any? =
             when (designation) {
-                BannerAdapter::class.java -> BannerAdapter(jsonParams).also { ggAds[id] = it }
+                RewardedAdapter::class.java -> RewardedAdapter(jsonParams).also { rewardedAds[id] = it }
                 InterstitialAdapter::class.java ->
                     InterstitialAdapter(jsonParams).also {
                         interstitialAds[id] = it
@@ -172,9 +172,9 @@ class BannerController : EventHandler, ActivityObserver {
         )
 
         val params = V0.a.a(paramsJson ?: "")
-        val ggAdapter = getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) {
-            ggAdapter.updateParams(params)
+        val rewardedAdapter = getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) {
+            rewardedAdapter.updateParams(params)
             return
         }
         val interstitialAdapter =
@@ -228,10 +228,10 @@ class BannerController : EventHandler, ActivityObserver {
     }
 
     private fun destroyComponent(controller: BannerController, id: Int) {
-        val ggAdapter = controller.getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) {
-            ggAdapter.bind(controller.getMetrics(id))
-            ggAdapter.destroy()
+        val rewardedAdapter = controller.getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) {
+            rewardedAdapter.bind(controller.getMetrics(id))
+            rewardedAdapter.destroy()
             return
         }
 
@@ -450,8 +450,8 @@ class BannerController : EventHandler, ActivityObserver {
     }
 
     private fun isComponentReady(id: Int, focus: Boolean): Boolean {
-        val ggAdapter = getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) return ggAdapter.isReady(focus)
+        val rewardedAdapter = getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) return rewardedAdapter.isReady(focus)
 
         val interstitialAdapter =
             getOrCreateComponent(id, InterstitialAdapter::class.java) as? InterstitialAdapter
@@ -485,9 +485,9 @@ class BannerController : EventHandler, ActivityObserver {
         )
 
         val state = V0.a.a(stateJson ?: "")
-        val ggAdapter = getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) {
-            ggAdapter.updateAdState(state)
+        val rewardedAdapter = getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) {
+            rewardedAdapter.updateAdState(state)
             return
         }
         val interstitialAdapter =
@@ -517,10 +517,10 @@ class BannerController : EventHandler, ActivityObserver {
     }
 
     private fun bindParams(controller: BannerController, id: Int, paramsJson: String) {
-        val ggAdapter = controller.getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) {
-            ggAdapter.bind(controller.getMetrics(id))
-            ggAdapter.applyParams(V0.a.a(paramsJson))
+        val rewardedAdapter = controller.getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) {
+            rewardedAdapter.bind(controller.getMetrics(id))
+            rewardedAdapter.applyParams(V0.a.a(paramsJson))
         }
     }
 
@@ -575,7 +575,7 @@ class BannerController : EventHandler, ActivityObserver {
             ConstantsHolder.TAG,
             I1.a(byteArrayOf(), byteArrayOf()) + id,
         )
-        if (getOrCreateComponent(id, BannerAdapter::class.java) != null) {
+        if (getOrCreateComponent(id, RewardedAdapter::class.java) != null) {
             scheduleParamsUpdate(id, paramsJson)
             return
         }
@@ -602,9 +602,9 @@ class BannerController : EventHandler, ActivityObserver {
     }
 
     private fun processUpdate(controller: BannerController, id: Int, paramsJson: String) {
-        val ggAdapter = controller.getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) {
-            ggAdapter.processUpdate(V0.a.a(paramsJson))
+        val rewardedAdapter = controller.getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) {
+            rewardedAdapter.processUpdate(V0.a.a(paramsJson))
             return
         }
 
