@@ -28,9 +28,9 @@ class BannerController : EventHandler, ActivityObserver {
     private val nativeAds = mutableMapOf<Int, NativeAdapter>()
     private val bannerAds = mutableMapOf<Int, BannerView>()
     private val layerAds = mutableMapOf<Int, LayerAdapter>()
-    private val metricsById = mutableMapOf<Int, AdListener2>()
-    private val viewStates = mutableMapOf<Int, AdListener3>()
-    private val viewStatesById = mutableMapOf<Int, AdListener3>()
+    private val rewardedListeners = mutableMapOf<Int, AdListener2>()
+    private val interstitialListeners = mutableMapOf<Int, AdListener3>()
+    private val nativeListeners = mutableMapOf<Int, AdListener3>()
     private val eventHandlers = mutableMapOf<Int, BannerViewListener>()
     private val layoutHolders = mutableMapOf<Int, LayoutHolder>()
 
@@ -230,7 +230,7 @@ class BannerController : EventHandler, ActivityObserver {
     private fun destroyComponent(controller: BannerController, id: Int) {
         val rewardedAdapter = controller.getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
         if (rewardedAdapter != null) {
-            rewardedAdapter.bind(controller.getMetrics(id))
+            rewardedAdapter.bind(controller.getRewardedListener(id))
             rewardedAdapter.destroy()
             return
         }
@@ -238,7 +238,7 @@ class BannerController : EventHandler, ActivityObserver {
         val interstitialAdapter =
             controller.getOrCreateComponent(id, InterstitialAdapter::class.java) as? InterstitialAdapter
         if (interstitialAdapter != null) {
-            interstitialAdapter.bind(controller.getViewState(id))
+            interstitialAdapter.bind(controller.getInterstitialListener(id))
             interstitialAdapter.destroy()
             return
         }
@@ -246,7 +246,7 @@ class BannerController : EventHandler, ActivityObserver {
         val nativeAdapter =
             controller.getOrCreateComponent(id, NativeAdapter::class.java) as? NativeAdapter
         if (nativeAdapter != null) {
-            nativeAdapter.bind(controller.getOrCreateStateById(id))
+            nativeAdapter.bind(controller.getOrCreateNativeListener(id))
             nativeAdapter.destroy()
             return
         }
@@ -519,7 +519,7 @@ class BannerController : EventHandler, ActivityObserver {
     private fun bindParams(controller: BannerController, id: Int, paramsJson: String) {
         val rewardedAdapter = controller.getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
         if (rewardedAdapter != null) {
-            rewardedAdapter.bind(controller.getMetrics(id))
+            rewardedAdapter.bind(controller.getRewardedListener(id))
             rewardedAdapter.applyParams(V0.a.a(paramsJson))
         }
     }
@@ -582,13 +582,13 @@ class BannerController : EventHandler, ActivityObserver {
         val interstitialAdapter =
             getOrCreateComponent(id, InterstitialAdapter::class.java) as? InterstitialAdapter
         if (interstitialAdapter != null) {
-            interstitialAdapter.bind(getViewState(id))
+            interstitialAdapter.bind(getInterstitialListener(id))
             interstitialAdapter.applyParams(V0.a.a(paramsJson))
             return
         }
         val nativeAdapter = getOrCreateComponent(id, NativeAdapter::class.java) as? NativeAdapter
         if (nativeAdapter != null) {
-            nativeAdapter.bind(getOrCreateStateById(id))
+            nativeAdapter.bind(getOrCreateNativeListener(id))
             nativeAdapter.applyParams(V0.a.a(paramsJson))
             return
         }
@@ -729,11 +729,11 @@ class BannerController : EventHandler, ActivityObserver {
         }
     }
 
-    private fun getViewState(id: Int): AdListener3 {
-        viewStates[id]?.let { return it }
-        val state = com.applovin.impl.sdk.utils.g0(id)
-        viewStates[id] = state
-        return state
+    private fun getInterstitialListener(id: Int): AdListener3 {
+        interstitialListeners[id]?.let { return it }
+        val listener = com.applovin.impl.sdk.utils.g0(id)
+        interstitialListeners[id] = listener
+        return listener
     }
 
     private fun scheduleParamsUpdate(id: Int, paramsJson: String) {
@@ -801,11 +801,11 @@ class BannerController : EventHandler, ActivityObserver {
         return true
     }
 
-    private fun getMetrics(id: Int): AdListener2 {
-        metricsById[id]?.let { return it }
-        val metrics = com.applovin.impl.sdk.utils.i0(id)
-        metricsById[id] = metrics
-        return metrics
+    private fun getRewardedListener(id: Int): AdListener2 {
+        rewardedListeners[id]?.let { return it }
+        val listener = com.applovin.impl.sdk.utils.i0(id)
+        rewardedListeners[id] = listener
+        return listener
     }
 
     private fun tryLoad(id: Int, paramsJson: String): Boolean {
@@ -818,11 +818,11 @@ class BannerController : EventHandler, ActivityObserver {
         }
     }
 
-    private fun getOrCreateStateById(id: Int): AdListener3 {
-        viewStatesById[id]?.let { return it }
-        val state = com.applovin.impl.sdk.utils.j0(id)
-        viewStatesById[id] = state
-        return state
+    private fun getOrCreateNativeListener(id: Int): AdListener3 {
+        nativeListeners[id]?.let { return it }
+        val listener = com.applovin.impl.sdk.utils.j0(id)
+        nativeListeners[id] = listener
+        return listener
     }
 
     @Synchronized
