@@ -155,31 +155,31 @@ object RequestDispatcher {
     }
 
     internal fun dispatchResult(requestId: Int, code: Int, retBody: JSONObject?) {
-        val pg: RequestResult
+        val requestResult: RequestResult
 
         if (retBody != null) {
-            pg = RequestResult(requestId, c.u(), "", code, retBody)
+            requestResult = RequestResult(requestId, c.u(), "", code, retBody)
         } else {
-            pg = cache.a(requestId)
+            requestResult = cache.a(requestId)
         }
 
         for (callback in requestListeners) {
             callback.mrRequestResult(
                 requestId = requestId,
                 message = responseMessages[requestId] ?: "",
-                result = pg.status.toString(),
-                body = pg.message,
+                result = requestResult.status.toString(),
+                body = requestResult.message,
                 cacheKey = e.a(c.E()),
-                httpCode = pg.code.toString()
+                httpCode = requestResult.code.toString()
             )
         }
 
         for (callback in callbacks) {
             callback.onResult(
                 responseMessages[requestId] ?: "",
-                pg.body,
+                requestResult.body,
                 retBody != null,
-                pg.code
+                requestResult.code
             )
         }
     }
