@@ -29,13 +29,13 @@ class CacheEventHandler : EventHandler {
                 if (msg != null) {
                     jsonObject = JSONObject(msg)
                 }
-                var keyV3 = jsonObject?.optString(jsonKey) ?: ""
-                if (!keyV3.isNullOrBlank()) {
+                var eventName = jsonObject?.optString(jsonKey) ?: ""
+                if (!eventName.isNullOrBlank()) {
                     val eventBuilder = when (what) {
-                        218 -> CacheFactory.jsonEditor(keyV3)
-                        512 -> CacheFactory.objectEditor(keyV3)
-                        513 -> CacheFactory.migrationEditor(keyV3)
-                        else -> CacheFactory.jsonEditor(keyV3)
+                        218 -> CacheFactory.jsonEditor(eventName)
+                        512 -> CacheFactory.objectEditor(eventName)
+                        513 -> CacheFactory.migrationEditor(eventName)
+                        else -> CacheFactory.jsonEditor(eventName)
                     }
                     if (jsonObject != null) {
                         jsonObject.remove(jsonKey)
