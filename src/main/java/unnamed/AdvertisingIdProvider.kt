@@ -140,11 +140,11 @@ object AdvertisingIdProvider {
                             } else {
                                 ""
                             }
-                        val deferred = fromFile.isNotEmpty()
+                        val foundInFile = fromFile.isNotEmpty()
                         val idToWrite = fromFile.ifEmpty { generateId() }
                         resultId = idToWrite
                         cachedDeviceId = idToWrite
-                        if (!deferred) {
+                        if (!foundInFile) {
                             BackgroundTaskRunner.execute { deferredWrite(idToWrite, file, locker) }
                         }
                         prefs?.let { PrefsUtil.put(it, prefKey, idToWrite) }
