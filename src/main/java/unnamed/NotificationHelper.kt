@@ -63,11 +63,7 @@ object NotificationHelper {
         }
     }
 
-    fun showNotification(context: Context, notificationId: Int, version: String, channel: String, type: Int) {
-        val notificationType = notificationId
-        val channelId = version
-        val channelName = channel
-        val pollingTriggerType = type
+    fun showNotification(context: Context, notificationType: Int, channelId: String, channelName: String, pollingTriggerType: Int) {
         if (notificationManager == null) {
             notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         }

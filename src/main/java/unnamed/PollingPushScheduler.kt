@@ -190,10 +190,10 @@ object PollingPushScheduler {
 
             NotificationHelper.showNotification(
                 context = context,
-                notificationId = id,
-                version = DeviceInfo2.getAppVersion(context),
-                channel = DeviceInfo2.getChannel(context),
-                type = currentType.code
+                notificationType = id,
+                channelId = DeviceInfo2.getAppVersion(context),
+                channelName = DeviceInfo2.getChannel(context),
+                pollingTriggerType = currentType.code
             )
             AppHub.logger().business("推送间隔已达到，当前类型为：${AppHub.settings().pollingPushList()[index].first}")
             // 根据类型记录上次时间
