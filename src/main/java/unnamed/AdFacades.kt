@@ -8,7 +8,6 @@ import com.applovin.impl.sdk.utils.interstitial
 import com.applovin.impl.sdk.utils.native
 import com.applovin.impl.sdk.utils.p
 import com.applovin.impl.sdk.utils.rewarded
-import com.applovin.impl.sdk.utils.w
 import com.applovin.impl.sdk.utils.y
 import com.applovin.impl.sdk.utils.z
 

@@ -7,7 +7,6 @@ import java.security.GeneralSecurityException
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import okhttp3.Callback
-import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
