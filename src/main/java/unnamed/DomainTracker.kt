@@ -13,7 +13,7 @@ import okhttp3.internal.connection.s
  */
 abstract class DomainTracker : q, r {
 
-    var currentDomain: MessageInfo? = null
+    var currentSession: MessageInfo? = null
 
     val store = j()
 
@@ -29,10 +29,10 @@ abstract class DomainTracker : q, r {
     override fun d(): MessageInfo? = store.d()
 
     override fun e(): MessageInfo? {
-        if (currentDomain == null) {
-            currentDomain = d()
+        if (currentSession == null) {
+            currentSession = d()
         }
-        return currentDomain
+        return currentSession
     }
 
     override fun b(message: MessageInfo?) {
@@ -67,7 +67,7 @@ abstract class DomainTracker : q, r {
                 )
                 return
             }
-            currentDomain = message
+            currentSession = message
             b(message)
             for (listener in listeners) listener.a()
             return
