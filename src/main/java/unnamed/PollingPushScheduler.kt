@@ -191,8 +191,8 @@ object PollingPushScheduler {
             NotificationHelper.showNotification(
                 context = context,
                 notificationType = id,
-                channelId = DeviceInfo2.getAppVersion(context),
-                channelName = DeviceInfo2.getChannel(context),
+                channelId = DeviceInfo.getAppVersion(context),
+                channelName = DeviceInfo.getChannel(context),
                 pollingTriggerType = currentType.code
             )
             AppHub.logger().business("推送间隔已达到，当前类型为：${AppHub.settings().pollingPushList()[index].first}")

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-object DeviceInfo2 {
+object DeviceInfo {
     fun getAppVersion(context: Context): String = AppInfoUtils.getVersionName(context, "")
 
     fun getChannel(context: Context): String = AppInfoUtils.getSourceName(context)
