@@ -35,11 +35,11 @@ class BannerController : EventHandler, ActivityObserver {
     private val layoutHolders = mutableMapOf<Int, LayoutHolder>()
 
     // Returns the cached component of the given type for the id, creating it from the app info config when present.
-    private fun getOrCreateComponent(id: Int, designation: Class<*>): Any? {
+    private fun getOrCreateComponent(id: Int, type: Class<*>): Any? {
         val paramKey: String
         val cache: Map<Int, Any>?
 
-        when (designation) {
+        when (type) {
             RewardedAdapter::class.java -> {
                 paramKey = I1.a(byteArrayOf(), byteArrayOf())
                 cache = rewardedAds
@@ -71,7 +71,7 @@ class BannerController : EventHandler, ActivityObserver {
                 ConstantsHolder.TAG,
                 o.a(byteArrayOf(), byteArrayOf(), StringBuilder(), id)
                     .append(I1.a.decode(byteArrayOf(), byteArrayOf()))
-                    .append(designation.canonicalName)
+                    .append(type.canonicalName)
                     .toString(),
             )
             return null
@@ -100,7 +100,7 @@ class BannerController : EventHandler, ActivityObserver {
         )
 
         val newInstance: Any? =
-            when (designation) {
+            when (type) {
                 RewardedAdapter::class.java -> RewardedAdapter(jsonParams).also { rewardedAds[id] = it }
                 InterstitialAdapter::class.java ->
                     InterstitialAdapter(jsonParams).also {
@@ -117,7 +117,7 @@ class BannerController : EventHandler, ActivityObserver {
                 ConstantsHolder.TAG,
                 P0.a(decoder, byteArrayOf(), byteArrayOf(), StringBuilder(), id)
                     .append(decoder.decode(byteArrayOf(), byteArrayOf()))
-                    .append(designation.canonicalName)
+                    .append(type.canonicalName)
                     .toString(),
             )
             return null
