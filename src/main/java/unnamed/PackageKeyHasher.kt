@@ -14,8 +14,8 @@ object PackageKeyHasher {
             return hashMap[input] ?: ""
         val applicationContext: Context? = ContextHolder.instance.getContext()
         val packageName: String? = applicationContext?.packageName
-        val inputGet = (packageName ?: "") + input
-        hashMap[input] = inputGet.hashCode().toString()
+        val prefixedInput = (packageName ?: "") + input
+        hashMap[input] = prefixedInput.hashCode().toString()
         return hashMap[input] ?: ""
     }
 
