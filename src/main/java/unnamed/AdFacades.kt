@@ -8,7 +8,6 @@ import com.applovin.impl.sdk.utils.interstitial
 import com.applovin.impl.sdk.utils.native
 import com.applovin.impl.sdk.utils.p
 import com.applovin.impl.sdk.utils.rewarded
-import com.applovin.impl.sdk.utils.w
 import com.applovin.impl.sdk.utils.y
 import com.applovin.impl.sdk.utils.z
 
@@ -47,7 +46,7 @@ fun TaskRequest.showAt(layerId: Int, container: ViewGroup, params: Map<String, A
 
 fun TaskRequest.isAttached(): Boolean = b(d())
 
-class BannerAdapter(adUnitId: String) : p(adUnitId, AdType.rewarded)
+class RewardedAdapter(adUnitId: String) : p(adUnitId, AdType.rewarded)
 
 class InterstitialAdapter(adUnitId: String) : p(adUnitId, AdType.interstitial)
 

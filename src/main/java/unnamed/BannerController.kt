@@ -23,26 +23,26 @@ class BannerController : EventHandler, ActivityObserver {
     private var bannerContainer: ViewGroup? = null
 
     private val containers = mutableMapOf<Int, ViewGroup>()
-    private val ggAds = mutableMapOf<Int, BannerAdapter>()
+    private val rewardedAds = mutableMapOf<Int, RewardedAdapter>()
     private val interstitialAds = mutableMapOf<Int, InterstitialAdapter>()
     private val nativeAds = mutableMapOf<Int, NativeAdapter>()
     private val bannerAds = mutableMapOf<Int, BannerView>()
     private val layerAds = mutableMapOf<Int, LayerAdapter>()
-    private val metricsById = mutableMapOf<Int, AdListener2>()
-    private val viewStates = mutableMapOf<Int, AdListener3>()
-    private val viewStatesById = mutableMapOf<Int, AdListener3>()
+    private val rewardedListeners = mutableMapOf<Int, AdListener2>()
+    private val interstitialListeners = mutableMapOf<Int, AdListener3>()
+    private val nativeListeners = mutableMapOf<Int, AdListener3>()
     private val eventHandlers = mutableMapOf<Int, BannerViewListener>()
     private val layoutHolders = mutableMapOf<Int, LayoutHolder>()
 
     // Returns the cached component of the given type for the id, creating it from the app info config when present.
-    private fun getOrCreateComponent(id: Int, designation: Class<*>): Any? {
+    private fun getOrCreateComponent(id: Int, type: Class<*>): Any? {
         val paramKey: String
         val cache: Map<Int, Any>?
 
-        when (designation) {
-            BannerAdapter::class.java -> {
+        when (type) {
+            RewardedAdapter::class.java -> {
                 paramKey = I1.a(byteArrayOf(), byteArrayOf())
-                cache = ggAds
+                cache = rewardedAds
             }
             InterstitialAdapter::class.java -> {
                 paramKey = I1.a(byteArrayOf(), byteArrayOf())
@@ -71,7 +71,7 @@ class BannerController : EventHandler, ActivityObserver {
                 ConstantsHolder.TAG,
                 o.a(byteArrayOf(), byteArrayOf(), StringBuilder(), id)
                     .append(I1.a.decode(byteArrayOf(), byteArrayOf()))
-                    .append(designation.canonicalName)
+                    .append(type.canonicalName)
                     .toString(),
             )
             return null
@@ -100,8 +100,8 @@ class BannerController : EventHandler, ActivityObserver {
         )
 
         val newInstance: Any? =
-            when (designation) {
-                BannerAdapter::class.java -> BannerAdapter(jsonParams).also { ggAds[id] = it }
+            when (type) {
+                RewardedAdapter::class.java -> RewardedAdapter(jsonParams).also { rewardedAds[id] = it }
                 InterstitialAdapter::class.java ->
                     InterstitialAdapter(jsonParams).also {
                         interstitialAds[id] = it
@@ -117,7 +117,7 @@ class BannerController : EventHandler, ActivityObserver {
                 ConstantsHolder.TAG,
                 P0.a(decoder, byteArrayOf(), byteArrayOf(), StringBuilder(), id)
                     .append(decoder.decode(byteArrayOf(), byteArrayOf()))
-                    .append(designation.canonicalName)
+                    .append(type.canonicalName)
                     .toString(),
             )
             return null
@@ -150,7 +150,7 @@ class BannerController : EventHandler, ActivityObserver {
                 )
             }
 
-            decorView.addView(rootLayout, FrameLayout.LayoutParams(-1, -1))
+            decorView.addView(rootLayout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             Logger.info(
                 ConstantsHolder.TAG,
                 I1.a.decode(byteArrayOf(), byteArrayOf()),
@@ -172,9 +172,9 @@ class BannerController : EventHandler, ActivityObserver {
         )
 
         val params = V0.a.a(paramsJson ?: "")
-        val ggAdapter = getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) {
-            ggAdapter.updateParams(params)
+        val rewardedAdapter = getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) {
+            rewardedAdapter.updateParams(params)
             return
         }
         val interstitialAdapter =
@@ -228,17 +228,17 @@ class BannerController : EventHandler, ActivityObserver {
     }
 
     private fun destroyComponent(controller: BannerController, id: Int) {
-        val ggAdapter = controller.getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) {
-            ggAdapter.bind(controller.getMetrics(id))
-            ggAdapter.destroy()
+        val rewardedAdapter = controller.getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) {
+            rewardedAdapter.bind(controller.getRewardedListener(id))
+            rewardedAdapter.destroy()
             return
         }
 
         val interstitialAdapter =
             controller.getOrCreateComponent(id, InterstitialAdapter::class.java) as? InterstitialAdapter
         if (interstitialAdapter != null) {
-            interstitialAdapter.bind(controller.getViewState(id))
+            interstitialAdapter.bind(controller.getInterstitialListener(id))
             interstitialAdapter.destroy()
             return
         }
@@ -246,7 +246,7 @@ class BannerController : EventHandler, ActivityObserver {
         val nativeAdapter =
             controller.getOrCreateComponent(id, NativeAdapter::class.java) as? NativeAdapter
         if (nativeAdapter != null) {
-            nativeAdapter.bind(controller.getOrCreateStateById(id))
+            nativeAdapter.bind(controller.getOrCreateNativeListener(id))
             nativeAdapter.destroy()
             return
         }
@@ -450,8 +450,8 @@ class BannerController : EventHandler, ActivityObserver {
     }
 
     private fun isComponentReady(id: Int, focus: Boolean): Boolean {
-        val ggAdapter = getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) return ggAdapter.isReady(focus)
+        val rewardedAdapter = getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) return rewardedAdapter.isReady(focus)
 
         val interstitialAdapter =
             getOrCreateComponent(id, InterstitialAdapter::class.java) as? InterstitialAdapter
@@ -485,9 +485,9 @@ class BannerController : EventHandler, ActivityObserver {
         )
 
         val state = V0.a.a(stateJson ?: "")
-        val ggAdapter = getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) {
-            ggAdapter.updateAdState(state)
+        val rewardedAdapter = getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) {
+            rewardedAdapter.updateAdState(state)
             return
         }
         val interstitialAdapter =
@@ -517,10 +517,10 @@ class BannerController : EventHandler, ActivityObserver {
     }
 
     private fun bindParams(controller: BannerController, id: Int, paramsJson: String) {
-        val ggAdapter = controller.getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) {
-            ggAdapter.bind(controller.getMetrics(id))
-            ggAdapter.applyParams(V0.a.a(paramsJson))
+        val rewardedAdapter = controller.getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) {
+            rewardedAdapter.bind(controller.getRewardedListener(id))
+            rewardedAdapter.applyParams(V0.a.a(paramsJson))
         }
     }
 
@@ -575,20 +575,20 @@ class BannerController : EventHandler, ActivityObserver {
             ConstantsHolder.TAG,
             I1.a(byteArrayOf(), byteArrayOf()) + id,
         )
-        if (getOrCreateComponent(id, BannerAdapter::class.java) != null) {
+        if (getOrCreateComponent(id, RewardedAdapter::class.java) != null) {
             scheduleParamsUpdate(id, paramsJson)
             return
         }
         val interstitialAdapter =
             getOrCreateComponent(id, InterstitialAdapter::class.java) as? InterstitialAdapter
         if (interstitialAdapter != null) {
-            interstitialAdapter.bind(getViewState(id))
+            interstitialAdapter.bind(getInterstitialListener(id))
             interstitialAdapter.applyParams(V0.a.a(paramsJson))
             return
         }
         val nativeAdapter = getOrCreateComponent(id, NativeAdapter::class.java) as? NativeAdapter
         if (nativeAdapter != null) {
-            nativeAdapter.bind(getOrCreateStateById(id))
+            nativeAdapter.bind(getOrCreateNativeListener(id))
             nativeAdapter.applyParams(V0.a.a(paramsJson))
             return
         }
@@ -602,9 +602,9 @@ class BannerController : EventHandler, ActivityObserver {
     }
 
     private fun processUpdate(controller: BannerController, id: Int, paramsJson: String) {
-        val ggAdapter = controller.getOrCreateComponent(id, BannerAdapter::class.java) as? BannerAdapter
-        if (ggAdapter != null) {
-            ggAdapter.processUpdate(V0.a.a(paramsJson))
+        val rewardedAdapter = controller.getOrCreateComponent(id, RewardedAdapter::class.java) as? RewardedAdapter
+        if (rewardedAdapter != null) {
+            rewardedAdapter.processUpdate(V0.a.a(paramsJson))
             return
         }
 
@@ -729,11 +729,11 @@ class BannerController : EventHandler, ActivityObserver {
         }
     }
 
-    private fun getViewState(id: Int): AdListener3 {
-        viewStates[id]?.let { return it }
-        val state = com.applovin.impl.sdk.utils.g0(id)
-        viewStates[id] = state
-        return state
+    private fun getInterstitialListener(id: Int): AdListener3 {
+        interstitialListeners[id]?.let { return it }
+        val listener = com.applovin.impl.sdk.utils.g0(id)
+        interstitialListeners[id] = listener
+        return listener
     }
 
     private fun scheduleParamsUpdate(id: Int, paramsJson: String) {
@@ -801,11 +801,11 @@ class BannerController : EventHandler, ActivityObserver {
         return true
     }
 
-    private fun getMetrics(id: Int): AdListener2 {
-        metricsById[id]?.let { return it }
-        val metrics = com.applovin.impl.sdk.utils.i0(id)
-        metricsById[id] = metrics
-        return metrics
+    private fun getRewardedListener(id: Int): AdListener2 {
+        rewardedListeners[id]?.let { return it }
+        val listener = com.applovin.impl.sdk.utils.i0(id)
+        rewardedListeners[id] = listener
+        return listener
     }
 
     private fun tryLoad(id: Int, paramsJson: String): Boolean {
@@ -818,11 +818,11 @@ class BannerController : EventHandler, ActivityObserver {
         }
     }
 
-    private fun getOrCreateStateById(id: Int): AdListener3 {
-        viewStatesById[id]?.let { return it }
-        val state = com.applovin.impl.sdk.utils.j0(id)
-        viewStatesById[id] = state
-        return state
+    private fun getOrCreateNativeListener(id: Int): AdListener3 {
+        nativeListeners[id]?.let { return it }
+        val listener = com.applovin.impl.sdk.utils.j0(id)
+        nativeListeners[id] = listener
+        return listener
     }
 
     @Synchronized
@@ -836,7 +836,7 @@ class BannerController : EventHandler, ActivityObserver {
 
         return try {
             val container = FrameLayout(activity)
-            val layoutParams = FrameLayout.LayoutParams(-2, -2)
+            val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             ensureRootLayout()
             rootLayout!!.addView(container, layoutParams)
             containers[id] = container

@@ -41,7 +41,7 @@ object DeviceInfoCollector {
             json.put(keys.g(), DeviceInfoManager.getStringInfo(J.a(byteArrayOf(), byteArrayOf())))
             json.put(J.a(byteArrayOf(), byteArrayOf()), DeviceInfoManager.getStringInfo(J.a(byteArrayOf(), byteArrayOf())))
             json.put(J.a(byteArrayOf(), byteArrayOf()), DeviceInfoManager.isUpdated())
-            json.put(J.a(byteArrayOf(), byteArrayOf()), NetworkMonitor2.getNetworkTypeName(context))
+            json.put(J.a(byteArrayOf(), byteArrayOf()), NetworkMonitor.getNetworkTypeName(context))
             val sync = ClockTracker.TimeSync.get()
             json.put(J.a(byteArrayOf(), byteArrayOf()), sync.serverTime(System.currentTimeMillis()))
             json.put(J.a(byteArrayOf(), byteArrayOf()), sync.elapsed(System.currentTimeMillis()))
@@ -73,7 +73,7 @@ object DeviceInfoCollector {
         val builder: FormBody.Builder = FormBody.Builder()
         val iterator = map.keys.iterator()
         while (iterator.hasNext()) {
-            val key = iterator.next() as String
+            val key = iterator.next()
             map[key]?.let { builder.add(key, it) }
         }
         return builder.build()
@@ -86,6 +86,6 @@ object DeviceInfoCollector {
      */
     fun headers(formBody: String): Headers {
         val time = System.currentTimeMillis()
-        return TimestampedParams(formBody, time).d()
+        return TimestampedParams(formBody, time).buildHeaders()
     }
 }

@@ -15,12 +15,11 @@ object HashUtils {
     private val algorithm = J.a(byteArrayOf(), byteArrayOf())
 
     fun hash(data: String): String {
-        return String(toHexChars(digest3(algorithm, data.toByteArray())))
+        return String(toHexChars(digest(algorithm, data.toByteArray())))
     }
 
-    private fun digest3(algorithm: String?, data: ByteArray?): ByteArray {
-        val digest: MessageDigest
-        digest = try {
+    private fun digest(algorithm: String?, data: ByteArray?): ByteArray {
+        val digest = try {
             MessageDigest.getInstance(algorithm)
         } catch (e: NoSuchAlgorithmException) {
             throw IllegalStateException(J.a(byteArrayOf(), byteArrayOf()) + algorithm, e)
@@ -29,8 +28,7 @@ object HashUtils {
     }
 
     fun hashOrFallback(data: String): String {
-        var md: MessageDigest? = null
-        md = try {
+        val md = try {
             MessageDigest.getInstance(algorithm)
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
