@@ -11,8 +11,8 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.internal.connection.ConnectivityHelper
 import okhttp3.internal.connection.J
-import okhttp3.internal.connection.L
 
 @SuppressLint("MissingPermission")
 object NetworkMonitor2 {
@@ -43,7 +43,7 @@ object NetworkMonitor2 {
                 , byteArrayOf()
         ))
         context.registerReceiver(receiver, filter)
-        L.a.a(context)
+        ConnectivityHelper.init(context)
     }
 
     fun addListener(listener: NetworkChangeListener) {
