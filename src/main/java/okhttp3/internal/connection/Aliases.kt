@@ -1,5 +1,3 @@
 package okhttp3.internal.connection
 
-typealias ActivityTracker = i
-
 typealias InstallTimeTracker = e
