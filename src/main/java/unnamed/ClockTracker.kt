@@ -1,7 +1,7 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
-import okhttp3.internal.connection.e
+import okhttp3.internal.connection.InstallTimeTracker
 
 class ClockTracker private constructor() : RemoteConfigListener {
     @Volatile
@@ -9,7 +9,7 @@ class ClockTracker private constructor() : RemoteConfigListener {
 
     fun serverTime(localMillis: Long): Long = localMillis + offset
 
-    fun elapsed(localMillis: Long): Long = TimeUnit.MILLISECONDS.toHours(serverTime(localMillis) - e.f())
+    fun elapsed(localMillis: Long): Long = TimeUnit.MILLISECONDS.toHours(serverTime(localMillis) - InstallTimeTracker.f())
 
     fun elapsedSince(localMillis: Long): Long = elapsed(localMillis)
 

@@ -9,8 +9,8 @@ import android.os.StatFs
 import android.util.Log
 import android.view.WindowManager
 import kotlin.math.roundToInt
+import okhttp3.internal.connection.InstallTimeTracker
 import okhttp3.internal.connection.J
-import okhttp3.internal.connection.e
 
 object DeviceInfoManager : ActionCallback {
 
@@ -37,7 +37,7 @@ object DeviceInfoManager : ActionCallback {
     // -----------------------------------------------------------------
 
     fun start() {
-        e.b()
+        InstallTimeTracker.b()
         LogFormatter.debug(J.a(byteArrayOf(), byteArrayOf()), J.a(byteArrayOf(), byteArrayOf()))
         BackgroundTaskRunner.postDelayed({ flushPending() }, 200L)
     }
@@ -151,7 +151,7 @@ object DeviceInfoManager : ActionCallback {
                 J.a(byteArrayOf(), byteArrayOf()),
                 J.a(byteArrayOf(), byteArrayOf())
             )
-            e.d()
+            InstallTimeTracker.d()
         }
     }
 

@@ -14,7 +14,7 @@ import com.applovin.impl.sdk.utils.o0
 import java.lang.ref.WeakReference
 import okhttp3.internal.connection.ConnectionRecorder
 import okhttp3.internal.connection.ForegroundMonitor
-import okhttp3.internal.connection.e
+import okhttp3.internal.connection.InstallTimeTracker
 import okhttp3.internal.connection.n
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -60,7 +60,7 @@ object SdkBootstrap {
         o0.b.a(context)
         n.b.a(context)
         ConnectionRecorder().init(context)
-        e.a(context)
+        InstallTimeTracker.a(context)
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(ForegroundMonitor(context))
         AdvertisingIdProvider.getIdAsync(context) {
             DeviceInfoManager.init(context)

@@ -12,7 +12,7 @@ import okhttp3.internal.connection.ConnectionCache
 import okhttp3.internal.connection.ConnectionVariant
 import okhttp3.internal.connection.EventPipelineTest
 import okhttp3.internal.connection.ForegroundMonitor
-import okhttp3.internal.connection.e
+import okhttp3.internal.connection.InstallTimeTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,7 +84,7 @@ class AnalyticsJobsTest {
 
     @Test
     fun adjustThresholdEventIsSentOnce() {
-        e.a(app)
+        InstallTimeTracker.a(app)
         val tracker = AdjustEventTracker(app)
         // Its hidden preference file and key read as "", as do the install time's: it gets a file of its own.
         tracker.prefs = app.getSharedPreferences("adjust", Context.MODE_PRIVATE)

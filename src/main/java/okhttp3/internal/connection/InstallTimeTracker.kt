@@ -10,7 +10,7 @@ import unnamed.PrefsUtil
 import unnamed.SignatureUtil
 import java.util.Date
 
-object e {
+object InstallTimeTracker {
 
     @JvmField
     var c = false
@@ -28,7 +28,7 @@ object e {
             .commit()
     }
 
-    fun c() {
+    fun clearLastEvent() {
         CacheFactory.edit(J.a(byteArrayOf(), byteArrayOf()))
             .commit()
     }
@@ -83,6 +83,4 @@ object e {
     fun a(c: Boolean) {
         this.c = c
     }
-
-    fun clearLastEvent() = c()
 }

@@ -1,3 +1,0 @@
-package okhttp3.internal.connection
-
-typealias InstallTimeTracker = e
