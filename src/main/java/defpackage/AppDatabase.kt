@@ -6,9 +6,9 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import okhttp3.internal.connection.J
 import okhttp3.internal.connection.v
-import okhttp3.internal.connection.y
+import okhttp3.internal.connection.EventReport
 
-@Database(entities = [y::class], version = 1, exportSchema = false)
+@Database(entities = [EventReport::class], version = 1, exportSchema = false)
 abstract class AppDatabase: RoomDatabase() {
 
     abstract fun getDao(): v

@@ -64,15 +64,15 @@ object ConnectionCache {
                 return
             }
             if (batch.isEmpty()) return
-            val sent = batch.groupBy { it.b }.filter { (type, reports) -> send(type, reports) }.values.flatten()
+            val sent = batch.groupBy { it.eventType }.filter { (type, reports) -> send(type, reports) }.values.flatten()
             if (sent.isNotEmpty()) store.a(sent)
             if (sent.size < batch.size || batch.size < BATCH_SIZE) return
         }
     }
 
-    private fun send(type: Int, reports: List<y>): Boolean {
+    private fun send(type: Int, reports: List<EventReport>): Boolean {
         val events = JSONArray()
-        reports.forEach { events.put(JSONObject(it.c)) }
+        reports.forEach { events.put(JSONObject(it.message)) }
         return try {
             val request = Request.Builder()
                 .url(endpoint + ConnectionVariant.fromValue(type).describe())

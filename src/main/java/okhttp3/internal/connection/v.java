@@ -13,15 +13,15 @@ import org.jetbrains.annotations.NotNull;
 @Dao
 public interface v {
     @Delete
-    int a(@NotNull List<y> list);
+    int a(@NotNull List<EventReport> list);
 
     @Query("SELECT COUNT(*) FROM event_report WHERE type = :srcType")
     int b(int srcType);
 
     @Query("SELECT * FROM event_report ORDER BY createTime ASC LIMIT :limit")
     @NotNull
-    List<y> a(@IntRange(from = 1) int limit);
+    List<EventReport> a(@IntRange(from = 1) int limit);
 
     @Insert(onConflict = 1)
-    long a(@NotNull y event);
+    long a(@NotNull EventReport event);
 }

@@ -19,12 +19,12 @@ import unnamed.StringDecoder2;
 
 public final class w implements v {
     public final RoomDatabase a;
-    public final EntityDeletionOrUpdateAdapter<y> c;
-    public final EntityInsertionAdapter<y> b;
+    public final EntityDeletionOrUpdateAdapter<EventReport> c;
+    public final EntityInsertionAdapter<EventReport> b;
 
     public w(@NonNull RoomDatabase database) {
         this.a = database;
-        this.b = new EntityInsertionAdapter<y>(database) {
+        this.b = new EntityInsertionAdapter<EventReport>(database) {
             @Override
             @NonNull
             public String createQuery() {
@@ -32,19 +32,19 @@ public final class w implements v {
             }
 
             @Override
-            public void bind(@NonNull SupportSQLiteStatement statement, @NonNull y entity) {
-                statement.bindLong(1, entity.a);
-                statement.bindLong(2, entity.b);
-                String eventMessage = entity.c;
+            public void bind(@NonNull SupportSQLiteStatement statement, @NonNull EventReport entity) {
+                statement.bindLong(1, entity.getEventId());
+                statement.bindLong(2, entity.getEventType());
+                String eventMessage = entity.getMessage();
                 if (eventMessage == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, eventMessage);
                 }
-                statement.bindLong(4, entity.d);
+                statement.bindLong(4, entity.getTimestampMillis());
             }
         };
-        this.c = new EntityDeletionOrUpdateAdapter<y>(database) {
+        this.c = new EntityDeletionOrUpdateAdapter<EventReport>(database) {
             @Override
             @NonNull
             public String createQuery() {
@@ -52,8 +52,8 @@ public final class w implements v {
             }
 
             @Override
-            public void bind(@NonNull SupportSQLiteStatement statement, @NonNull y entity) {
-                statement.bindLong(1, entity.a);
+            public void bind(@NonNull SupportSQLiteStatement statement, @NonNull EventReport entity) {
+                statement.bindLong(1, entity.getEventId());
             }
         };
     }
@@ -64,7 +64,7 @@ public final class w implements v {
     }
 
     @Override
-    public int a(List<y> events) {
+    public int a(List<EventReport> events) {
         this.a.assertNotSuspendingTransaction();
         this.a.beginTransaction();
         try {
@@ -77,7 +77,7 @@ public final class w implements v {
     }
 
     @Override
-    public long a(y event) {
+    public long a(EventReport event) {
         this.a.assertNotSuspendingTransaction();
         this.a.beginTransaction();
         try {
@@ -90,7 +90,7 @@ public final class w implements v {
     }
 
     @Override
-    public List<y> a(int limit) {
+    public List<EventReport> a(int limit) {
         J.a(new byte[0], new byte[0]);
         byte[] decode = new byte[0];
         StringDecoder2 decoder = J.a;
@@ -105,13 +105,13 @@ public final class w implements v {
             int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, decoder.decode(new byte[0], new byte[0]));
             int _cursorIndexOfEventMessage = CursorUtil.getColumnIndexOrThrow(_cursor, decoder.decode(new byte[0], new byte[0]));
             int _cursorIndexOfTimestampMillis = CursorUtil.getColumnIndexOrThrow(_cursor, decoder.decode(new byte[0], new byte[0]));
-            ArrayList<y> _result = new ArrayList<>(_cursor.getCount());
+            ArrayList<EventReport> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 long eventId = _cursor.getLong(_cursorIndexOfEventId);
                 int eventType = _cursor.getInt(_cursorIndexOfEventType);
                 String eventMessage = _cursor.isNull(_cursorIndexOfEventMessage) ? null : _cursor.getString(_cursorIndexOfEventMessage);
                 long timestampMillis = _cursor.getLong(_cursorIndexOfTimestampMillis);
-                _result.add(new y(eventId, eventType, eventMessage, timestampMillis));
+                _result.add(new EventReport(eventId, eventType, eventMessage, timestampMillis));
             }
             return _result;
         } finally {

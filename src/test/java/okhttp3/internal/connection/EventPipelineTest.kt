@@ -27,16 +27,16 @@ class EventPipelineTest {
 
     /** The Room table as the DAO sees it; AppDatabase_Impl's SQL is hidden behind the decoder. */
     class MemoryDao : v {
-        val rows = mutableListOf<y>()
+        val rows = mutableListOf<EventReport>()
         private var nextId = 1L
 
-        override fun a(list: List<y>): Int = list.count { row -> rows.removeIf { it.a == row.a } }
+        override fun a(list: List<EventReport>): Int = list.count { row -> rows.removeIf { it.eventId == row.eventId } }
 
-        override fun b(srcType: Int): Int = rows.count { it.b == srcType }
+        override fun b(srcType: Int): Int = rows.count { it.eventType == srcType }
 
-        override fun a(limit: Int): List<y> = rows.sortedBy { it.d }.take(limit)
+        override fun a(limit: Int): List<EventReport> = rows.sortedBy { it.timestampMillis }.take(limit)
 
-        override fun a(event: y): Long = nextId++.also { rows += event.copy(eventId = it) }
+        override fun a(event: EventReport): Long = nextId++.also { rows += event.copy(eventId = it) }
     }
 
     @Before

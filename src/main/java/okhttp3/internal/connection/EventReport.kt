@@ -5,25 +5,10 @@ import androidx.room.PrimaryKey
 
 // 事件上报记录
 @Entity(tableName = "event_report")
-data class y(
+data class EventReport(
     @PrimaryKey(autoGenerate = true)
     val eventId: Long = 0L,
     val eventType: Int,
     val message: String,
     val timestampMillis: Long
 )
-{
-    @JvmField
-    val a: Long = eventId
-
-    @JvmField
-    val b: Int = eventType
-
-    @JvmField
-    val c: String = message
-
-    @JvmField
-    val d: Long = timestampMillis
-}
-
-typealias EventReport = y
