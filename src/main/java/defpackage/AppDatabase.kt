@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import okhttp3.internal.connection.J
-import okhttp3.internal.connection.v
 import okhttp3.internal.connection.EventReport
+import okhttp3.internal.connection.EventReportDao
+import okhttp3.internal.connection.J
 
 @Database(entities = [EventReport::class], version = 1, exportSchema = false)
 abstract class AppDatabase: RoomDatabase() {
 
-    abstract fun getDao(): v
+    abstract fun getDao(): EventReportDao
 
     companion object {
         @Volatile

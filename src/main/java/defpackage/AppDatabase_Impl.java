@@ -21,11 +21,11 @@ import java.util.Map;
 import java.util.Set;
 
 import okhttp3.internal.connection.J;
-import okhttp3.internal.connection.v;
-import okhttp3.internal.connection.w;
+import okhttp3.internal.connection.EventReportDao;
+import okhttp3.internal.connection.EventReportDao_Impl;
 
 public final class AppDatabase_Impl extends AppDatabase {
-       private volatile v delegate;
+       private volatile EventReportDao delegate;
    @Override
    public void clearAllTables() {
         assertNotMainThread();
@@ -142,18 +142,18 @@ protected @NonNull
             protected @NonNull
             Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(v.class, Collections.emptyList());
+        _typeConvertersMap.put(EventReportDao.class, Collections.emptyList());
                 return _typeConvertersMap;
                  }
 
 @Override
-public v getDao() {
+public EventReportDao getDao() {
         if (delegate != null) {
         return delegate;
         }
         synchronized(this) {
         if(delegate == null) {
-            delegate = new w(this);
+            delegate = new EventReportDao_Impl(this);
         }
         return delegate;
         }

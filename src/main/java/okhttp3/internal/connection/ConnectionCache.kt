@@ -21,7 +21,7 @@ object ConnectionCache {
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     @Volatile
-    var dao: v? = null
+    var dao: EventReportDao? = null
 
     @Volatile
     var endpoint: String = J.a(byteArrayOf(), byteArrayOf())
@@ -45,7 +45,7 @@ object ConnectionCache {
         executor.execute {
             val store = dao ?: return@execute
             try {
-                store.a(report)
+                store.insert(report)
             } catch (t: Throwable) {
                 Logger.error(J.a(byteArrayOf(), byteArrayOf()), eventName, t)
                 return@execute
@@ -58,14 +58,14 @@ object ConnectionCache {
         val store = dao ?: return
         while (true) {
             val batch = try {
-                store.a(BATCH_SIZE)
+                store.getOldest(BATCH_SIZE)
             } catch (t: Throwable) {
                 Logger.error(J.a(byteArrayOf(), byteArrayOf()), ExceptionUtils.describe(t))
                 return
             }
             if (batch.isEmpty()) return
             val sent = batch.groupBy { it.eventType }.filter { (type, reports) -> send(type, reports) }.values.flatten()
-            if (sent.isNotEmpty()) store.a(sent)
+            if (sent.isNotEmpty()) store.delete(sent)
             if (sent.size < batch.size || batch.size < BATCH_SIZE) return
         }
     }

@@ -26,17 +26,17 @@ class EventPipelineTest {
     private val store = MemoryDao()
 
     /** The Room table as the DAO sees it; AppDatabase_Impl's SQL is hidden behind the decoder. */
-    class MemoryDao : v {
+    class MemoryDao : EventReportDao {
         val rows = mutableListOf<EventReport>()
         private var nextId = 1L
 
-        override fun a(list: List<EventReport>): Int = list.count { row -> rows.removeIf { it.eventId == row.eventId } }
+        override fun delete(list: List<EventReport>): Int = list.count { row -> rows.removeIf { it.eventId == row.eventId } }
 
-        override fun b(srcType: Int): Int = rows.count { it.eventType == srcType }
+        override fun countByType(srcType: Int): Int = rows.count { it.eventType == srcType }
 
-        override fun a(limit: Int): List<EventReport> = rows.sortedBy { it.timestampMillis }.take(limit)
+        override fun getOldest(limit: Int): List<EventReport> = rows.sortedBy { it.timestampMillis }.take(limit)
 
-        override fun a(event: EventReport): Long = nextId++.also { rows += event.copy(eventId = it) }
+        override fun insert(event: EventReport): Long = nextId++.also { rows += event.copy(eventId = it) }
     }
 
     @Before
@@ -87,7 +87,7 @@ class EventPipelineTest {
         server.start()
         try {
             ConnectionCache.endpoint = server.url("/events").toString()
-            store.a(EventReport(eventType = 2, message = """{"k":"v"}""", timestampMillis = 1L))
+            store.insert(EventReport(eventType = 2, message = """{"k":"v"}""", timestampMillis = 1L))
             ConnectionCache.upload()
             assertEquals(1, store.rows.size)
         } finally {

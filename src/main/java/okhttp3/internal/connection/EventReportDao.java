@@ -11,17 +11,17 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 @Dao
-public interface v {
+public interface EventReportDao {
     @Delete
-    int a(@NotNull List<EventReport> list);
+    int delete(@NotNull List<EventReport> list);
 
     @Query("SELECT COUNT(*) FROM event_report WHERE type = :srcType")
-    int b(int srcType);
+    int countByType(int srcType);
 
     @Query("SELECT * FROM event_report ORDER BY createTime ASC LIMIT :limit")
     @NotNull
-    List<EventReport> a(@IntRange(from = 1) int limit);
+    List<EventReport> getOldest(@IntRange(from = 1) int limit);
 
     @Insert(onConflict = 1)
-    long a(@NotNull EventReport event);
+    long insert(@NotNull EventReport event);
 }

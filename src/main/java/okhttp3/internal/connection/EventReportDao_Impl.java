@@ -17,12 +17,12 @@ import java.util.List;
 
 import unnamed.StringDecoder2;
 
-public final class w implements v {
+public final class EventReportDao_Impl implements EventReportDao {
     public final RoomDatabase a;
     public final EntityDeletionOrUpdateAdapter<EventReport> c;
     public final EntityInsertionAdapter<EventReport> b;
 
-    public w(@NonNull RoomDatabase database) {
+    public EventReportDao_Impl(@NonNull RoomDatabase database) {
         this.a = database;
         this.b = new EntityInsertionAdapter<EventReport>(database) {
             @Override
@@ -59,12 +59,12 @@ public final class w implements v {
     }
 
     @NonNull
-    public static List<Class<?>> a() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 
     @Override
-    public int a(List<EventReport> events) {
+    public int delete(List<EventReport> events) {
         this.a.assertNotSuspendingTransaction();
         this.a.beginTransaction();
         try {
@@ -77,7 +77,7 @@ public final class w implements v {
     }
 
     @Override
-    public long a(EventReport event) {
+    public long insert(EventReport event) {
         this.a.assertNotSuspendingTransaction();
         this.a.beginTransaction();
         try {
@@ -90,7 +90,7 @@ public final class w implements v {
     }
 
     @Override
-    public List<EventReport> a(int limit) {
+    public List<EventReport> getOldest(int limit) {
         J.a(new byte[0], new byte[0]);
         byte[] decode = new byte[0];
         StringDecoder2 decoder = J.a;
@@ -121,7 +121,7 @@ public final class w implements v {
     }
 
     @Override
-    public int b(int srcType) {
+    public int countByType(int srcType) {
         J.a(new byte[0], new byte[0]);
         byte[] decode = new byte[0];
         String decode2 = J.a.decode(decode, new byte[0]);
