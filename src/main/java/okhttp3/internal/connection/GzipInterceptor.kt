@@ -2,29 +2,27 @@ package okhttp3.internal.connection
 
 import okhttp3.Interceptor
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.Buffer
 import okio.GzipSink
-import okio.Okio
 import okio.buffer
-import okhttp3.RequestBody.Companion.toRequestBody
 
-class o : Interceptor {
+class GzipInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // Requests that already carry the checked header are sent unchanged.
         if (request.body != null && request.header(J.a.decode(byteArrayOf(), byteArrayOf())) == null) {
-            return chain.proceed(a(request))
+            return chain.proceed(gzip(request))
         }
         return chain.proceed(request)
     }
 
-    fun a(request: Request): Request {
+    fun gzip(request: Request): Request {
         val body = request.body ?: return request
         val buffer = Buffer()
         body.writeTo(buffer)
-        val gzip = a(buffer.readByteArray())
+        val gzip = gzip(buffer.readByteArray())
         return request.newBuilder()
             .header(
                 J.a(byteArrayOf(), byteArrayOf()),
@@ -34,7 +32,7 @@ class o : Interceptor {
             .build()
     }
 
-    fun a(bytes: ByteArray): ByteArray {
+    fun gzip(bytes: ByteArray): ByteArray {
         val buffer = Buffer()
         val gzipSink = GzipSink(buffer).buffer()
         gzipSink.write(bytes)
