@@ -8,10 +8,10 @@ public final class n {
     public static final n a = new n();
 
     @NotNull
-    public static final k b = new k();
+    public static final AdjustTracker b = new AdjustTracker();
 
     @NotNull
-    public final k a() {
+    public final AdjustTracker a() {
         return b;
     }
 }

@@ -30,7 +30,7 @@ class AttributionTest {
 
     @Test
     fun adjustAttributionBecomesTheSessionAndNotifiesOnlyOnChange() {
-        val tracker = k()
+        val tracker = AdjustTracker()
         var notified = 0
         tracker.a(object : ActionCallback {
             override fun a() {

@@ -5,7 +5,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import unnamed.Logger
 
-class f(eventToken: String) : s {
+class AdjustEventBuilder(eventToken: String) : s {
 
     @JvmField
     val a = AdjustEvent(eventToken)

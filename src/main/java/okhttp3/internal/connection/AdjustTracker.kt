@@ -15,7 +15,7 @@ import unnamed.DomainTracker
 import unnamed.Logger
 import unnamed.MessageInfo
 
-class k : DomainTracker() {
+class AdjustTracker : DomainTracker() {
     var f: String? = null
     override val source: String by lazy {
         E.a.b(J.a(byteArrayOf(), byteArrayOf()))
@@ -137,7 +137,7 @@ class k : DomainTracker() {
     }
 
     override fun beginEvent(s: String): s {
-        return okhttp3.internal.connection.f(b(s))
+        return AdjustEventBuilder(b(s))
     }
 
     // Replaces the configured placeholder label with the value read from the app config.
