@@ -5,7 +5,6 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import unnamed.AppContextHolder
 import unnamed.AppInfo
@@ -16,27 +15,26 @@ import unnamed.Logger
 import unnamed.MessageInfo
 
 class AdjustTracker : DomainTracker() {
-    var f: String? = null
+    var adid: String? = null
     override val source: String by lazy {
         E.a.b(J.a(byteArrayOf(), byteArrayOf()))
     }
     override val name: String
-        get() = e
-    var e: String = ""
-    var g_3: String = ""
+        get() = sdkVersion
+    var sdkVersion: String = ""
+    var configEventToken: String = ""
 
     fun i(): String = source
 
     override fun init(context: Context) {
-        val value = Ref.ObjectRef<String>()
-        value.element = ""
+        var appToken = ""
         AppInfo.loadInfo(context)?.apply {
             optJSONObject(J.a.decode(byteArrayOf(), byteArrayOf()))?.apply {
-                value.element = optString(ConnectionConstants.keyName)
-                g_3 = optString(ConnectionConstants.valueName)
+                appToken = optString(ConnectionConstants.keyName)
+                configEventToken = optString(ConnectionConstants.valueName)
             }
         }
-        if (value.element.length == 0) {
+        if (appToken.length == 0) {
             Logger.warning(
                 J.a.decode(byteArrayOf(), byteArrayOf()),
                 J.a.decode(byteArrayOf(), byteArrayOf())
@@ -44,7 +42,7 @@ class AdjustTracker : DomainTracker() {
             return
         }
         val config = AdjustConfig(
-            context, value.element, if (Logger.isEnabled())
+            context, appToken, if (Logger.isEnabled())
                 J.a.decode(byteArrayOf(), byteArrayOf())
             else J.a.decode(byteArrayOf(), byteArrayOf())
         )
@@ -59,10 +57,10 @@ class AdjustTracker : DomainTracker() {
         Adjust.initSdk(config)
         Adjust.onResume()
         Adjust.getSdkVersion { version: String ->
-            e = version
+            sdkVersion = version
             Logger.debug(
                 J.a(byteArrayOf(), byteArrayOf()),
-                J.a.decode(byteArrayOf(), byteArrayOf()) + version + J.a.decode(byteArrayOf(), byteArrayOf()) + value.element + J.a.decode(byteArrayOf(), byteArrayOf()) + session
+                J.a.decode(byteArrayOf(), byteArrayOf()) + version + J.a.decode(byteArrayOf(), byteArrayOf()) + appToken + J.a.decode(byteArrayOf(), byteArrayOf()) + session
             )
         }
         if (!isReady) {
@@ -71,10 +69,10 @@ class AdjustTracker : DomainTracker() {
                     J.a(byteArrayOf(), byteArrayOf()),
                     J.a.decode(byteArrayOf(), byteArrayOf()) + f1
                 )
-                f = f1
+                adid = f1
             }
             Adjust.getAttribution { attribution: AdjustAttribution? ->
-                val adid2 = f
+                val adid2 = adid
                 if (adid2 == null || adid2.length == 0) {
                     Adjust.getAdid { f1: String? ->
                         a(
@@ -142,7 +140,7 @@ class AdjustTracker : DomainTracker() {
 
     // Replaces the configured placeholder label with the value read from the app config.
     fun b(s: String): String {
-        return if (s == h.a.h) g_3 else s
+        return if (s == h.a.h) configEventToken else s
     }
 
     fun a(adjustAttribution: AdjustAttribution?): String {
