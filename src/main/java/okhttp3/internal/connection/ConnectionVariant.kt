@@ -11,10 +11,6 @@ class ConnectionVariant(val value: Int) {
             return if (code in allowedCodes) variantOne else variantTwo
         }
 
-        fun fromSrc(src: Int): ConnectionVariant = fromCode(src)
-
-        fun fromSource(src: Int): ConnectionVariant = fromCode(src)
-
         fun fromValue(v: Int): ConnectionVariant {
             return if (v == variantOne.value) variantOne else variantTwo
         }

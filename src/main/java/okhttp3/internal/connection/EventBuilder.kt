@@ -73,7 +73,7 @@ open class EventBuilder<E : EventBuilder<E>>(
         }
         deprecated()
 
-        val type: Int = ConnectionVariant.fromSrc(src).value
+        val type: Int = ConnectionVariant.fromCode(src).value
 
         val content = getMetaDataJson().toString()
         ConnectionCache.checkRoute(

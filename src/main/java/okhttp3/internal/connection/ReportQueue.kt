@@ -19,7 +19,7 @@ class ReportQueue: ConnectionCallback {
                 val source = checker.source
                 source.initBasicData()
                 EventReport(
-                    eventType = ConnectionVariant.fromSource(source.src).value,
+                    eventType = ConnectionVariant.fromCode(source.src).value,
                     message = source.metaDataJson.toString(),
                     timestampMillis = checker.timestamp,
                 ).run {
