@@ -20,7 +20,7 @@ class ReportQueue: ConnectionCallback {
                 source.initBasicData()
                 EventReport(
                     eventType = ConnectionVariant.fromCode(source.src).value,
-                    message = source.metaDataJson.toString(),
+                    message = source.getMetaDataJson().toString(),
                     timestampMillis = checker.timestamp,
                 ).run {
                     ConnectionCache.checkRoute(checker.key, this)
