@@ -284,7 +284,7 @@ class ForegroundMonitor(context: Context) : Application.ActivityLifecycleCallbac
   private fun endSession() {
     if (!inForeground.get()) {
       Logger.debug(
-        Decoder.decode(byteArrayOf(), byteArrayOf()).toString(),
+        Decoder.decode(byteArrayOf(), byteArrayOf()),
         Decoder.decode(
           byteArrayOf(),
           byteArrayOf()
@@ -296,10 +296,10 @@ class ForegroundMonitor(context: Context) : Application.ActivityLifecycleCallbac
     cacheSession = null
     session.start()
     Logger.debug(
-      Decoder.decode(byteArrayOf(), byteArrayOf()).toString(),
+      Decoder.decode(byteArrayOf(), byteArrayOf()),
       Decoder.decode(
         byteArrayOf(), byteArrayOf()
-      ) + time + Decoder.decode(byteArrayOf(), byteArrayOf()).toString()
+      ) + time + Decoder.decode(byteArrayOf(), byteArrayOf())
     )
     ActivityTracker.saveSessionTime(DurationFormat.format(time))
   }
@@ -322,7 +322,7 @@ class ForegroundMonitor(context: Context) : Application.ActivityLifecycleCallbac
         Decoder.decode(
           byteArrayOf(),
           byteArrayOf()
-        ) as String, Decoder.decode(
+        ), Decoder.decode(
         byteArrayOf(),
         byteArrayOf()
       ) + msg.what + Decoder.decode(
