@@ -38,7 +38,7 @@ object DeviceInfoCollector {
             json.put(J.a(byteArrayOf(), byteArrayOf()), DeviceInfoManager.getStringInfo(J.a(byteArrayOf(), byteArrayOf())))
             json.put(J.a(byteArrayOf(), byteArrayOf()), DeviceInfoManager.getStringInfo(J.a(byteArrayOf(), byteArrayOf())))
             val keys = h.c.a
-            json.put(keys.g(), DeviceInfoManager.getStringInfo(J.a(byteArrayOf(), byteArrayOf())))
+            json.put(keys.advertisingIdKey(), DeviceInfoManager.getStringInfo(J.a(byteArrayOf(), byteArrayOf())))
             json.put(J.a(byteArrayOf(), byteArrayOf()), DeviceInfoManager.getStringInfo(J.a(byteArrayOf(), byteArrayOf())))
             json.put(J.a(byteArrayOf(), byteArrayOf()), DeviceInfoManager.isUpdated())
             json.put(J.a(byteArrayOf(), byteArrayOf()), NetworkMonitor2.getNetworkTypeName(context))
@@ -49,11 +49,11 @@ object DeviceInfoCollector {
             json.put(J.a(byteArrayOf(), byteArrayOf()), DeviceInfoManager.getStringInfo(J.a(byteArrayOf(), byteArrayOf())))
             json.put(J.a(byteArrayOf(), byteArrayOf()), DeviceInfoManager.getStringInfo(J.a(byteArrayOf(), byteArrayOf())))
             val name = RemoteConfig.appName
-            json.put(keys.e(), name)
+            json.put(keys.appNameKey(), name)
             json.put(keys.f(), name)
-            json.put(keys.d(), RemoteConfig.regionCode)
-            json.put(keys.b(), RemoteConfig.installId)
-            json.put(keys.a(), RemoteConfig.deviceId)
+            json.put(keys.regionCodeKey(), RemoteConfig.regionCode)
+            json.put(keys.installIdKey(), RemoteConfig.installId)
+            json.put(keys.deviceIdKey(), RemoteConfig.deviceId)
             json.put(J.a(byteArrayOf(), byteArrayOf()), RemoteConfig2.getExperimentName())
             json.put(J.a(byteArrayOf(), byteArrayOf()), RemoteConfig2.getJsonArray()?.toString() ?: "")
         } catch (e: Exception) {

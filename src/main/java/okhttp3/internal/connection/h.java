@@ -9,19 +9,19 @@ public final class h {
     public static final class c {
         public static final c a = new c();
 
-        public String a() {
+        public String deviceIdKey() {
             return J.a(new byte[]{}, new byte[]{});
         }
 
-        public String b() {
+        public String installIdKey() {
             return J.a(new byte[]{}, new byte[]{});
         }
 
-        public String d() {
+        public String regionCodeKey() {
             return J.a(new byte[]{}, new byte[]{});
         }
 
-        public String e() {
+        public String appNameKey() {
             return J.a(new byte[]{}, new byte[]{});
         }
 
@@ -29,28 +29,8 @@ public final class h {
             return J.a(new byte[]{}, new byte[]{});
         }
 
-        public String g() {
-            return J.a(new byte[]{}, new byte[]{});
-        }
-
-        public String deviceIdKey() {
-            return a();
-        }
-
-        public String installIdKey() {
-            return b();
-        }
-
-        public String regionCodeKey() {
-            return d();
-        }
-
-        public String appNameKey() {
-            return e();
-        }
-
         public String advertisingIdKey() {
-            return g();
+            return J.a(new byte[]{}, new byte[]{});
         }
     }
 }
