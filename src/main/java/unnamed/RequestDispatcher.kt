@@ -6,14 +6,14 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import java.util.concurrent.atomic.AtomicBoolean
-import okhttp3.internal.cache.c
-import okhttp3.internal.cache.e
-import okhttp3.internal.cache.k
-import okhttp3.internal.cache.l
-import okhttp3.internal.cache.m
-import okhttp3.internal.cache.n
+import okhttp3.internal.cache.ClientKeyStore
+import okhttp3.internal.cache.MainProcessCheck
+import okhttp3.internal.cache.RequestCache
+import okhttp3.internal.cache.RequestClient
+import okhttp3.internal.cache.RequestCodes
+import okhttp3.internal.cache.RequestLog
+import okhttp3.internal.cache.RequestTag
 import okhttp3.internal.cache.s
-import okhttp3.internal.cache.t
 import org.json.JSONObject
 
 object RequestDispatcher {
@@ -30,7 +30,7 @@ object RequestDispatcher {
     private val requestListeners = ArrayList<RequestListener>()
     private val callbacks = ArrayList<ResultCallback>()
 
-    private val cache = l()
+    private val cache = RequestCache()
     private val responseMessages = HashMap<Int, String>()
 
     private val messageWhat = 1
@@ -53,15 +53,15 @@ object RequestDispatcher {
         get() = appContext
 
     val cacheKey: String
-        get() = e.a(c.E())
+        get() = ClientKeyStore.get(RequestCodes.clientKeyPref())
 
     val label: String
         get() = s.a(byteArrayOf(), byteArrayOf())
 
     @Throws(PackageManager.NameNotFoundException::class)
     fun init(context: Context, config: RequestConfig) {
-        if (!t.a(context)) {
-            m.b(k.b(), s.a(byteArrayOf(), byteArrayOf()))
+        if (!MainProcessCheck.canInitialize(context)) {
+            RequestLog.warn(RequestTag.tag(), s.a(byteArrayOf(), byteArrayOf()))
             return
         }
 
@@ -71,16 +71,16 @@ object RequestDispatcher {
 
         appContext = context
         this.config = config
-        m.a(config.logLevel)
+        RequestLog.setLevel(config.logLevel)
 
-        m.a(k.b(), s.a(byteArrayOf(), byteArrayOf()))
+        RequestLog.debug(RequestTag.tag(), s.a(byteArrayOf(), byteArrayOf()))
 
         if (config.appId.isEmpty()) {
             initialized.set(false)
             throw Throwable(s.a(byteArrayOf(), byteArrayOf()))
         }
 
-        e.a(context, config)
+        ClientKeyStore.init(context, config)
     }
 
     private val handler = TimeoutHandler(Looper.getMainLooper())
@@ -92,10 +92,10 @@ object RequestDispatcher {
         timeoutInSeconds: Int = 20
     ) {
         if (request == null) {
-            m.b(k.b(), s.a(byteArrayOf(), byteArrayOf()))
+            RequestLog.warn(RequestTag.tag(), s.a(byteArrayOf(), byteArrayOf()))
             return
         }
-        responseMessages[requestId] = params?.optString(c.J()) ?: ""
+        responseMessages[requestId] = params?.optString(RequestCodes.messageParam()) ?: ""
 
         // Schedules the timeout for this request.
         val msg = Message().apply {
@@ -106,12 +106,12 @@ object RequestDispatcher {
         handler.sendMessageDelayed(msg, timeoutInSeconds * 1000L)
         timeoutFlags[requestId] = AtomicBoolean(false)
 
-        cache.a(requestId, request)
-        val builtReq = n.a(config.endpoint, requestId, params)
-        cache.b(requestId, builtReq)
+        cache.saveJson(requestId, request)
+        val builtReq = RequestClient.buildRequest(config.endpoint, requestId, params)
+        cache.saveRequest(requestId, builtReq)
 
-        e.a(appContext, requestId) { cacheKey ->
-            m.a(k.b(), s.a(byteArrayOf(), byteArrayOf()))
+        ClientKeyStore.withClientKey(appContext, requestId) { cacheKey ->
+            RequestLog.debug(RequestTag.tag(), s.a(byteArrayOf(), byteArrayOf()))
 
             for (listener in requestListeners) {
                 listener.requestStart(
@@ -121,7 +121,7 @@ object RequestDispatcher {
                 )
             }
 
-            n.a(requestId, builtReq, requestListeners, object : ResultCallback {
+            RequestClient.send(requestId, builtReq, requestListeners, object : ResultCallback {
                 override fun onResult(
                     message: String,
                     body: JSONObject,
@@ -132,22 +132,22 @@ object RequestDispatcher {
 
                     // A response arriving after the timeout has already been reported is ignored.
                     if (timeoutFlags[requestId]?.get() == true) {
-                        m.a(k.b(), s.a(byteArrayOf(), byteArrayOf()))
+                        RequestLog.debug(RequestTag.tag(), s.a(byteArrayOf(), byteArrayOf()))
                         return
                     }
 
                     if (success) {
-                        m.a(k.b(), s.a(byteArrayOf(), byteArrayOf()) + requestId + s.a(
+                        RequestLog.debug(RequestTag.tag(), s.a(byteArrayOf(), byteArrayOf()) + requestId + s.a(
                             byteArrayOf(),
                             byteArrayOf()
                         ))
                         dispatchResult(requestId, httpCode, body)
                     } else {
-                        m.a(k.b(), s.a(byteArrayOf(), byteArrayOf()) + requestId + s.a(
+                        RequestLog.debug(RequestTag.tag(), s.a(byteArrayOf(), byteArrayOf()) + requestId + s.a(
                             byteArrayOf(),
                             byteArrayOf()
                         ))
-                        dispatchResult(requestId, c.i(), null)
+                        dispatchResult(requestId, RequestCodes.failure(), null)
                     }
                 }
             })
@@ -158,9 +158,9 @@ object RequestDispatcher {
         val pg: RequestResult
 
         if (retBody != null) {
-            pg = RequestResult(requestId, c.u(), "", code, retBody)
+            pg = RequestResult(requestId, RequestCodes.success(), "", code, retBody)
         } else {
-            pg = cache.a(requestId)
+            pg = cache.failedResult(requestId)
         }
 
         for (callback in requestListeners) {
@@ -169,7 +169,7 @@ object RequestDispatcher {
                 message = responseMessages[requestId] ?: "",
                 result = pg.status.toString(),
                 body = pg.message,
-                cacheKey = e.a(c.E()),
+                cacheKey = ClientKeyStore.get(RequestCodes.clientKeyPref()),
                 httpCode = pg.code.toString()
             )
         }
@@ -191,9 +191,9 @@ object RequestDispatcher {
                 val reqIdInt = reqId as Int
 
                 timeoutFlags[reqIdInt]?.set(true)
-                m.a(k.b(), s.a(byteArrayOf(), byteArrayOf()) + reqIdInt + s.a(byteArrayOf(), byteArrayOf()))
+                RequestLog.debug(RequestTag.tag(), s.a(byteArrayOf(), byteArrayOf()) + reqIdInt + s.a(byteArrayOf(), byteArrayOf()))
 
-                dispatchResult(reqIdInt, c.i(), null)
+                dispatchResult(reqIdInt, RequestCodes.failure(), null)
             }
         }
     }

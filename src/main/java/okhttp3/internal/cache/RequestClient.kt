@@ -13,14 +13,14 @@ import unnamed.RequestDispatcher
 import unnamed.RequestListener
 import unnamed.ResultCallback
 
-object n {
+object RequestClient {
     private val client = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)
         .build()
 
-    fun a(endpoint: String, requestId: Int, params: JSONObject?): Request {
+    fun buildRequest(endpoint: String, requestId: Int, params: JSONObject?): Request {
         val payload = DeviceInfoCollector.buildPayload(RequestDispatcher.context)
         params?.keys()?.forEach { key -> payload.put(key, params.get(key)) }
         val args = payload.toString()
@@ -32,11 +32,11 @@ object n {
             .build()
     }
 
-    fun a(requestId: Int, request: Request, listeners: List<RequestListener>, callback: ResultCallback) {
+    fun send(requestId: Int, request: Request, listeners: List<RequestListener>, callback: ResultCallback) {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                m.b(k.b(), requestId.toString() + e)
-                callback.onResult(e.toString(), JSONObject(), false, c.i())
+                RequestLog.warn(RequestTag.tag(), requestId.toString() + e)
+                callback.onResult(e.toString(), JSONObject(), false, RequestCodes.failure())
             }
 
             override fun onResponse(call: Call, response: Response) {
