@@ -75,19 +75,19 @@ class AdjustTracker : DomainTracker() {
                 val adid2 = adid
                 if (adid2 == null || adid2.length == 0) {
                     Adjust.getAdid { f1: String? ->
-                        a(
+                        onAttribution(
                             attribution,
                             f1
                         )
                     }
                 } else {
-                    a(attribution, adid2)
+                    onAttribution(attribution, adid2)
                 }
             }
         }
     }
 
-    fun c(s: String): String {
+    fun resolveNetwork(s: String): String {
         try {
             return if (Logger.isEnabled() && ConfigStore(AppContextHolder.getContext()).readValue(
                     J.a(byteArrayOf(), byteArrayOf())
@@ -106,9 +106,9 @@ class AdjustTracker : DomainTracker() {
         }
     }
 
-    fun b(attribution: AdjustAttribution?, str: String?): MessageInfo {
+    fun buildMessageInfo(attribution: AdjustAttribution?, str: String?): MessageInfo {
         val info = MessageInfo(
-            c(attribution?.network ?: ""),
+            resolveNetwork(attribution?.network ?: ""),
             attribution?.campaign ?: "",
             str ?: "",
             attribution?.adgroup ?: "",
@@ -116,7 +116,7 @@ class AdjustTracker : DomainTracker() {
             attribution?.clickLabel ?: ""
         )
         info.setTag(attribution.toString())
-        info.setSign(a(attribution))
+        info.setSign(attributionJson(attribution))
         Logger.debug(
             J.a(byteArrayOf(), byteArrayOf()),
             J.a.decode(byteArrayOf(), byteArrayOf()) + info.sign
@@ -124,26 +124,26 @@ class AdjustTracker : DomainTracker() {
         return info
     }
 
-    fun a(attribution: AdjustAttribution?, str: String?) {
+    fun onAttribution(attribution: AdjustAttribution?, str: String?) {
         Logger.info(
             J.a(byteArrayOf(), byteArrayOf()),
             J.a.decode(byteArrayOf(), byteArrayOf()) + attribution.toString() + J.a.decode(
                 byteArrayOf(), byteArrayOf()
             ) + str
         )
-        setSession(b(attribution, str))
+        setSession(buildMessageInfo(attribution, str))
     }
 
     override fun beginEvent(s: String): s {
-        return AdjustEventBuilder(b(s))
+        return AdjustEventBuilder(resolveEventToken(s))
     }
 
     // Replaces the configured placeholder label with the value read from the app config.
-    fun b(s: String): String {
+    fun resolveEventToken(s: String): String {
         return if (s == h.a.h) configEventToken else s
     }
 
-    fun a(adjustAttribution: AdjustAttribution?): String {
+    fun attributionJson(adjustAttribution: AdjustAttribution?): String {
         var str = ""
         adjustAttribution?.apply {
             str = JSONObject().run {

@@ -42,12 +42,12 @@ class AttributionTest {
             network = "network-a"
             campaign = "campaign"
         }
-        tracker.a(attribution, "adid")
-        tracker.a(attribution, "adid")
+        tracker.onAttribution(attribution, "adid")
+        tracker.onAttribution(attribution, "adid")
         assertTrue(tracker.isReady)
         assertEquals("network-a", tracker.session?.id)
         assertEquals(1, notified)
-        tracker.a(AdjustAttribution().apply { network = "network-b" }, "adid")
+        tracker.onAttribution(AdjustAttribution().apply { network = "network-b" }, "adid")
         assertEquals(2, notified)
     }
 
