@@ -111,61 +111,61 @@ public final class g {
 
     @NotNull
     public final String x() {
-        return (String) b.getValue();
+        return b.getValue();
     }
 
     @NotNull
     public final String m() {
-        return (String) f.getValue();
+        return f.getValue();
     }
 
     @NotNull
     public final String q() {
-        return (String) k.getValue();
+        return k.getValue();
     }
 
     @NotNull
     public final String p() {
-        return (String) j.getValue();
+        return j.getValue();
     }
 
     @NotNull
     public final String s() {
-        return (String) g.getValue();
+        return g.getValue();
     }
 
     @NotNull
     public final String v() {
-        return (String) d.getValue();
+        return d.getValue();
     }
 
     @NotNull
     public final String u() {
-        return (String) m.getValue();
+        return m.getValue();
     }
 
     @NotNull
     public final String r() {
-        return (String) i.getValue();
+        return i.getValue();
     }
 
     @NotNull
     public final String t() {
-        return (String) l.getValue();
+        return l.getValue();
     }
 
     @NotNull
     public final String w() {
-        return (String) c.getValue();
+        return c.getValue();
     }
 
     @NotNull
     public final String o() {
-        return (String) h.getValue();
+        return h.getValue();
     }
 
     @NotNull
     public final String n() {
-        return (String) e.getValue();
+        return e.getValue();
     }
 }
