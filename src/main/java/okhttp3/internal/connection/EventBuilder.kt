@@ -27,7 +27,7 @@ open class EventBuilder<E : EventBuilder<E>>(
     private val metaData: MutableMap<String, Any> = LinkedHashMap()
     private val KEY_PATTERN: Pattern = Pattern.compile(Decoder.decode(
         byteArrayOf(), byteArrayOf()),
-        64
+        Pattern.UNICODE_CASE
     )
 
     private val createTime = System.currentTimeMillis()

@@ -4,6 +4,7 @@ import androidx.annotation.IntRange;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
@@ -22,6 +23,6 @@ public interface EventReportDao {
     @NotNull
     List<EventReport> getOldest(@IntRange(from = 1) int limit);
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insert(@NotNull EventReport event);
 }

@@ -45,7 +45,7 @@ object InstallTimeTracker {
 
     fun a(context: Context) {
         val key = PrefKeys.resolve(J.a.decode(byteArrayOf(), byteArrayOf()), context)
-        val prefs: SharedPreferences? = context.getSharedPreferences(key, 0)
+        val prefs: SharedPreferences? = context.getSharedPreferences(key, Context.MODE_PRIVATE)
         val installTime = prefs?.let { PrefsUtil.get(it, PrefKeys.resolve(J.a.decode(byteArrayOf(), byteArrayOf()), context), 0L) } ?: 0L
 
         // A stored time means it was already recorded on an earlier launch

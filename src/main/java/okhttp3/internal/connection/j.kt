@@ -1,5 +1,6 @@
 package okhttp3.internal.connection
 
+import android.content.Context
 import org.json.JSONObject
 import unnamed.AppContextHolder
 import unnamed.ConnectionConstants
@@ -36,7 +37,7 @@ class j : r {
             )
             val value = json.toString()
             val prefs = AppContextHolder.getContext()?.getSharedPreferences(
-                PrefKeys.key(J.a.decode(byteArrayOf(), byteArrayOf())), 0
+                PrefKeys.key(J.a.decode(byteArrayOf(), byteArrayOf())), Context.MODE_PRIVATE
             )
             prefs?.let {
                 PrefsUtil.putString(
@@ -53,7 +54,7 @@ class j : r {
 
     override fun d(): MessageInfo? {
         val prefs = AppContextHolder.getContext()?.getSharedPreferences(
-            PrefKeys.key(J.a(byteArrayOf(), byteArrayOf())), 0
+            PrefKeys.key(J.a(byteArrayOf(), byteArrayOf())), Context.MODE_PRIVATE
         )
         val prefKey = PrefKeys.key(ConnectionConstants.constantD)
         prefs?.let { if (!it.contains(prefKey)) return null }
