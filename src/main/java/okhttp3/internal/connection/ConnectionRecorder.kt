@@ -42,7 +42,7 @@ class ConnectionRecorder : DomainTracker() {
                     Decoder.decoder.decode(byteArrayOf(), byteArrayOf()),
                     Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) + record
                 )
-                sendRecord(buildRecordFrom(this@ConnectionRecorder, record))
+                sendRecord(buildRecord(record))
             }
         })
     }
@@ -100,7 +100,5 @@ class ConnectionRecorder : DomainTracker() {
 
     companion object {
         fun computeLazyValue(): String = CachedStringCodec.decodeCached(Decoder.decode(byteArrayOf(), byteArrayOf()))
-
-        fun buildRecordFrom(recorder: ConnectionRecorder, record: KeyedRecord): MessageInfo = recorder.buildRecord(record)
     }
 }
