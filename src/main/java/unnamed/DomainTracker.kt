@@ -2,8 +2,8 @@ package unnamed
 
 import android.content.Context
 import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.internal.connection.AttributionStore
 import okhttp3.internal.connection.J
-import okhttp3.internal.connection.j
 import okhttp3.internal.connection.q
 import okhttp3.internal.connection.r
 import okhttp3.internal.connection.s
@@ -15,7 +15,7 @@ abstract class DomainTracker : q, r {
 
     var currentDomain: MessageInfo? = null
 
-    val store = j()
+    val store = AttributionStore()
 
     val listeners: CopyOnWriteArrayList<ActionCallback> by lazy { createListenerList() }
 

@@ -9,7 +9,7 @@ import unnamed.MessageInfo
 import unnamed.PrefKeys
 import unnamed.PrefsUtil
 
-class j : r {
+class AttributionStore : r {
     override fun b(nl: MessageInfo?) {
         val id = nl?.id
         if (nl == null || id == null || id.isEmpty()) return
