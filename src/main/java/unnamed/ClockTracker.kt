@@ -9,7 +9,7 @@ class ClockTracker private constructor() : RemoteConfigListener {
 
     fun serverTime(localMillis: Long): Long = localMillis + offset
 
-    fun elapsed(localMillis: Long): Long = TimeUnit.MILLISECONDS.toHours(serverTime(localMillis) - InstallTimeTracker.f())
+    fun elapsed(localMillis: Long): Long = TimeUnit.MILLISECONDS.toHours(serverTime(localMillis) - InstallTimeTracker.getInstallTime())
 
     fun elapsedSince(localMillis: Long): Long = elapsed(localMillis)
 

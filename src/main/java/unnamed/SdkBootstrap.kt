@@ -60,7 +60,7 @@ object SdkBootstrap {
         o0.b.a(context)
         n.b.a(context)
         ConnectionRecorder().init(context)
-        InstallTimeTracker.a(context)
+        InstallTimeTracker.recordInstallTime(context)
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(ForegroundMonitor(context))
         AdvertisingIdProvider.getIdAsync(context) {
             DeviceInfoManager.init(context)

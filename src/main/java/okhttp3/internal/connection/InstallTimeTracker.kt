@@ -13,9 +13,9 @@ import java.util.Date
 object InstallTimeTracker {
 
     @JvmField
-    var c = false
+    var firstLaunch = false
     @JvmField
-    var b = 0L
+    var installTime = 0L
 
     fun a() {
         CacheFactory.edit(J.a(byteArrayOf(), byteArrayOf()))
@@ -43,20 +43,20 @@ object InstallTimeTracker {
             .commit()
     }
 
-    fun a(context: Context) {
+    fun recordInstallTime(context: Context) {
         val key = PrefKeys.resolve(J.a.decode(byteArrayOf(), byteArrayOf()), context)
         val prefs: SharedPreferences? = context.getSharedPreferences(key, Context.MODE_PRIVATE)
         val installTime = prefs?.let { PrefsUtil.get(it, PrefKeys.resolve(J.a.decode(byteArrayOf(), byteArrayOf()), context), 0L) } ?: 0L
 
         // A stored time means it was already recorded on an earlier launch
         if (installTime > 0L) {
-            c = false
-            b = installTime
+            firstLaunch = false
+            this.installTime = installTime
             Logger.info(J.a.decode(byteArrayOf(), byteArrayOf()), J.a.decode(byteArrayOf(), byteArrayOf()) + Date(installTime) + J.a.decode(byteArrayOf(), byteArrayOf()) + Date())
         } else {
-            c = true
+            firstLaunch = true
             val now = System.currentTimeMillis()
-            b = now
+            this.installTime = now
             prefs?.let { PrefsUtil.put(it, PrefKeys.resolve(J.a.decode(byteArrayOf(), byteArrayOf()), context), now) }
             Logger.info(J.a.decode(byteArrayOf(), byteArrayOf()), J.a.decode(byteArrayOf(), byteArrayOf()) + Date(now))
         }
@@ -72,15 +72,15 @@ object InstallTimeTracker {
             .commit()
     }
 
-    fun f(): Long = b
+    fun getInstallTime(): Long = installTime
 
-    fun g(): Boolean = c
+    fun isFirstLaunch(): Boolean = firstLaunch
 
-    fun a(b: Long) {
-        this.b = b
+    fun setInstallTime(time: Long) {
+        installTime = time
     }
 
-    fun a(c: Boolean) {
-        this.c = c
+    fun setFirstLaunch(first: Boolean) {
+        firstLaunch = first
     }
 }

@@ -54,7 +54,7 @@ class AttributionTest {
     @Test
     fun serverTimeSetsTheHoursSinceInstall() {
         val clock = ClockTracker.timeSync
-        InstallTimeTracker.a(app)
+        InstallTimeTracker.recordInstallTime(app)
         val now = System.currentTimeMillis()
         assertEquals(0L, clock.elapsed(now))
         RemoteConfig2.onServerTime(now + TimeUnit.HOURS.toMillis(3) + TimeUnit.MINUTES.toMillis(1))

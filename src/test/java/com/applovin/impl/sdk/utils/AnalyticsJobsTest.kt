@@ -84,7 +84,7 @@ class AnalyticsJobsTest {
 
     @Test
     fun adjustThresholdEventIsSentOnce() {
-        InstallTimeTracker.a(app)
+        InstallTimeTracker.recordInstallTime(app)
         val tracker = AdjustEventTracker(app)
         // Its hidden preference file and key read as "", as do the install time's: it gets a file of its own.
         tracker.prefs = app.getSharedPreferences("adjust", Context.MODE_PRIVATE)
