@@ -21,14 +21,14 @@ object ConnectionCache {
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     @Volatile
-    var dao: v? = null
+    var dao: EventReportDao? = null
 
     @Volatile
     var endpoint: String = J.a(byteArrayOf(), byteArrayOf())
 
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
-            .addInterceptor(o())
+            .addInterceptor(GzipInterceptor())
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
@@ -45,7 +45,7 @@ object ConnectionCache {
         executor.execute {
             val store = dao ?: return@execute
             try {
-                store.a(report)
+                store.insert(report)
             } catch (t: Throwable) {
                 Logger.error(J.a(byteArrayOf(), byteArrayOf()), eventName, t)
                 return@execute
@@ -58,21 +58,21 @@ object ConnectionCache {
         val store = dao ?: return
         while (true) {
             val batch = try {
-                store.a(BATCH_SIZE)
+                store.getOldest(BATCH_SIZE)
             } catch (t: Throwable) {
                 Logger.error(J.a(byteArrayOf(), byteArrayOf()), ExceptionUtils.describe(t))
                 return
             }
             if (batch.isEmpty()) return
-            val sent = batch.groupBy { it.b }.filter { (type, reports) -> send(type, reports) }.values.flatten()
-            if (sent.isNotEmpty()) store.a(sent)
+            val sent = batch.groupBy { it.eventType }.filter { (type, reports) -> send(type, reports) }.values.flatten()
+            if (sent.isNotEmpty()) store.delete(sent)
             if (sent.size < batch.size || batch.size < BATCH_SIZE) return
         }
     }
 
-    private fun send(type: Int, reports: List<y>): Boolean {
+    private fun send(type: Int, reports: List<EventReport>): Boolean {
         val events = JSONArray()
-        reports.forEach { events.put(JSONObject(it.c)) }
+        reports.forEach { events.put(JSONObject(it.message)) }
         return try {
             val request = Request.Builder()
                 .url(endpoint + ConnectionVariant.fromValue(type).describe())

@@ -19,8 +19,8 @@ class ReportQueue: ConnectionCallback {
                 val source = checker.source
                 source.initBasicData()
                 EventReport(
-                    eventType = ConnectionVariant.fromSource(source.src).value,
-                    message = source.metaDataJson.toString(),
+                    eventType = ConnectionVariant.fromCode(source.src).value,
+                    message = source.getMetaDataJson().toString(),
                     timestampMillis = checker.timestamp,
                 ).run {
                     ConnectionCache.checkRoute(checker.key, this)

@@ -30,7 +30,7 @@ class AttributionTest {
 
     @Test
     fun adjustAttributionBecomesTheSessionAndNotifiesOnlyOnChange() {
-        val tracker = k()
+        val tracker = AdjustTracker()
         var notified = 0
         tracker.a(object : ActionCallback {
             override fun a() {
@@ -42,19 +42,19 @@ class AttributionTest {
             network = "network-a"
             campaign = "campaign"
         }
-        tracker.a(attribution, "adid")
-        tracker.a(attribution, "adid")
+        tracker.onAttribution(attribution, "adid")
+        tracker.onAttribution(attribution, "adid")
         assertTrue(tracker.isReady)
         assertEquals("network-a", tracker.session?.id)
         assertEquals(1, notified)
-        tracker.a(AdjustAttribution().apply { network = "network-b" }, "adid")
+        tracker.onAttribution(AdjustAttribution().apply { network = "network-b" }, "adid")
         assertEquals(2, notified)
     }
 
     @Test
     fun serverTimeSetsTheHoursSinceInstall() {
         val clock = ClockTracker.timeSync
-        e.a(app)
+        InstallTimeTracker.recordInstallTime(app)
         val now = System.currentTimeMillis()
         assertEquals(0L, clock.elapsed(now))
         RemoteConfig2.onServerTime(now + TimeUnit.HOURS.toMillis(3) + TimeUnit.MINUTES.toMillis(1))

@@ -4,6 +4,7 @@ import androidx.annotation.IntRange;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
@@ -11,17 +12,17 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 @Dao
-public interface v {
+public interface EventReportDao {
     @Delete
-    int a(@NotNull List<y> list);
+    int delete(@NotNull List<EventReport> list);
 
     @Query("SELECT COUNT(*) FROM event_report WHERE type = :srcType")
-    int b(int srcType);
+    int countByType(int srcType);
 
     @Query("SELECT * FROM event_report ORDER BY createTime ASC LIMIT :limit")
     @NotNull
-    List<y> a(@IntRange(from = 1) int limit);
+    List<EventReport> getOldest(@IntRange(from = 1) int limit);
 
-    @Insert(onConflict = 1)
-    long a(@NotNull y event);
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    long insert(@NotNull EventReport event);
 }

@@ -5,7 +5,6 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import unnamed.AppContextHolder
 import unnamed.AppInfo
@@ -15,28 +14,27 @@ import unnamed.DomainTracker
 import unnamed.Logger
 import unnamed.MessageInfo
 
-class k : DomainTracker() {
-    var f: String? = null
+class AdjustTracker : DomainTracker() {
+    var adid: String? = null
     override val source: String by lazy {
         E.a.b(J.a(byteArrayOf(), byteArrayOf()))
     }
     override val name: String
-        get() = e
-    var e: String = ""
-    var g_3: String = ""
+        get() = sdkVersion
+    var sdkVersion: String = ""
+    var configEventToken: String = ""
 
     fun i(): String = source
 
     override fun init(context: Context) {
-        val value = Ref.ObjectRef<String>()
-        value.element = ""
+        var appToken = ""
         AppInfo.loadInfo(context)?.apply {
             optJSONObject(J.a.decode(byteArrayOf(), byteArrayOf()))?.apply {
-                value.element = optString(ConnectionConstants.keyName)
-                g_3 = optString(ConnectionConstants.valueName)
+                appToken = optString(ConnectionConstants.keyName)
+                configEventToken = optString(ConnectionConstants.valueName)
             }
         }
-        if (value.element.length == 0) {
+        if (appToken.length == 0) {
             Logger.warning(
                 J.a.decode(byteArrayOf(), byteArrayOf()),
                 J.a.decode(byteArrayOf(), byteArrayOf())
@@ -44,7 +42,7 @@ class k : DomainTracker() {
             return
         }
         val config = AdjustConfig(
-            context, value.element, if (Logger.isEnabled())
+            context, appToken, if (Logger.isEnabled())
                 J.a.decode(byteArrayOf(), byteArrayOf())
             else J.a.decode(byteArrayOf(), byteArrayOf())
         )
@@ -59,10 +57,10 @@ class k : DomainTracker() {
         Adjust.initSdk(config)
         Adjust.onResume()
         Adjust.getSdkVersion { version: String ->
-            e = version
+            sdkVersion = version
             Logger.debug(
                 J.a(byteArrayOf(), byteArrayOf()),
-                J.a.decode(byteArrayOf(), byteArrayOf()) + version + J.a.decode(byteArrayOf(), byteArrayOf()) + value.element + J.a.decode(byteArrayOf(), byteArrayOf()) + session
+                J.a.decode(byteArrayOf(), byteArrayOf()) + version + J.a.decode(byteArrayOf(), byteArrayOf()) + appToken + J.a.decode(byteArrayOf(), byteArrayOf()) + session
             )
         }
         if (!isReady) {
@@ -71,25 +69,25 @@ class k : DomainTracker() {
                     J.a(byteArrayOf(), byteArrayOf()),
                     J.a.decode(byteArrayOf(), byteArrayOf()) + f1
                 )
-                f = f1
+                adid = f1
             }
             Adjust.getAttribution { attribution: AdjustAttribution? ->
-                val adid2 = f
+                val adid2 = adid
                 if (adid2 == null || adid2.length == 0) {
                     Adjust.getAdid { f1: String? ->
-                        a(
+                        onAttribution(
                             attribution,
                             f1
                         )
                     }
                 } else {
-                    a(attribution, adid2)
+                    onAttribution(attribution, adid2)
                 }
             }
         }
     }
 
-    fun c(s: String): String {
+    fun resolveNetwork(s: String): String {
         try {
             return if (Logger.isEnabled() && ConfigStore(AppContextHolder.getContext()).readValue(
                     J.a(byteArrayOf(), byteArrayOf())
@@ -108,9 +106,9 @@ class k : DomainTracker() {
         }
     }
 
-    fun b(attribution: AdjustAttribution?, str: String?): MessageInfo {
+    fun buildMessageInfo(attribution: AdjustAttribution?, str: String?): MessageInfo {
         val info = MessageInfo(
-            c(attribution?.network ?: ""),
+            resolveNetwork(attribution?.network ?: ""),
             attribution?.campaign ?: "",
             str ?: "",
             attribution?.adgroup ?: "",
@@ -118,7 +116,7 @@ class k : DomainTracker() {
             attribution?.clickLabel ?: ""
         )
         info.setTag(attribution.toString())
-        info.setSign(a(attribution))
+        info.setSign(attributionJson(attribution))
         Logger.debug(
             J.a(byteArrayOf(), byteArrayOf()),
             J.a.decode(byteArrayOf(), byteArrayOf()) + info.sign
@@ -126,26 +124,26 @@ class k : DomainTracker() {
         return info
     }
 
-    fun a(attribution: AdjustAttribution?, str: String?) {
+    fun onAttribution(attribution: AdjustAttribution?, str: String?) {
         Logger.info(
             J.a(byteArrayOf(), byteArrayOf()),
             J.a.decode(byteArrayOf(), byteArrayOf()) + attribution.toString() + J.a.decode(
                 byteArrayOf(), byteArrayOf()
             ) + str
         )
-        setSession(b(attribution, str))
+        setSession(buildMessageInfo(attribution, str))
     }
 
     override fun beginEvent(s: String): s {
-        return okhttp3.internal.connection.f(b(s))
+        return AdjustEventBuilder(resolveEventToken(s))
     }
 
     // Replaces the configured placeholder label with the value read from the app config.
-    fun b(s: String): String {
-        return if (s == h.a.h) g_3 else s
+    fun resolveEventToken(s: String): String {
+        return if (s == h.a.h) configEventToken else s
     }
 
-    fun a(adjustAttribution: AdjustAttribution?): String {
+    fun attributionJson(adjustAttribution: AdjustAttribution?): String {
         var str = ""
         adjustAttribution?.apply {
             str = JSONObject().run {
