@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import android.content.Context
 
-interface x0 {
+interface AdComponent {
     fun getType(): String
     fun getName(): String
     fun attachTo(priority: Priority, name: String = "")

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import org.json.JSONObject
 
-class m0(
+class AdConfig2(
     val zoneId: String = "",
     val adType: Int = 0,
     val priority: Int = 0,

@@ -35,7 +35,7 @@ class AdLoadScheduler(
 
     override fun start(
         timeoutSeconds: Int,
-        config: LoadConfig,
+        config: AdConfig2,
         source: LinkedList<AdSession>,
         event: AdLoadQueue2
     ) {

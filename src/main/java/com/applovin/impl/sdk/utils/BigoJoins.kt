@@ -42,9 +42,9 @@ val D.sourceId: String get() = adId
 val D.adUnitName: String get() = specId
 val D.secondPrice: Double get() = getParentDurationSeconds()
 val D.secondBidder: String get() = getParentId()
-val D.networkSettings: m0 get() = settings
-val m0.extraValue: String get() = tag
-val m0.closeMode: Int get() = flagF
+val D.networkSettings: AdConfig2 get() = settings
+val AdConfig2.extraValue: String get() = tag
+val AdConfig2.closeMode: Int get() = flagF
 
 val z.adContainer: ViewGroup? get() = g
 val z.nativeContainer: ViewGroup? get() = g

@@ -1,9 +1,5 @@
 package com.applovin.impl.sdk.utils
 
-typealias AdConfig2 = m0
-
-typealias LoadConfig = m0
-
 typealias AdSpec = m
 
 typealias Priority = H0

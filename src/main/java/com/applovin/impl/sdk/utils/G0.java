@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface G0 {
 
-    default void a(int i, @NotNull m0 adConfig, @NotNull LinkedList<D> sessions, @NotNull S0 loadQueue) { start(i, adConfig, sessions, loadQueue); }
+    default void a(int i, @NotNull AdConfig2 adConfig, @NotNull LinkedList<D> sessions, @NotNull S0 loadQueue) { start(i, adConfig, sessions, loadQueue); }
     default void a(@NotNull String key, boolean enabled) { setEnabled(key, enabled); }
 
     default boolean a() { return isActive(); }
@@ -14,7 +14,7 @@ public interface G0 {
 
     void release();
 
-    default void start(int i, @NotNull m0 adConfig, @NotNull LinkedList<D> sessions, @NotNull S0 loadQueue) { a(i, adConfig, sessions, loadQueue); }
+    default void start(int i, @NotNull AdConfig2 adConfig, @NotNull LinkedList<D> sessions, @NotNull S0 loadQueue) { a(i, adConfig, sessions, loadQueue); }
 
     default void setEnabled(@NotNull String key, boolean enabled) { a(key, enabled); }
 

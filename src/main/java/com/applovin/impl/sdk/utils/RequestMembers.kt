@@ -3,15 +3,15 @@ package com.applovin.impl.sdk.utils
 val y.adType: w get() = config
 val y.previous: w get() = config
 val w.adUnitId: String get() = a
-val m0.rank: Int get() = refreshInterval
-val m0.cooldownSeconds: Int get() = minDelay
-val m0.maxCount: Int get() = maxAttempts
-val m0.isRetry: Boolean get() = isFlagJ()
-fun m0.isRestricted(): Boolean = isFlagH()
-fun m0.isExcluded(): Boolean = isFlagK()
-fun m0.isDisabled(): Boolean = flagE == 1
-fun m0.V(): Boolean = isModeDefault()
-fun m0.W(): Boolean = isModeSingle()
+val AdConfig2.rank: Int get() = refreshInterval
+val AdConfig2.cooldownSeconds: Int get() = minDelay
+val AdConfig2.maxCount: Int get() = maxAttempts
+val AdConfig2.isRetry: Boolean get() = isFlagJ()
+fun AdConfig2.isRestricted(): Boolean = isFlagH()
+fun AdConfig2.isExcluded(): Boolean = isFlagK()
+fun AdConfig2.isDisabled(): Boolean = flagE == 1
+fun AdConfig2.V(): Boolean = isModeDefault()
+fun AdConfig2.W(): Boolean = isModeSingle()
 val ErrorCode.Companion.invalidAd: unnamed.AdError3 get() = INVALID_AD
 val ErrorCode.Companion.noNetwork: unnamed.AdError3 get() = NO_NETWORK
 val ErrorCode.Companion.noFill: unnamed.AdError3 get() = NO_FILL
@@ -27,7 +27,7 @@ fun C0.put2(key: String, value: String) = b(key, value)
 fun C0.hasEntry(key: String, value: String): Boolean = a(key, value)
 fun C0.remove2(key: String) = a(key)
 
-fun m0.isDeferrable(): Boolean = !isExcluded()
+fun AdConfig2.isDeferrable(): Boolean = !isExcluded()
 
 fun SdkErrorCode.Companion.getNoInternetError(): AdError3 = noInternetError
 fun SdkErrorCode.Companion.getSdkDisabledError(): AdError3 = sdkDisabledError

@@ -8,8 +8,6 @@ typealias BidInfo = k
 
 typealias SelectionResult = Z
 
-typealias AdComponent = x0
-
 typealias AdPair = q
 
 typealias LoadingListener = D0

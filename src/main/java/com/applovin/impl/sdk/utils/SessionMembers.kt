@@ -7,7 +7,7 @@ val k.c: String get() = networkName
 val k.g: String get() = creativeType
 val k.k: String get() = impressionUrl
 val k.l: String get() = trackingUrl
-val k.n: m0 get() = settings
+val k.n: AdConfig2 get() = settings
 
 fun k.createSession(request: y): D = createAdRequest(request)
 
@@ -29,10 +29,10 @@ val D.C: AtomicBoolean get() = active
 val D.B: android.os.Bundle get() = bundle
 
 val D.spec: y get() = adSource
-val D.config: m0 get() = settings
-val D.adSettings: m0 get() = settings
+val D.config: AdConfig2 get() = settings
+val D.adSettings: AdConfig2 get() = settings
 @get:JvmName("loadStateValue")
-val D.loadState: m0 get() = settings
+val D.loadState: AdConfig2 get() = settings
 val D.specId: String get() = adSource.adUnitId
 val D.cacheKey: String get() = buildKey()
 val D.threshold: Double get() = durationMs
@@ -42,7 +42,7 @@ val D.isActive: AtomicBoolean get() = active
 fun D.getNetworkName(): String = adType
 fun D.getAdFormat(): w = adSource.config
 fun D.getPlacementId(): String = payload
-fun D.getLoadState(): m0 = settings
+fun D.getLoadState(): AdConfig2 = settings
 fun D.getProperty(key: String): String = getJsonString(key)
 fun D.bind(key: String, response: AdResponse, extras: JSONObject) = applyResponse(key, response, extras)
 fun D.o(): String = buildDebugId()
@@ -51,10 +51,10 @@ fun D.H(): String = payload
 fun D.I(): String = adType
 fun D.a(pair: q, request: y) = attachSource(pair, request)
 
-val x0.type: String get() = getType()
-val x0.name: String get() = getName()
+val AdComponent.type: String get() = getType()
+val AdComponent.name: String get() = getName()
 
-fun D.getLoadContext(): m0 = settings
+fun D.getLoadContext(): AdConfig2 = settings
 
 fun SdkSettingsCache.matches(adSession: D): Boolean = shouldTrack(adSession)
 
@@ -63,13 +63,13 @@ fun SdkSettingsCache.describe(): String = keyPrefix
 val D.context: android.content.Context get() = getContext()
 val D.extendedSpec: z get() = getExtendedSpec()
 
-fun x0.updateState(state: Boolean, ad: D) = setActive(state, ad)
-fun x0.loadAd(ctx: android.content.Context, ad: D, callback: I0) = setUpWithSettings(ctx, ad, callback)
-fun x0.setUpInterstitial(ctx: android.content.Context, ad: D, listener: D0) = start(ctx, ad, listener)
-fun x0.setUpMatching(ctx: android.content.Context, ad: D, listener: D0) = pause(ctx, ad, listener)
-fun x0.setUpDefault(ctx: android.content.Context, ad: D, listener: D0) = resume(ctx, ad, listener)
-fun x0.setUpRewarded(ctx: android.content.Context, ad: D, listener: D0) = stop(ctx, ad, listener)
-fun x0.onEvent(priority: H0, name: String) = attachTo(priority, name)
+fun AdComponent.updateState(state: Boolean, ad: D) = setActive(state, ad)
+fun AdComponent.loadAd(ctx: android.content.Context, ad: D, callback: I0) = setUpWithSettings(ctx, ad, callback)
+fun AdComponent.setUpInterstitial(ctx: android.content.Context, ad: D, listener: D0) = start(ctx, ad, listener)
+fun AdComponent.setUpMatching(ctx: android.content.Context, ad: D, listener: D0) = pause(ctx, ad, listener)
+fun AdComponent.setUpDefault(ctx: android.content.Context, ad: D, listener: D0) = resume(ctx, ad, listener)
+fun AdComponent.setUpRewarded(ctx: android.content.Context, ad: D, listener: D0) = stop(ctx, ad, listener)
+fun AdComponent.onEvent(priority: H0, name: String) = attachTo(priority, name)
 
 val unnamed.SdkBootstrap.currentActivity: android.app.Activity? get() = getCurrentActivity()
 
@@ -97,12 +97,12 @@ fun D.Factory.a(request: y): D = create(request)
 
 fun v0.a(adSession: D, error: AdError3) = a(adSession, error, false)
 
-fun x0.b(adSession: D): Boolean = isReady(adSession)
-fun x0.a(adSession: D, pair: q) = validate(adSession, pair)
-fun x0.b(adSession: D, pair: q) = cancel(adSession, pair)
-fun x0.c(adSession: D, pair: q) = check(adSession, pair)
-fun x0.d(adSession: D, pair: q) = verify(adSession, pair)
-fun x0.e(adSession: D, pair: q) = release(adSession, pair)
+fun AdComponent.b(adSession: D): Boolean = isReady(adSession)
+fun AdComponent.a(adSession: D, pair: q) = validate(adSession, pair)
+fun AdComponent.b(adSession: D, pair: q) = cancel(adSession, pair)
+fun AdComponent.c(adSession: D, pair: q) = check(adSession, pair)
+fun AdComponent.d(adSession: D, pair: q) = verify(adSession, pair)
+fun AdComponent.e(adSession: D, pair: q) = release(adSession, pair)
 
 val SdkSettingsCache.b: SdkSettingsCache get() = this
 val SdkSettingsCache.c: String get() = keyPrefix
@@ -136,7 +136,7 @@ fun V.b(listener: unnamed.AdListener3) = removeListener(listener)
 
 fun D.J(): String = zoneName
 fun C1.a(ad: D, finishMethod: () -> Unit): Boolean = loadAd(ad, finishMethod)
-fun k.l(): m0 = settings
+fun k.l(): AdConfig2 = settings
 fun y.f(): Int = priority
 
 fun D.a(key: String): String = getBundleString(key)
@@ -145,5 +145,5 @@ val D.adConfig: w get() = adSource.config
 val D.parentId: String get() = getParentId()
 val D.parentDurationSeconds: Double get() = getParentDurationSeconds()
 val k.b_3: String get() = placementId
-val m0.r: Int get() = mode
-val m0.adConfigId: String get() = zoneId
+val AdConfig2.r: Int get() = mode
+val AdConfig2.adConfigId: String get() = zoneId

@@ -13,7 +13,7 @@ public interface i {
     default V a(@NotNull y adRequest) { return createAdapter(adRequest); }
 
     @Nullable
-    default x0 a(@NotNull D adSession) { return findResult(adSession); }
+    default AdComponent a(@NotNull D adSession) { return findResult(adSession); }
 
     @NotNull
     default ConcurrentHashMap<String, V> a() { return getAdapters(); }
@@ -22,7 +22,7 @@ public interface i {
 
     default V createAdapter(@NotNull y adRequest) { return a(adRequest); }
 
-    default x0 findResult(@NotNull D adSession) { return a(adSession); }
+    default AdComponent findResult(@NotNull D adSession) { return a(adSession); }
 
     default ConcurrentHashMap<String, V> getAdapters() { return a(); }
 }
