@@ -7,19 +7,19 @@ fun D.t(): z = extendedSpec
 fun D.B(): Double = getParentDurationSeconds()
 fun D.b(key: String): String = getJsonString(key)
 
-fun I0.a(priority: H0) = onEvent(priority)
+fun I0.a(priority: Priority) = onEvent(priority)
 
-fun H0.Companion.a(): H0 = MINUS_ONE
-fun H0.Companion.b(): H0 = TWO
-fun H0.Companion.c(): H0 = ONE
-val H0.Companion.OFFLINE: H0 get() = TWO
-val H0.Companion.OFFLINE_NO_RETRY: H0 get() = MINUS_ONE
+fun Priority.Companion.a(): Priority = MINUS_ONE
+fun Priority.Companion.b(): Priority = TWO
+fun Priority.Companion.c(): Priority = ONE
+val Priority.Companion.OFFLINE: Priority get() = TWO
+val Priority.Companion.OFFLINE_NO_RETRY: Priority get() = MINUS_ONE
 
-fun BannerAdManager.setState(priority: H0) {
+fun BannerAdManager.setState(priority: Priority) {
     state = priority
 }
 
-fun BannerAdManager.updateState(priority: H0) = setState(priority)
+fun BannerAdManager.updateState(priority: Priority) = setState(priority)
 
 fun SdkErrorCode.Companion.a(): String = defaultMessage
 fun ErrorCode.Companion.k(): AdError3 = NO_FILL

@@ -13,9 +13,9 @@ typealias BigoAdHelper = d0
 typealias ShowError = ErrorCode
 
 object InitState {
-    fun initialized(): H0 = H0.TWO
-    fun initializing(): H0 = H0.ONE
-    fun failed(): H0 = H0.MINUS_ONE
+    fun initialized(): Priority = Priority.TWO
+    fun initializing(): Priority = Priority.ONE
+    fun failed(): Priority = Priority.MINUS_ONE
 }
 
 object NetworkConfig {
@@ -28,8 +28,8 @@ fun ErrorCode.Companion.notReady(): AdError3 = AD_NOT_READY
 fun ErrorCode.Companion.viewCreationFailed(): AdError3 = NO_FILL
 fun ErrorCode.Companion.missingAppId(): String = SdkErrorCode.defaultMessage
 
-fun I0.onInitResult(priority: H0) = onEvent(priority)
-fun I0.onInitResult(priority: H0, message: String) = onEvent(priority, message)
+fun I0.onInitResult(priority: Priority) = onEvent(priority)
+fun I0.onInitResult(priority: Priority, message: String) = onEvent(priority, message)
 
 fun EventReporter.report(body: (ParamsMap) -> Unit) = edit { body(this) }
 

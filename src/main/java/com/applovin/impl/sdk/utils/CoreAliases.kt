@@ -2,8 +2,6 @@ package com.applovin.impl.sdk.utils
 
 typealias AdSpec = m
 
-typealias Priority = H0
-
 typealias AdSourceConfig = w
 
 typealias ResultCallback = T0

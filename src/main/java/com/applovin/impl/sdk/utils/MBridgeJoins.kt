@@ -80,13 +80,13 @@ fun BannerAdManager.addBannerView(context: Context, view: View?, container: View
     attachBannerView(context, view, container, ad)
 
 val MBridgeAdAdapter.statusHolder: MBridgeAdAdapter get() = this
-val MBridgeAdAdapter.status: H0 get() = state
-fun MBridgeAdAdapter.update(priority: H0) = updateState(priority)
+val MBridgeAdAdapter.status: Priority get() = state
+fun MBridgeAdAdapter.update(priority: Priority) = updateState(priority)
 
 val NativeAdLoader2.initialized: AtomicBoolean get() = initDone
 fun NativeAdLoader2.init(context: Context, request: D, onResult: () -> Unit) =
     loadAd(context, request, AdapterLoadListener(object : EventHandler {
-        override fun onEvent(priority: H0, message: String) = onResult()
+        override fun onEvent(priority: Priority, message: String) = onResult()
     }))
 
 val MintegralAdapter.tag: String get() = TAG

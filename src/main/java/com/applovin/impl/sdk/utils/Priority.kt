@@ -1,30 +1,30 @@
 package com.applovin.impl.sdk.utils
 
-class H0(val value: Int) {
+class Priority(val value: Int) {
     companion object {
-        val ZERO = H0(0)
-        val MINUS_ONE = H0(-1)
-        val ONE = H0(1)
-        val TWO = H0(2)
+        val ZERO = Priority(0)
+        val MINUS_ONE = Priority(-1)
+        val ONE = Priority(1)
+        val TWO = Priority(2)
     }
 }
 
 @get:JvmName("getTwoValue")
-val H0.Companion.Two: H0
+val Priority.Companion.Two: Priority
     get() = TWO
 
-val H0.Companion.two: H0
+val Priority.Companion.two: Priority
     get() = TWO
 
 @get:JvmName("getMinusOneValue")
-val H0.Companion.MinusOne: H0
+val Priority.Companion.MinusOne: Priority
     get() = MINUS_ONE
 
-val H0.Companion.minusOne: H0
+val Priority.Companion.minusOne: Priority
     get() = MINUS_ONE
 
-val H0.Companion.zero: H0
+val Priority.Companion.zero: Priority
     get() = ZERO
 
-val H0.Companion.one: H0
+val Priority.Companion.one: Priority
     get() = ONE

@@ -69,7 +69,7 @@ fun AdComponent.setUpInterstitial(ctx: android.content.Context, ad: D, listener:
 fun AdComponent.setUpMatching(ctx: android.content.Context, ad: D, listener: D0) = pause(ctx, ad, listener)
 fun AdComponent.setUpDefault(ctx: android.content.Context, ad: D, listener: D0) = resume(ctx, ad, listener)
 fun AdComponent.setUpRewarded(ctx: android.content.Context, ad: D, listener: D0) = stop(ctx, ad, listener)
-fun AdComponent.onEvent(priority: H0, name: String) = attachTo(priority, name)
+fun AdComponent.onEvent(priority: Priority, name: String) = attachTo(priority, name)
 
 val unnamed.SdkBootstrap.currentActivity: android.app.Activity? get() = getCurrentActivity()
 

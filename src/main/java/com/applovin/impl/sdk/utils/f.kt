@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 abstract class f : BannerAdManager() {
-    var a: H0
+    var a: Priority
         get() = state
         set(value) {
             state = value
@@ -17,7 +17,7 @@ abstract class f : BannerAdManager() {
     @Suppress("UNCHECKED_CAST")
     val c: HashMap<String, ViewGroup?> get() = cachedViews as HashMap<String, ViewGroup?>
 
-    fun a(priority: H0) {
+    fun a(priority: Priority) {
         state = priority
     }
 

@@ -63,8 +63,8 @@ object t1 : f() {
         val initSuccess = PAGSdk.isInitSuccess()
 
         if (initSuccess) {
-            if (this.a != H0.b()) {
-                a(H0.b())
+            if (this.a != Priority.b()) {
+                a(Priority.b())
                 val decoder = I1.a
                 val logTag = decoder.decode(byteArrayOf(), byteArrayOf())
                 val builder = StringBuilder().append(f).append(' ').append(b())
@@ -208,17 +208,17 @@ object t1 : f() {
                 val reasonBuilder = StringBuilder().append(keyName)
                 params.put(reasonKey, B1.a(paramsDecoder, byteArrayOf(), byteArrayOf(), reasonBuilder))
             }
-            a(H0.a())
+            a(Priority.a())
             loadCallback.a(this.a, R0.a())
             return
         }
 
-        if (this.a == H0.c()) {
+        if (this.a == Priority.c()) {
             loadCallback.a(this.a)
             return
         }
 
-        a(H0.c())
+        a(Priority.c())
         try {
             Logger.info(
                 decoder.decode(byteArrayOf(), byteArrayOf()),
@@ -259,7 +259,7 @@ object t1 : f() {
                 )
                 params.put(paramsDecoder.decode(byteArrayOf(), byteArrayOf()), errorMessage)
             }
-            a(H0.a())
+            a(Priority.a())
             loadCallback.a(this.a, errorMessage)
         }
     }
