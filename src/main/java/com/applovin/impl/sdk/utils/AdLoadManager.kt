@@ -13,7 +13,7 @@ import unnamed.SdkBootstrap
  * Manages ad loading queues and pending request tracking
  * Handles queue management for pending ad requests and their status
  */
-class C1(
+class AdLoadManager(
     @set:JvmName("assignSdk") var sdk: LoadingListener
 ) {
     // Queue to hold pending ad requests by ad type
@@ -186,7 +186,7 @@ class C1(
 
     companion object {
         @JvmStatic
-        fun a(manager: C1, ad: AdSession, state: Boolean, mask: Int, marker: Any?) =
+        fun a(manager: AdLoadManager, ad: AdSession, state: Boolean, mask: Int, marker: Any?) =
             manager.updateAdState(ad, if (mask and 2 != 0) false else state)
 
         /**

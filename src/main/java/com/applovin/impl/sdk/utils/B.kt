@@ -22,13 +22,13 @@ class B(
         get() = loading
     private val taskQueue = s()
     private var adCache: n
-    private var stateMachine: C1
+    private var stateMachine: AdLoadManager
     private val loadCallback: T0
 
     init {
         val context: Context = AppContextHolder.getContext()
         adCache = n(context, zoneId)
-        stateMachine = C1(a(adListener))
+        stateMachine = AdLoadManager(a(adListener))
         loadCallback = object : T0 {
             override fun a(success: Boolean, error: AdError) {
                 val decoder = I1.a
@@ -206,7 +206,7 @@ class B(
         if (currentAd != null) {
             j.c(currentAd!!)
             // Second argument left at its default value
-            C1.a(stateMachine, currentAd!!, false, 2, null)
+            AdLoadManager.a(stateMachine, currentAd!!, false, 2, null)
             currentAd = null
         }
     }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface G0 {
 
-    default void a(int i, @NotNull AdConfig2 adConfig, @NotNull LinkedList<D> sessions, @NotNull S0 loadQueue) { start(i, adConfig, sessions, loadQueue); }
+    default void a(int i, @NotNull AdConfig2 adConfig, @NotNull LinkedList<D> sessions, @NotNull AdLoadQueue2 loadQueue) { start(i, adConfig, sessions, loadQueue); }
     default void a(@NotNull String key, boolean enabled) { setEnabled(key, enabled); }
 
     default boolean a() { return isActive(); }
@@ -14,7 +14,7 @@ public interface G0 {
 
     void release();
 
-    default void start(int i, @NotNull AdConfig2 adConfig, @NotNull LinkedList<D> sessions, @NotNull S0 loadQueue) { a(i, adConfig, sessions, loadQueue); }
+    default void start(int i, @NotNull AdConfig2 adConfig, @NotNull LinkedList<D> sessions, @NotNull AdLoadQueue2 loadQueue) { a(i, adConfig, sessions, loadQueue); }
 
     default void setEnabled(@NotNull String key, boolean enabled) { a(key, enabled); }
 
@@ -25,8 +25,8 @@ public interface G0 {
     final class a {
 
         public static long a(@NotNull G0 session) {
-            S0.q.getClass();
-            return S0.d();
+            AdLoadQueue2.q.getClass();
+            return AdLoadQueue2.d();
         }
     }
 }

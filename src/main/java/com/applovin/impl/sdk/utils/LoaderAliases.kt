@@ -4,10 +4,6 @@ typealias AdSession2 = G0
 
 typealias AdapterRegistry = i
 
-typealias AdLoadQueue2 = S0
-
-typealias AdLoadManager = C1
-
 typealias AdLoadController = V
 
 typealias DefaultRendererFactory = l

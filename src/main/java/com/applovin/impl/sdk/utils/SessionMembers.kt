@@ -112,8 +112,8 @@ fun SdkSettingsCache.a(adSession: D): Boolean = isEligible(adSession)
 fun SdkSettingsCache.b(adSession: D): Boolean = shouldTrack(adSession)
 fun SdkSettingsCache.a(identifier: String, value: Double, isPrecomputed: Boolean) = recordValue(identifier, value, isPrecomputed)
 
-fun C1.a(ad: D) = renderAd(ad)
-fun C1.a(ad: D, state: Boolean) = updateAdState(ad, state)
+fun AdLoadManager.a(ad: D) = renderAd(ad)
+fun AdLoadManager.a(ad: D, state: Boolean) = updateAdState(ad, state)
 
 fun RequestThrottle.a(adUnitId: String): OperationResult = validateAdUnit(adUnitId)
 fun RequestThrottle.a(request: y): OperationResult = validateRequest(request)
@@ -135,7 +135,7 @@ fun V.a(listener: unnamed.AdListener3) = addListener(listener)
 fun V.b(listener: unnamed.AdListener3) = removeListener(listener)
 
 fun D.J(): String = zoneName
-fun C1.a(ad: D, finishMethod: () -> Unit): Boolean = loadAd(ad, finishMethod)
+fun AdLoadManager.a(ad: D, finishMethod: () -> Unit): Boolean = loadAd(ad, finishMethod)
 fun k.l(): AdConfig2 = settings
 fun y.f(): Int = priority
 

@@ -478,7 +478,7 @@ object j {
         return Pair(true, selectedAdSession)
     }
 
-    fun a(zoneId: String, listener: C1, adSession: D? = null) {
+    fun a(zoneId: String, listener: AdLoadManager, adSession: D? = null) {
         fun releaseAll(ads: CopyOnWriteArrayList<D>?) {
             if (ads != null) {
                 for (ad in ads) {

@@ -4,7 +4,7 @@ import java.util.Timer
 import java.util.TimerTask
 import unnamed.Logger
 
-class v1(val s: C1) : S0(s) {
+class v1(val s: AdLoadManager) : AdLoadQueue2(s) {
     var t: HashMap<String, Timer> = HashMap()
 
     fun c(session: D) {
@@ -23,7 +23,7 @@ class v1(val s: C1) : S0(s) {
         val decoder = I1.a
         val builder = StringBuilder()
             .append(decoder.decode(byteArrayOf(), byteArrayOf()))
-            .append(S0.d())
+            .append(AdLoadQueue2.d())
         Logger.log(tag, l1.a(decoder, byteArrayOf(), byteArrayOf(), builder, key))
 
         // Cancelled by a(key, enabled) if that comes before the delay runs out
@@ -46,7 +46,7 @@ class v1(val s: C1) : S0(s) {
         val tag2 = decoder.decode(byteArrayOf(), byteArrayOf())
         val builder2 = StringBuilder()
             .append(decoder.decode(byteArrayOf(), byteArrayOf()))
-            .append(S0.d())
+            .append(AdLoadQueue2.d())
         Logger.log(tag2,
             e.a(decoder, byteArrayOf(), byteArrayOf(), builder2, key)
                 .append(decoder.decode(byteArrayOf(), byteArrayOf()))

@@ -191,7 +191,7 @@ class AdMediationTest {
 
         waitUntil { adapter.loads.isNotEmpty() }
         assertEquals(listOf("320"), adapter.loads)
-        waitUntil(TimeUnit.SECONDS.toMillis(S0.TIMEOUT_SECONDS + 3)) { events.loaded.isNotEmpty() }
+        waitUntil(TimeUnit.SECONDS.toMillis(AdLoadQueue2.TIMEOUT_SECONDS + 3)) { events.loaded.isNotEmpty() }
         assertEquals(listOf("320", "220"), adapter.loads)
     }
 
@@ -302,7 +302,7 @@ class AdMediationTest {
         val scheduler = v1(AdLoadManager(object : LoadingListener { override fun onLoadingClose(visibilityState: Int) {} }))
         scheduler.g.incrementAndGet()
         scheduler.d(ad)
-        Thread.sleep(TimeUnit.SECONDS.toMillis(S0.TIMEOUT_SECONDS) + 500)
+        Thread.sleep(TimeUnit.SECONDS.toMillis(AdLoadQueue2.TIMEOUT_SECONDS) + 500)
 
         scheduler.a(ad.u, true)
         assertEquals(0, scheduler.g.get())
