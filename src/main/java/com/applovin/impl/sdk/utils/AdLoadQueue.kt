@@ -21,7 +21,7 @@ class AdLoadQueue(
     val adUnitId: String = adUnitId
     val adManager: AdLoadManager = adManager
     private val logTag = Decoder.decoder.decode(byteArrayOf(), byteArrayOf())
-    private val timeoutMillis = TimeUnit.SECONDS.toMillis(G0.a.a(this).toLong())
+    private val timeoutMillis = TimeUnit.SECONDS.toMillis(AdSession2.a.a(this).toLong())
 
     val ads by lazy { LinkedList<AdSession>() }
     private val scope = CoroutineScopeFactory.create(CoroutineDispatchers.scopeDispatcher())
@@ -46,7 +46,7 @@ class AdLoadQueue(
     }
 
     override fun getTimestamp(): Long {
-        return G0.a.a(this)
+        return AdSession2.a.a(this)
     }
 
     override fun start(
@@ -427,7 +427,7 @@ class AdLoadQueue(
             Decoder.decode(byteArrayOf(), byteArrayOf()) +
                     adUnitId +
                     Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) +
-                    G0.a.a(this) +
+                    AdSession2.a.a(this) +
                     Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) +
                     payload
         )

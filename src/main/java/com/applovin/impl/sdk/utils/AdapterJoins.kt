@@ -7,7 +7,7 @@ fun D.t(): z = extendedSpec
 fun D.B(): Double = getParentDurationSeconds()
 fun D.b(key: String): String = getJsonString(key)
 
-fun I0.a(priority: Priority) = onEvent(priority)
+fun EventHandler.a(priority: Priority) = onEvent(priority)
 
 fun Priority.Companion.a(): Priority = MINUS_ONE
 fun Priority.Companion.b(): Priority = TWO

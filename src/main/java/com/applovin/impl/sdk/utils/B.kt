@@ -10,9 +10,9 @@ import unnamed.Logger
 class B(
     val adListener: V.AdEventRelay,
     val zoneId: String
-) : v0 {
-    private var listener: v0? = null
-    private var activeTask: A0? = null
+) : EventListener {
+    private var listener: EventListener? = null
+    private var activeTask: AdEventListener? = null
     @Volatile
     private var currentAd: D? = null
     private var request: y? = null
@@ -23,13 +23,13 @@ class B(
     private val taskQueue = s()
     private var adCache: n
     private var stateMachine: AdLoadManager
-    private val loadCallback: T0
+    private val loadCallback: ResultCallback
 
     init {
         val context: Context = AppContextHolder.getContext()
         adCache = n(context, zoneId)
         stateMachine = AdLoadManager(a(adListener))
-        loadCallback = object : T0 {
+        loadCallback = object : ResultCallback {
             override fun a(success: Boolean, error: AdError) {
                 val decoder = I1.a
                 Logger.log(
@@ -64,7 +64,7 @@ class B(
         return currentAd != null
     }
 
-    fun setListener(listener: v0) {
+    fun setListener(listener: EventListener) {
         this.listener = listener
     }
 

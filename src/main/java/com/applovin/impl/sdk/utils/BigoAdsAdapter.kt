@@ -532,7 +532,7 @@ object BigoAdsAdapter : BannerAdManager() {
         }
     }
 
-    override fun setUpWithSettings(context: Context, adData: AdRequestData, listener: InitCallback) {
+    override fun setUpWithSettings(context: Context, adData: AdRequestData, listener: EventHandler) {
         if (isEligible(adData)) {
             listener.onInitResult(state)
             return

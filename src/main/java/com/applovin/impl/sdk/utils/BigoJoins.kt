@@ -28,8 +28,8 @@ fun ErrorCode.Companion.notReady(): AdError3 = AD_NOT_READY
 fun ErrorCode.Companion.viewCreationFailed(): AdError3 = NO_FILL
 fun ErrorCode.Companion.missingAppId(): String = SdkErrorCode.defaultMessage
 
-fun I0.onInitResult(priority: Priority) = onEvent(priority)
-fun I0.onInitResult(priority: Priority, message: String) = onEvent(priority, message)
+fun EventHandler.onInitResult(priority: Priority) = onEvent(priority)
+fun EventHandler.onInitResult(priority: Priority, message: String) = onEvent(priority, message)
 
 fun EventReporter.report(body: (ParamsMap) -> Unit) = edit { body(this) }
 

@@ -4,12 +4,6 @@ typealias AdSpec = m
 
 typealias AdSourceConfig = w
 
-typealias ResultCallback = T0
-
-typealias InitCallback = I0
-
-typealias EventHandler = I0
-
 typealias TrackingEvent = c
 
 typealias u0 = OperationResult
@@ -22,11 +16,7 @@ typealias ApiError = unnamed.AdError3
 
 typealias AdError3 = unnamed.AdError3
 
-typealias StringFilter = E0
-
 typealias SettingsMatcher = p1
-
-typealias KeyValueStore = C0
 
 typealias SubscriptionRegistry = e0
 

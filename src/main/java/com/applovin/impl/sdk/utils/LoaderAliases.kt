@@ -1,7 +1,5 @@
 package com.applovin.impl.sdk.utils
 
-typealias AdSession2 = G0
-
 typealias AdapterRegistry = i
 
 typealias AdLoadController = V

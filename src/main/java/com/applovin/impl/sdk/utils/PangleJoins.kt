@@ -13,7 +13,7 @@ val t1.instance: t1 get() = this
 
 fun t1.a(): String = PAGSdk.getSDKVersion()
 
-fun t1.f(callback: I0, appId: String, request: D, startTime: Long) = PangleInitCallback(callback, appId, request, startTime)
+fun t1.f(callback: EventHandler, appId: String, request: D, startTime: Long) = PangleInitCallback(callback, appId, request, startTime)
 
 fun NativeAdRenderer.a(session: D, map: Map<String, Any>?) = applyRevenue(session, map)
 

@@ -22,10 +22,10 @@ val y.b: w get() = config
 val y.c: Boolean get() = isEnabled
 val y.d: Map<String, Any>? get() = params
 val y.id: String get() = adUnitId
-fun C0.putDefault(key: String, value: String) = c(key, value)
-fun C0.put2(key: String, value: String) = b(key, value)
-fun C0.hasEntry(key: String, value: String): Boolean = a(key, value)
-fun C0.remove2(key: String) = a(key)
+fun KeyValueStore.putDefault(key: String, value: String) = c(key, value)
+fun KeyValueStore.put2(key: String, value: String) = b(key, value)
+fun KeyValueStore.hasEntry(key: String, value: String): Boolean = a(key, value)
+fun KeyValueStore.remove2(key: String) = a(key)
 
 fun AdConfig2.isDeferrable(): Boolean = !isExcluded()
 

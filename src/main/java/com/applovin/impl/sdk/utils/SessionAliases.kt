@@ -12,16 +12,6 @@ typealias AdPair = q
 
 typealias LoadingListener = D0
 
-typealias TaskFactory = B0
-
-typealias EventListener = v0
-
-typealias AdEventListener = A0
-
-typealias BundleListener = w0
-
-typealias MetricsProvider = z0
-
 typealias AdSessionBase = h
 
 typealias RetryableAdTask = h
@@ -35,7 +25,5 @@ typealias AdSource = y
 typealias AdRequest = y
 
 typealias ViewAdRequest = z
-
-typealias AdLoadListener2 = y0
 
 typealias AdSessionFilter = SdkSettingsCache

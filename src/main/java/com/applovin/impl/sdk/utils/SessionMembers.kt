@@ -64,7 +64,7 @@ val D.context: android.content.Context get() = getContext()
 val D.extendedSpec: z get() = getExtendedSpec()
 
 fun AdComponent.updateState(state: Boolean, ad: D) = setActive(state, ad)
-fun AdComponent.loadAd(ctx: android.content.Context, ad: D, callback: I0) = setUpWithSettings(ctx, ad, callback)
+fun AdComponent.loadAd(ctx: android.content.Context, ad: D, callback: EventHandler) = setUpWithSettings(ctx, ad, callback)
 fun AdComponent.setUpInterstitial(ctx: android.content.Context, ad: D, listener: D0) = start(ctx, ad, listener)
 fun AdComponent.setUpMatching(ctx: android.content.Context, ad: D, listener: D0) = pause(ctx, ad, listener)
 fun AdComponent.setUpDefault(ctx: android.content.Context, ad: D, listener: D0) = resume(ctx, ad, listener)
@@ -95,7 +95,7 @@ fun j.selectAdByPriority(zoneId: String, candidates: java.util.LinkedList<D>): P
 val D.Factory.D: D.Factory get() = this
 fun D.Factory.a(request: y): D = create(request)
 
-fun v0.a(adSession: D, error: AdError3) = a(adSession, error, false)
+fun EventListener.a(adSession: D, error: AdError3) = a(adSession, error, false)
 
 fun AdComponent.b(adSession: D): Boolean = isReady(adSession)
 fun AdComponent.a(adSession: D, pair: q) = validate(adSession, pair)

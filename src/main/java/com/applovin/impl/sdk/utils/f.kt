@@ -24,7 +24,7 @@ abstract class f : BannerAdManager() {
     abstract fun b(): String
     abstract fun a(request: D): Boolean
     abstract fun b(request: D): Boolean
-    abstract fun a(context: Context, request: D, loadCallback: I0)
+    abstract fun a(context: Context, request: D, loadCallback: EventHandler)
     abstract fun a(isActive: Boolean, request: D)
 
     open fun a(request: D, pair: q) {}
@@ -60,7 +60,7 @@ abstract class f : BannerAdManager() {
     override fun getName(): String = b()
     override fun isEligible(adConfig: D): Boolean = a(adConfig)
     override fun isReady(adConfig: D): Boolean = b(adConfig)
-    override fun setUpWithSettings(ctx: Context, adConfig: D, settings: I0) = a(ctx, adConfig, settings)
+    override fun setUpWithSettings(ctx: Context, adConfig: D, settings: EventHandler) = a(ctx, adConfig, settings)
     override fun setActive(isActive: Boolean, adConfig: D) = a(isActive, adConfig)
 
     override fun validate(previous: D, flags: q) = a(previous, flags)

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 public interface i {
     @NotNull
-    default A0 a(boolean z, @Nullable A0 adEventListener, @NotNull AdLoadManager adLoadManager) { return createListener(z, adEventListener, adLoadManager); }
+    default AdEventListener a(boolean z, @Nullable AdEventListener adEventListener, @NotNull AdLoadManager adLoadManager) { return createListener(z, adEventListener, adLoadManager); }
 
     @NotNull
     default V a(@NotNull y adRequest) { return createAdapter(adRequest); }
@@ -18,7 +18,7 @@ public interface i {
     @NotNull
     default ConcurrentHashMap<String, V> a() { return getAdapters(); }
 
-    default A0 createListener(boolean z, @Nullable A0 adEventListener, @NotNull AdLoadManager adLoadManager) { return a(z, adEventListener, adLoadManager); }
+    default AdEventListener createListener(boolean z, @Nullable AdEventListener adEventListener, @NotNull AdLoadManager adLoadManager) { return a(z, adEventListener, adLoadManager); }
 
     default V createAdapter(@NotNull y adRequest) { return a(adRequest); }
 

@@ -48,7 +48,7 @@ object j {
 
     fun a(request: y): q? {
         val zoneId = request.a
-        val selector: B0 = E1()
+        val selector: TaskFactory = E1()
         val candidates = CopyOnWriteArrayList<D>()
         e[zoneId]?.let { candidates.addAll(it) }
         f[zoneId]?.let { candidates.addAll(it) }

@@ -6,7 +6,7 @@ import unnamed.BackgroundTaskRunner
 open class p(
     @JvmField val a: String,
     @JvmField val b: w
-) : y0 {
+) : AdLoadListener2 {
 
     @JvmField
     var c: y =

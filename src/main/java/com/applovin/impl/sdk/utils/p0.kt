@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import unnamed.Logger
 
-class p0 : B0 {
+class p0 : TaskFactory {
     override fun a(list: CopyOnWriteArrayList<D>): Z {
         val pair = q()
         val other = LinkedHashSet<q>()

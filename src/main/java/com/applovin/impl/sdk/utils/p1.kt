@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.utils
 import unnamed.AppContextHolder
 import unnamed.ConfigStore
 
-class p1 : E0 {
+class p1 : StringFilter {
 
     @JvmField
     val a: Lazy<ConfigStore> = lazy {

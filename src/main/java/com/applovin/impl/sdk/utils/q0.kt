@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import unnamed.Logger
 
-class q0(@JvmField val a: Context) : w0 {
+class q0(@JvmField val a: Context) : BundleListener {
 
     fun a(): Context = a
 

@@ -171,7 +171,7 @@ object t1 : f() {
         }
     }
 
-    override fun a(context: Context, request: D, loadCallback: I0) {
+    override fun a(context: Context, request: D, loadCallback: EventHandler) {
         val decoder = I1.a
 
         if (a(request)) {

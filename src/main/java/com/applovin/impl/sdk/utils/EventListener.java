@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.AdError3;
 
-public interface v0 {
+public interface EventListener {
     default void a(@NotNull D adSession, @NotNull AdError3 adError, boolean reward) { onRequest(adSession, adError, reward); }
 
     default void a(@NotNull y adRequest) { onStart(adRequest); }
@@ -37,7 +37,7 @@ public interface v0 {
     final class a {
 
         // Default-argument bridge: bit 4 of the mask selects false for the flag.
-        public static void a(v0 listener, D adSession, AdError3 adError, boolean reward, int mask, Object marker) {
+        public static void a(EventListener listener, D adSession, AdError3 adError, boolean reward, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException(I1.a(new byte[]{}, new byte[]{}));
             }

@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface G0 {
+public interface AdSession2 {
 
     default void a(int i, @NotNull AdConfig2 adConfig, @NotNull LinkedList<D> sessions, @NotNull AdLoadQueue2 loadQueue) { start(i, adConfig, sessions, loadQueue); }
     default void a(@NotNull String key, boolean enabled) { setEnabled(key, enabled); }
@@ -24,7 +24,7 @@ public interface G0 {
 
     final class a {
 
-        public static long a(@NotNull G0 session) {
+        public static long a(@NotNull AdSession2 session) {
             AdLoadQueue2.q.getClass();
             return AdLoadQueue2.d();
         }

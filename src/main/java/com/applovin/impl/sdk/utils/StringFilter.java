@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface E0 {
+public interface StringFilter {
     default boolean a(@NotNull String str) { return isBlocked(str); }
 
     default boolean b(@NotNull String str) { return isAllowed(str); }

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface y0 {
+public interface AdLoadListener2 {
     default void a(@NotNull y adRequest) { onStart(adRequest); }
 
     default boolean a(@NotNull String canonicalName) { return shouldHandle(canonicalName); }

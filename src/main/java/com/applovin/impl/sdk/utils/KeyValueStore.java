@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface C0 {
+public interface KeyValueStore {
 
     void a(@NotNull String key);
 

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.AdError3;
 
-public interface T0 {
+public interface ResultCallback {
 
     default void a(boolean isValid, @NotNull AdError3 spec) { onResult(isValid, spec); }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface w0 {
+public interface BundleListener {
 
     default void a(@NotNull String canonicalName, @NotNull m adSpec, @NotNull Bundle bundle) { onBundleEvent(canonicalName, adSpec, bundle); }
 

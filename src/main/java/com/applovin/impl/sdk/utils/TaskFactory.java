@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface B0 {
+public interface TaskFactory {
     @NotNull
     default Z a(@NotNull CopyOnWriteArrayList<D> taskList) { return createTask(taskList); }
 

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface z0 {
+public interface MetricsProvider {
 
     default int a(@NotNull w adFormat) { return getPriority(adFormat); }
 
