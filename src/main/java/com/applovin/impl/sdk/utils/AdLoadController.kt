@@ -17,7 +17,7 @@ import unnamed.SdkBootstrap
  * dialog shown while loading, and the relay that turns loading-layer callbacks into
  * the listener events.
  */
-open class V(val request: AdSource) : AdLoadListener2 {
+open class AdLoadController(val request: AdSource) : AdLoadListener2 {
 
     val listeners = CopyOnWriteArrayList<AdListener3>()
     private var currentRequest: AdSource? = null

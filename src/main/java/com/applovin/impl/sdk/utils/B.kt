@@ -8,7 +8,7 @@ import unnamed.BackgroundTaskRunner
 import unnamed.Logger
 
 class B(
-    val adListener: V.AdEventRelay,
+    val adListener: AdLoadController.AdEventRelay,
     val zoneId: String
 ) : EventListener {
     private var listener: EventListener? = null

@@ -2,8 +2,6 @@ package com.applovin.impl.sdk.utils
 
 typealias AdapterRegistry = i
 
-typealias AdLoadController = V
-
 typealias DefaultRendererFactory = l
 
 typealias AdjustKeys = AbstractAdController

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils
 
-class Z(
+class SelectionResult(
     val pair: AdPair,
     val candidates: Set<AdPair>
 )

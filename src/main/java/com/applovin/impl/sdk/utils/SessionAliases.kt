@@ -6,8 +6,6 @@ typealias AdRequestData = D
 
 typealias BidInfo = k
 
-typealias SelectionResult = Z
-
 typealias AdPair = q
 
 typealias LoadingListener = D0

@@ -128,11 +128,11 @@ fun x1.isEligible(request: y): Boolean = checkCooldown(request)
 val x1.baseUrl: String get() = k()
 val x1.attemptCount: Int get() = retryCount
 
-val Z.a: q get() = pair
-val Z.b: Set<q> get() = candidates
+val SelectionResult.a: q get() = pair
+val SelectionResult.b: Set<q> get() = candidates
 
-fun V.a(listener: unnamed.AdListener3) = addListener(listener)
-fun V.b(listener: unnamed.AdListener3) = removeListener(listener)
+fun AdLoadController.a(listener: unnamed.AdListener3) = addListener(listener)
+fun AdLoadController.b(listener: unnamed.AdListener3) = removeListener(listener)
 
 fun D.J(): String = zoneName
 fun AdLoadManager.a(ad: D, finishMethod: () -> Unit): Boolean = loadAd(ad, finishMethod)

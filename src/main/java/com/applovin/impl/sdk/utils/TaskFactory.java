@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface TaskFactory {
     @NotNull
-    default Z a(@NotNull CopyOnWriteArrayList<D> taskList) { return createTask(taskList); }
+    default SelectionResult a(@NotNull CopyOnWriteArrayList<D> taskList) { return createTask(taskList); }
 
-    default Z createTask(@NotNull CopyOnWriteArrayList<D> taskList) { return a(taskList); }
+    default SelectionResult createTask(@NotNull CopyOnWriteArrayList<D> taskList) { return a(taskList); }
 }

@@ -10,19 +10,19 @@ public interface i {
     default AdEventListener a(boolean z, @Nullable AdEventListener adEventListener, @NotNull AdLoadManager adLoadManager) { return createListener(z, adEventListener, adLoadManager); }
 
     @NotNull
-    default V a(@NotNull y adRequest) { return createAdapter(adRequest); }
+    default AdLoadController a(@NotNull y adRequest) { return createAdapter(adRequest); }
 
     @Nullable
     default AdComponent a(@NotNull D adSession) { return findResult(adSession); }
 
     @NotNull
-    default ConcurrentHashMap<String, V> a() { return getAdapters(); }
+    default ConcurrentHashMap<String, AdLoadController> a() { return getAdapters(); }
 
     default AdEventListener createListener(boolean z, @Nullable AdEventListener adEventListener, @NotNull AdLoadManager adLoadManager) { return a(z, adEventListener, adLoadManager); }
 
-    default V createAdapter(@NotNull y adRequest) { return a(adRequest); }
+    default AdLoadController createAdapter(@NotNull y adRequest) { return a(adRequest); }
 
     default AdComponent findResult(@NotNull D adSession) { return a(adSession); }
 
-    default ConcurrentHashMap<String, V> getAdapters() { return a(); }
+    default ConcurrentHashMap<String, AdLoadController> getAdapters() { return a(); }
 }

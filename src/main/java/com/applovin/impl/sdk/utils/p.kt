@@ -16,9 +16,9 @@ open class p(
             .a()
 
     @JvmField
-    var d: V = N.a.a().a(c)
+    var d: AdLoadController = N.a.a().a(c)
 
-    fun b(): V = d
+    fun b(): AdLoadController = d
 
     fun c(): w = b
 
@@ -30,7 +30,7 @@ open class p(
         this.c = c
     }
 
-    fun a(d: V) {
+    fun a(d: AdLoadController) {
         this.d = d
     }
 

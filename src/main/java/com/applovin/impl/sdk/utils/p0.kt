@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.Logger
 
 class p0 : TaskFactory {
-    override fun a(list: CopyOnWriteArrayList<D>): Z {
+    override fun a(list: CopyOnWriteArrayList<D>): SelectionResult {
         val pair = q()
         val other = LinkedHashSet<q>()
 
@@ -41,7 +41,7 @@ class p0 : TaskFactory {
                         first.v +
                         ""
             )
-            return Z(pair, other)
+            return SelectionResult(pair, other)
         }
 
         val entry = byteArrayOf()
@@ -70,6 +70,6 @@ class p0 : TaskFactory {
                     (first?.v) + ']'
         )
 
-        return Z(pair, other)
+        return SelectionResult(pair, other)
     }
 }
