@@ -917,7 +917,7 @@ class BannerController : EventHandler, ActivityObserver {
         )
 
         if (decoder.decode(byteArrayOf(), byteArrayOf()) == event) {
-            com.applovin.impl.sdk.utils.z1.a(ResultCode(id))
+            com.applovin.impl.sdk.utils.MobileAdsBridge.a(ResultCode(id))
         }
     }
 

@@ -8,8 +8,6 @@ import unnamed.ParamsMap
 
 typealias AdConfigHolder = q
 
-typealias BigoAdHelper = d0
-
 typealias ShowError = ErrorCode
 
 object InitState {
@@ -33,8 +31,8 @@ fun EventHandler.onInitResult(priority: Priority, message: String) = onEvent(pri
 
 fun EventReporter.report(body: (ParamsMap) -> Unit) = edit { body(this) }
 
-fun d0.createNativeView(context: Context, ad: sg.bigo.ads.api.NativeAd?, resId: Int): ViewGroup? = a(context, ad, resId)
-fun d0.saveBid(session: D, bid: sg.bigo.ads.api.AdBid?) = a(session, bid)
+fun BigoAdHelper.createNativeView(context: Context, ad: sg.bigo.ads.api.NativeAd?, resId: Int): ViewGroup? = a(context, ad, resId)
+fun BigoAdHelper.saveBid(session: D, bid: sg.bigo.ads.api.AdBid?) = a(session, bid)
 
 val D.requestPlacement: y get() = adSource
 val D.trackId: String get() = zoneName

@@ -16,10 +16,6 @@ typealias ApiError = unnamed.AdError3
 
 typealias AdError3 = unnamed.AdError3
 
-typealias SettingsMatcher = p1
-
-typealias SubscriptionRegistry = e0
-
 typealias PrimaryStrings = KeyNames.PrimaryStrings
 
 typealias DecodedLogger = unnamed.Logger

@@ -5,20 +5,18 @@ import unnamed.ResultCode
 class ResultCodeRef {
     @get:JvmName("current")
     val value: ResultCode?
-        get() = z1.a()
+        get() = MobileAdsBridge.a()
 
     fun getValue(): ResultCode? = value
 }
 
-typealias MobileAdsBridge = z1
-
-val z1.instance: z1
+val MobileAdsBridge.instance: MobileAdsBridge
     get() = this
 
-val z1.delegate: ResultCodeRef
+val MobileAdsBridge.delegate: ResultCodeRef
     get() = ResultCodeRef()
 
-val z1.mobileAdsAvailable: Boolean
+val MobileAdsBridge.mobileAdsAvailable: Boolean
     get() = c
 
 fun unnamed.ClockTracker.getHourOfDay(localMillis: Long): Int =

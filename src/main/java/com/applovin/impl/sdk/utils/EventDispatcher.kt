@@ -65,5 +65,3 @@ object EventDispatcher {
 }
 
 typealias J1 = EventDispatcher
-
-typealias EventReporter3 = q0

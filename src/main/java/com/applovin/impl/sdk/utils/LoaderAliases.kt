@@ -6,8 +6,6 @@ typealias DefaultRendererFactory = l
 
 typealias AdjustKeys = AbstractAdController
 
-typealias TimeoutScheduler = v1
-
 typealias AdLoader2 = B
 
 typealias AdRequestDispatcher = p
@@ -23,5 +21,3 @@ typealias F1 = AdLoadScheduler
 typealias s = AdCache
 
 typealias n = RequestThrottle
-
-typealias RequestGate = x1

@@ -123,10 +123,10 @@ fun RequestThrottle.f() = incrementCount()
 fun AdCache.a(request: y, element: (OperationResult, k?) -> Unit) = loadAd(request, false, element)
 fun AdCache.a(request: y, forceFresh: Boolean, element: (OperationResult, k?) -> Unit) = loadAd(request, forceFresh, element)
 
-fun x1.setCallback(listener: () -> Unit) = setCompletionListener(listener)
-fun x1.isEligible(request: y): Boolean = checkCooldown(request)
-val x1.baseUrl: String get() = k()
-val x1.attemptCount: Int get() = retryCount
+fun RequestGate.setCallback(listener: () -> Unit) = setCompletionListener(listener)
+fun RequestGate.isEligible(request: y): Boolean = checkCooldown(request)
+val RequestGate.baseUrl: String get() = k()
+val RequestGate.attemptCount: Int get() = retryCount
 
 val SelectionResult.a: q get() = pair
 val SelectionResult.b: Set<q> get() = candidates

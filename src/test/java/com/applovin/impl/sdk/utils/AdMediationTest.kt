@@ -103,8 +103,8 @@ class AdMediationTest {
 
     private fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
 
-    private fun gateWithSlotPrefs(cache: AdCache): x1 =
-        x1(app, SlotPrefs()).also { field(cache, "storage").set(cache, it) }
+    private fun gateWithSlotPrefs(cache: AdCache): RequestGate =
+        RequestGate(app, SlotPrefs()).also { field(cache, "storage").set(cache, it) }
 
     private fun cacheOf(controller: AdLoadController): AdCache =
         field(field(controller.d, "delegate").get(controller.d), "taskQueue")
@@ -299,7 +299,7 @@ class AdMediationTest {
     @Test
     fun aBidEntryThatTimedOutIsCountedOnceWhenItsResultComesLate() {
         val ad = config(TestAdapter(emptySet()), listOf(170)).createSession(AdRequest2("unit-bid", AdType.interstitial, true, null))
-        val scheduler = v1(AdLoadManager(object : LoadingListener { override fun onLoadingClose(visibilityState: Int) {} }))
+        val scheduler = TimeoutScheduler(AdLoadManager(object : LoadingListener { override fun onLoadingClose(visibilityState: Int) {} }))
         scheduler.g.incrementAndGet()
         scheduler.d(ad)
         Thread.sleep(TimeUnit.SECONDS.toMillis(AdLoadQueue2.TIMEOUT_SECONDS) + 500)

@@ -104,7 +104,7 @@ class AnalyticsJobsTest {
         assertTrue(ShadowLog.getLogs().any { app.packageName in it.msg && "\r\n" in it.msg })
 
         assertEquals(
-            listOf(EventPersister::class, FirebaseEventTracker::class, AdjustEventTracker::class, q0::class),
+            listOf(EventPersister::class, FirebaseEventTracker::class, AdjustEventTracker::class, EventReporter3::class),
             EventDispatcher.listeners.map { it::class }
         )
         val callbacks = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks")

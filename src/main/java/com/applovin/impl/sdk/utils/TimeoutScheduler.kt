@@ -4,7 +4,7 @@ import java.util.Timer
 import java.util.TimerTask
 import unnamed.Logger
 
-class v1(val s: AdLoadManager) : AdLoadQueue2(s) {
+class TimeoutScheduler(val s: AdLoadManager) : AdLoadQueue2(s) {
     var t: HashMap<String, Timer> = HashMap()
 
     fun c(session: D) {
@@ -38,7 +38,7 @@ class v1(val s: AdLoadManager) : AdLoadQueue2(s) {
                         decoder.decode(byteArrayOf(), byteArrayOf()) + timer.toString()
                 )
                 com.applovin.impl.sdk.utils.a.e(session)
-                this@v1.a()
+                this@TimeoutScheduler.a()
             }
         }, d)
         t.put(key, timer)

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils
 
-class e0 : KeyValueStore {
+class SubscriptionRegistry : KeyValueStore {
     private val a: MutableMap<String, MutableSet<String>> by lazy { mutableMapOf<String, MutableSet<String>>() }
 
     fun b(): Map<String, Set<String>> = a

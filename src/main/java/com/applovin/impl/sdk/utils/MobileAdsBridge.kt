@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.utils
 import com.google.android.gms.ads.MobileAds
 import unnamed.ResultCode
 
-object z1 : F0 {
+object MobileAdsBridge : F0 {
     @JvmField
     var c: Boolean = false
 

@@ -10,7 +10,7 @@ import unnamed.Logger
 import unnamed.PrefKeys
 import unnamed.PrefsUtil
 
-class x1(
+class RequestGate(
     context: Context,
     val prefs: SharedPreferences
 ) : y1(context) {

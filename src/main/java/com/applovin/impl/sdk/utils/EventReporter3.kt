@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import unnamed.Logger
 
-class q0(@JvmField val a: Context) : BundleListener {
+class EventReporter3(@JvmField val a: Context) : BundleListener {
 
     fun a(): Context = a
 

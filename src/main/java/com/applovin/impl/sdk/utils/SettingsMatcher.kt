@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.utils
 import unnamed.AppContextHolder
 import unnamed.ConfigStore
 
-class p1 : StringFilter {
+class SettingsMatcher : StringFilter {
 
     @JvmField
     val a: Lazy<ConfigStore> = lazy {

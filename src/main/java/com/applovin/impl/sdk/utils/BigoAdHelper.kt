@@ -19,7 +19,7 @@ import sg.bigo.ads.api.NativeAd
 
 import unnamed.Logger
 
-object d0 {
+object BigoAdHelper {
     fun a(context: Context, ad: NativeAd?, resId: Int): ViewGroup? {
         Logger.log(
             I1.a(byteArrayOf(), byteArrayOf()),
