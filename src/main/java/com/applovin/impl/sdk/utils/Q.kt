@@ -159,9 +159,9 @@ object Q {
             label == e -> o0.b.b()
             label == f -> runCatching { I1.a(byteArrayOf(), byteArrayOf()) }.getOrNull()
             label == g -> runCatching { I1.a(byteArrayOf(), byteArrayOf()) }.getOrNull()
-            label == h -> a1.a()
-            label == i -> c0.a()
-            label == j -> g1.a()
+            label == h -> MaxMediationAdapter.getName()
+            label == i -> BigoAdsAdapter.getVersion()
+            label == j -> KwaiSdkAdapter.getName()
             label == k -> t1.a()
             label == m -> P.a()
             label == n -> P.b()
@@ -175,7 +175,7 @@ object Q {
             label == v -> P.j()
             label == w -> P.b
             label == y -> P.c()
-            label == x -> O0.a()
+            label == x -> AdMobAdManager.name
             else -> I1.a(byteArrayOf(), byteArrayOf())
         }
 
