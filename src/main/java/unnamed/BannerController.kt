@@ -9,7 +9,7 @@ import com.applovin.impl.sdk.utils.B1
 import com.applovin.impl.sdk.utils.H
 import com.applovin.impl.sdk.utils.I1
 import com.applovin.impl.sdk.utils.P0
-import com.applovin.impl.sdk.utils.S
+import com.applovin.impl.sdk.utils.AdSlot
 import com.applovin.impl.sdk.utils.V0
 import com.applovin.impl.sdk.utils.f0
 import com.applovin.impl.sdk.utils.o
@@ -340,7 +340,7 @@ class BannerController : EventHandler, ActivityObserver {
     }
 
     @Synchronized
-    private fun ensureBannerContainer(adSettings: S? = null) {
+    private fun ensureBannerContainer(adSettings: AdSlot? = null) {
         if (bannerContainer != null) return
 
         Logger.info(
@@ -731,7 +731,7 @@ class BannerController : EventHandler, ActivityObserver {
 
     private fun getViewState(id: Int): AdListener3 {
         viewStates[id]?.let { return it }
-        val state = com.applovin.impl.sdk.utils.g0(id)
+        val state = com.applovin.impl.sdk.utils.AdEventListener4(id)
         viewStates[id] = state
         return state
     }
@@ -803,7 +803,7 @@ class BannerController : EventHandler, ActivityObserver {
 
     private fun getMetrics(id: Int): AdListener2 {
         metricsById[id]?.let { return it }
-        val metrics = com.applovin.impl.sdk.utils.i0(id)
+        val metrics = com.applovin.impl.sdk.utils.RewardedAdEventListener(id)
         metricsById[id] = metrics
         return metrics
     }
@@ -820,7 +820,7 @@ class BannerController : EventHandler, ActivityObserver {
 
     private fun getOrCreateStateById(id: Int): AdListener3 {
         viewStatesById[id]?.let { return it }
-        val state = com.applovin.impl.sdk.utils.j0(id)
+        val state = com.applovin.impl.sdk.utils.ZoneAdEventListener(id)
         viewStatesById[id] = state
         return state
     }
@@ -852,7 +852,7 @@ class BannerController : EventHandler, ActivityObserver {
         }
     }
 
-    private fun parseSettings(json: JSONObject): S {
+    private fun parseSettings(json: JSONObject): AdSlot {
         val name =
             json.optJSONObject(I1.a(byteArrayOf(), byteArrayOf()))
                 ?.toString()
@@ -875,7 +875,7 @@ class BannerController : EventHandler, ActivityObserver {
         val bottom =
             json.optInt(decoder.decode(byteArrayOf(), byteArrayOf()))
 
-        return S(enabled, left, top, right, bottom, name)
+        return AdSlot(enabled, left, top, right, bottom, name)
     }
 
     override fun handleCommand(command: String, id: Int, params: String?): Boolean? {

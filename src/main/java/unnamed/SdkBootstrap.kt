@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import com.applovin.impl.sdk.utils.H
 import com.applovin.impl.sdk.utils.I1
-import com.applovin.impl.sdk.utils.J1
+import com.applovin.impl.sdk.utils.EventDispatcher
 import com.applovin.impl.sdk.utils.Q
 import com.applovin.impl.sdk.utils.n1
 import com.applovin.impl.sdk.utils.o0
@@ -55,7 +55,7 @@ object SdkBootstrap {
         userToken = getString(preferences, userTokenKey, "") as String
         Q.a.a(context)
         registerLifecycleCallbacks(context.applicationContext)
-        J1.a.a(context)
+        EventDispatcher.registerListeners(context)
         RemoteConfig.instance.addListener(FlushCallback())
         o0.b.a(context)
         n.b.a(context)

@@ -233,7 +233,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
         override fun onLoadFinished(session: AdSession) {
             Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + session.buildKey())
 
-            if (ReportFilter.shouldReport(session)) {
+            if (EventDispatcher.shouldReport(session)) {
                 Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             } else {
                 EventDispatcher.sendThrottledEvent(session)

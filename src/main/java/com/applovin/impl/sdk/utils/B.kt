@@ -94,7 +94,7 @@ class B(
                 decoder.decode(byteArrayOf(), byteArrayOf())
             )
             val message = R0.l()
-            val result: u0 = r0(message)
+            val result: OperationResult = ServiceException(message)
             listener?.a(D.D.a(request), R0(result.b, result.c))
         }
     }
@@ -260,7 +260,7 @@ class B(
                 decoder.decode(byteArrayOf(), byteArrayOf()) + ad.o()
             )
 
-            if (J1.a(ad)) {
+            if (EventDispatcher.shouldReport(ad)) {
                 Logger.log(
                     decoder.decode(byteArrayOf(), byteArrayOf()),
                     decoder.decode(byteArrayOf(), byteArrayOf())

@@ -2,14 +2,6 @@ package com.applovin.impl.sdk.utils
 
 import org.json.JSONObject
 
-typealias g0 = AdEventListener4
-
-typealias i0 = RewardedAdEventListener
-
-typealias j0 = ZoneAdEventListener
-
-typealias S = AdSlot
-
 object V0 {
     val a: V0
         get() = this

@@ -6,12 +6,6 @@ typealias AdSourceConfig = w
 
 typealias TrackingEvent = c
 
-typealias u0 = OperationResult
-
-typealias r0 = ServiceException
-
-typealias M1 = SdkErrorException
-
 typealias ApiError = unnamed.AdError3
 
 typealias AdError3 = unnamed.AdError3

@@ -23,8 +23,6 @@ typealias EventReporter2 = b
 
 fun b.sendProgressEvent(request: y, priority: Int) = a(request, priority)
 
-typealias ReportFilter = EventDispatcher
-
 fun EventDispatcher.sendTimedEvent(request: y) = b.a(request)
 
 fun EventDispatcher.sendFullEvent(session: D) = b.a(session)
@@ -58,7 +56,5 @@ fun EventReporter.f(session: D) = trackPostback(session)
 fun EventReporter.g(session: D) = trackEventOnce(session)
 
 fun EventReporter.h(session: D) = recordSent(session)
-
-fun EventDispatcher.a(session: D): Boolean = shouldReport(session)
 
 fun EventReporter.e(session: D) = trackDefault(session)

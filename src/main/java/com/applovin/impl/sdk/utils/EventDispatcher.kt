@@ -57,11 +57,4 @@ object EventDispatcher {
             bundleListener.onBundleEvent(eventName, spec, bundle)
         }
     }
-
-    @JvmField
-    val a = this
-
-    fun a(context: Context) = registerListeners(context)
 }
-
-typealias J1 = EventDispatcher

@@ -6,7 +6,7 @@ object JsonMapParser {
     fun parseToMap(response: String): Map<String, Any> {
         var paramsMap: Map<String, Any> = emptyMap()
         try {
-            paramsMap = W0.a(JSONObject(response))
+            paramsMap = JsonMapper.a(JSONObject(response))
         } catch (ignored: Exception) {
             // Unparsable input yields an empty map
         }

@@ -21,7 +21,7 @@ object L1 {
                     I1.a.a(byteArrayOf(), byteArrayOf())
                 }
             }
-            U.a(w.b, adType) -> {
+            DefaultValueChecker.a(w.b, adType) -> {
                 if (I1.a.a(byteArrayOf(), byteArrayOf()).equals(expected)) {
                     I1.a.a(byteArrayOf(), byteArrayOf())
                 } else {

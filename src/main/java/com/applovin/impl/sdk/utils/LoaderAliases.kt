@@ -12,12 +12,6 @@ typealias AdRequestDispatcher = p
 
 typealias AdCacheManager = j
 
-typealias E1 = TopTwoSelector
-
-typealias G1 = AdLoadQueue
-
-typealias F1 = AdLoadScheduler
-
 typealias s = AdCache
 
 typealias n = RequestThrottle

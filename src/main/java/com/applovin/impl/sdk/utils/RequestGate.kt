@@ -115,11 +115,11 @@ class RequestGate(
         PrefsUtil.put(prefs, PrefKeys.instance.keyFor(value + I1.decoder.decode(byteArrayOf(), byteArrayOf())), System.currentTimeMillis() + expiryMillis)
     }
 
-    fun checkRequestAllowed(): u0 {
+    fun checkRequestAllowed(): OperationResult {
         val until = (PrefsUtil.get(prefs, blockUntilKey, 0L) as Number).toLong()
         if (System.currentTimeMillis() <= until) {
             Logger.instance.log(I1.decoder.decode(byteArrayOf(), byteArrayOf()), I1.decoder.decode(byteArrayOf(), byteArrayOf()) + maxFailures + I1.decoder.decode(byteArrayOf(), byteArrayOf()))
-            return M1()
+            return SdkErrorException()
         }
 
         updateLastCheck()
@@ -128,9 +128,9 @@ class RequestGate(
         Logger.instance.log(I1.decoder.decode(byteArrayOf(), byteArrayOf()), I1.decoder.decode(byteArrayOf(), byteArrayOf()) + current)
         if (current >= maxRequests) {
             Logger.instance.warn(I1.decoder.decode(byteArrayOf(), byteArrayOf()), I1.decoder.decode(byteArrayOf(), byteArrayOf()) + maxRequests + I1.decoder.decode(byteArrayOf(), byteArrayOf()))
-            return M1()
+            return SdkErrorException()
         }
-        return r0("")
+        return ServiceException("")
     }
 
     override fun onRequestFailed(error: Exception) {

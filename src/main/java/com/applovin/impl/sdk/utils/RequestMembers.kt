@@ -83,8 +83,6 @@ typealias A1 = ValueMatcher
 
 fun ValueMatcher.a(companion: w.Companion, adFormat: w): Boolean = matches(companion, adFormat)
 
-typealias U = DefaultValueChecker
-
 fun DefaultValueChecker.a(companion: w.Companion, adFormat: w): Boolean = adFormat == companion.c
 
 fun SdkErrorCode.Companion.emptyBodyError(): AdError3 = invalidResponseError

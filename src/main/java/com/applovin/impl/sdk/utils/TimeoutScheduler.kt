@@ -91,12 +91,12 @@ class TimeoutScheduler(val s: AdLoadManager) : AdLoadQueue2(s) {
         if (!k().isEmpty()) {
             if (settings.V()) {
                 j()?.release()
-                a(G1(c(), s))
+                a(AdLoadQueue(c(), s))
                 val sizeFilterList = f().filter { it.J() == I1.a(byteArrayOf(), byteArrayOf()) }
                 f().removeAll(sizeFilterList)
                 k().addAll(sizeFilterList)
             } else if (j() == null) {
-                a(F1(c(), s))
+                a(AdLoadScheduler(c(), s))
             }
 
             val listener = j()!!

@@ -75,13 +75,13 @@ abstract class h(
             key = ad.getBundleString(I1.a.a(byteArrayOf(), byteArrayOf()))
             reference = ad.getBundleString(I1.a.a(byteArrayOf(), byteArrayOf()))
         }
-        if (J1.shouldReport(ad)) {
+        if (EventDispatcher.shouldReport(ad)) {
             Logger.instance.log(I1.a.a(byteArrayOf(), byteArrayOf()), I1.a.a(byteArrayOf(), byteArrayOf()))
             return
         }
         val spec = m(adId, key, reference, ad.adSource.config, ad.durationSeconds, ad.durationMs, extra)
         Logger.instance.log(I1.a.a(byteArrayOf(), byteArrayOf()), I1.a.a(byteArrayOf(), byteArrayOf()) + spec)
-        J1.dispatchEvent(ad.adType, spec)
+        EventDispatcher.dispatchEvent(ad.adType, spec)
     }
 
     open fun onFailure(tag: String, reason: String) {

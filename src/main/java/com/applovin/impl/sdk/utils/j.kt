@@ -48,7 +48,7 @@ object j {
 
     fun a(request: y): q? {
         val zoneId = request.a
-        val selector: TaskFactory = E1()
+        val selector: TaskFactory = TopTwoSelector()
         val candidates = CopyOnWriteArrayList<D>()
         e[zoneId]?.let { candidates.addAll(it) }
         f[zoneId]?.let { candidates.addAll(it) }
@@ -662,7 +662,7 @@ object j {
                         base == w.d() -> {
                             adapter?.a(relAd, entry)
                         }
-                        U.a(companion, base) -> {
+                        DefaultValueChecker.a(companion, base) -> {
                             adapter?.d(relAd, entry)
                         }
                         A1.a(companion, base) -> {

@@ -164,7 +164,7 @@ object t1 : f() {
         return when {
             format == w.b() -> i[adId] != null
             format == w.d() -> h[adId] != null
-            U.a(formats, format) -> k[adId] != null
+            DefaultValueChecker.a(formats, format) -> k[adId] != null
             A1.a(formats, format) -> l[adId] != null
             format == w.e() -> j[adId] != null
             else -> false
@@ -680,7 +680,7 @@ object t1 : f() {
         )
 
         val formats = w.b
-        if (U.a(formats, adSource)) {
+        if (DefaultValueChecker.a(formats, adSource)) {
             c[adId]?.removeAllViews()
             o.remove(adId)
             k[adId]?.destroy()

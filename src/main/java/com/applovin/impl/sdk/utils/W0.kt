@@ -1,3 +1,0 @@
-package com.applovin.impl.sdk.utils
-
-typealias W0 = JsonMapper
