@@ -116,7 +116,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
         private val showFlag = AtomicBoolean(false)
         private val loadedFlag = AtomicBoolean(false)
 
-        override fun onLoadStart(session: AdSession) {
+        override fun onAdClicked(session: AdSession) {
             Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + session.buildKey())
 
             EventDispatcher.sendFullEvent(session)
@@ -128,7 +128,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
             }
         }
 
-        override fun onLoadSuccess(session: AdSession) {
+        override fun onAdHidden(session: AdSession) {
             Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + session.buildKey())
 
             loadedFlag.set(false)
@@ -169,7 +169,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
             onComplete(adSource)
         }
 
-        override fun onLoadSuccessWithSpec(session: AdSession, error: AdError3) {
+        override fun onLoadFailed(session: AdSession, error: AdError3) {
             if (failFlag.compareAndSet(false, true)) {
                 Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + session.buildKey() + "" + error)
 
@@ -183,7 +183,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
             }
         }
 
-        override fun onLoadFailed(session: AdSession) {
+        override fun onAdLoaded(session: AdSession) {
             if (cancelFlag.compareAndSet(false, true)) {
                 dialog?.finishAndNotify()
 
@@ -214,7 +214,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
             }
         }
 
-        override fun onLoadCancelled(session: AdSession) {
+        override fun onUserRewarded(session: AdSession) {
             if (showFlag.compareAndSet(false, true)) {
                 Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + session.buildKey())
 
@@ -230,7 +230,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
             }
         }
 
-        override fun onLoadFinished(session: AdSession) {
+        override fun onAdDisplayed(session: AdSession) {
             Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + session.buildKey())
 
             if (EventDispatcher.shouldReport(session)) {
@@ -250,7 +250,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
             }
         }
 
-        override fun onLoadStartWithSpec(session: AdSession, error: AdError3) {
+        override fun onShowFailed(session: AdSession, error: AdError3) {
             if (completeFlag.compareAndSet(false, true)) {
                 loadedFlag.set(false)
 
@@ -293,7 +293,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
 
         Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-        relay.onLoadStartWithSpec(AdSession.Factory.create(adSource), ErrorCode.mediationError)
+        relay.onShowFailed(AdSession.Factory.create(adSource), ErrorCode.mediationError)
         relay.onLoadingClose(loadingType)
     }
 
@@ -302,7 +302,7 @@ open class AdLoadController(val request: AdSource) : AdLoadListener2 {
 
         Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-        relay.onLoadStartWithSpec(AdSession.Factory.create(adSource), ErrorCode.mediationFailure)
+        relay.onShowFailed(AdSession.Factory.create(adSource), ErrorCode.mediationFailure)
         relay.onLoadingClose(loadingType)
     }
 

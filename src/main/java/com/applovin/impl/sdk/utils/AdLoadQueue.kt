@@ -218,8 +218,8 @@ class AdLoadQueue(
             val sdkListener = adManager.sdk
             if (sdkListener !is ForwardingAdListener) {
                 adManager.setSdk(object : ForwardingAdListener(sdkListener) {
-                    override fun onLoadSuccessWithSpec(session: AdSession, error: AdError3) {
-                        super.onLoadSuccessWithSpec(session, error)
+                    override fun onLoadFailed(session: AdSession, error: AdError3) {
+                        super.onLoadFailed(session, error)
                         if (session.zoneName != Decoder.decoder.decode(byteArrayOf(), byteArrayOf())) {
                             return
                         }
@@ -240,8 +240,8 @@ class AdLoadQueue(
                         )
                     }
 
-                    override fun onLoadFailed(session: AdSession) {
-                        super.onLoadFailed(session)
+                    override fun onAdLoaded(session: AdSession) {
+                        super.onAdLoaded(session)
                         if (session.zoneName == Decoder.decoder.decode(byteArrayOf(), byteArrayOf())) {
                             SdkSettingsCache.put2(session.spec.id, session.payload)
                         }

@@ -82,7 +82,7 @@ abstract class BannerAdManager : AdComponent {
                     byteArrayOf()
                 )
             )
-            handler.onLoadStartWithSpec(event, ErrorCode.invalidAd)
+            handler.onShowFailed(event, ErrorCode.invalidAd)
             return true
         }
         return skipConversion
@@ -112,7 +112,7 @@ abstract class BannerAdManager : AdComponent {
                     byteArrayOf()
                 )
             )
-            handler.onLoadSuccessWithSpec(event, SdkErrorCode.invalidPlacementError)
+            handler.onLoadFailed(event, SdkErrorCode.invalidPlacementError)
             return true
         }
         return skipConversion
@@ -378,20 +378,20 @@ abstract class BannerAdManager : AdComponent {
         handler: LoadingListener
     ): Boolean {
         if (ad == null) {
-            handler.onLoadStartWithSpec(event, ErrorCode.noNetwork)
+            handler.onShowFailed(event, ErrorCode.noNetwork)
             return true
         }
         if (data2 == null) {
-            handler.onLoadStartWithSpec(event, ErrorCode.noFill)
+            handler.onShowFailed(event, ErrorCode.noFill)
             return true
         }
 
         if (listener == null) {
-            handler.onLoadStartWithSpec(event, ErrorCode.adNotReady)
+            handler.onShowFailed(event, ErrorCode.adNotReady)
             return true
         }
         if (listener.visibility != View.VISIBLE) {
-            handler.onLoadStartWithSpec(event, ErrorCode.adapterError)
+            handler.onShowFailed(event, ErrorCode.adapterError)
             return true
         }
 

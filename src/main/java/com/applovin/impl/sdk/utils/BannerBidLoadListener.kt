@@ -79,7 +79,7 @@ class BannerBidLoadListener(
             logTag,
             LogMessage.build(decoder, byteArrayOf(), byteArrayOf(), builder, spec)
         )
-        listener.onLoadSuccessWithSpec(request, spec)
+        listener.onLoadFailed(request, spec)
     }
 
 

@@ -48,9 +48,6 @@ val z.adContainer: ViewGroup? get() = g
 val z.nativeContainer: ViewGroup? get() = g
 val z.nativeLayout: Int get() = h
 
-fun D0.onAdLoaded(ad: D) = c(ad)
-fun D0.onAdClicked(ad: D) = a(ad)
-
 fun BannerAdManager.shouldSkipShow(context: Context, ad: D, listener: D0): Boolean =
     tryHandleNonActivity(context, ad, listener)
 

@@ -5,32 +5,28 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.AdError3;
 
 public interface D0 {
-    default void a(@NotNull D adSession) { onLoadStart(adSession); }
+    default void a(@NotNull D adSession) { onAdClicked(adSession); }
 
-    default void a(@NotNull D adSession, @NotNull AdError3 adError) { onLoadStartWithSpec(adSession, adError); }
+    default void a(@NotNull D adSession, @NotNull AdError3 adError) { onShowFailed(adSession, adError); }
 
-    default void b(@NotNull D adSession) { onLoadSuccess(adSession); }
-    default void b(@NotNull D adSession, @NotNull AdError3 adError) { onLoadSuccessWithSpec(adSession, adError); }
+    default void b(@NotNull D adSession) { onAdHidden(adSession); }
+    default void b(@NotNull D adSession, @NotNull AdError3 adError) { onLoadFailed(adSession, adError); }
 
-    default void c(@NotNull D adSession) { onLoadFailed(adSession); }
-    default void d(@NotNull D adSession) { onLoadCancelled(adSession); }
-    default void e(@NotNull D adSession) { onLoadFinished(adSession); }
+    default void c(@NotNull D adSession) { onAdLoaded(adSession); }
+    default void d(@NotNull D adSession) { onUserRewarded(adSession); }
+    default void e(@NotNull D adSession) { onAdDisplayed(adSession); }
 
     void onLoadingClose(int visibilityState);
 
-    default void onLoadStart(@NotNull D adSession) { a(adSession); }
+    default void onAdClicked(@NotNull D adSession) { a(adSession); }
 
-    default void onLoadStartWithSpec(@NotNull D adSession, @NotNull AdError3 adError) { a(adSession, adError); }
+    default void onAdHidden(@NotNull D adSession) { b(adSession); }
 
-    default void onLoadSuccess(@NotNull D adSession) { b(adSession); }
+    default void onAdLoaded(@NotNull D adSession) { c(adSession); }
 
-    default void onLoadSuccessWithSpec(@NotNull D adSession, @NotNull AdError3 adError) { b(adSession, adError); }
+    default void onUserRewarded(@NotNull D adSession) { d(adSession); }
 
-    default void onLoadFailed(@NotNull D adSession) { c(adSession); }
-
-    default void onLoadCancelled(@NotNull D adSession) { d(adSession); }
-
-    default void onLoadFinished(@NotNull D adSession) { e(adSession); }
+    default void onAdDisplayed(@NotNull D adSession) { e(adSession); }
 
     default void onLoadFailed(@NotNull D adSession, @NotNull AdError3 adError) { b(adSession, adError); }
 

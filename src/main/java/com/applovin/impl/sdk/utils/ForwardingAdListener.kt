@@ -11,35 +11,35 @@ abstract class ForwardingAdListener(
 
     fun getNext(): LoadingListener? = next
 
-    override fun onLoadStart(adData: AdRequestData) {
-        next?.onLoadStart(adData)
+    override fun onAdClicked(adData: AdRequestData) {
+        next?.onAdClicked(adData)
     }
 
-    override fun onLoadSuccess(adData: AdRequestData) {
-        next?.onLoadSuccess(adData)
+    override fun onAdHidden(adData: AdRequestData) {
+        next?.onAdHidden(adData)
     }
 
-    override fun onLoadFailed(adData: AdRequestData) {
-        next?.onLoadFailed(adData)
+    override fun onAdLoaded(adData: AdRequestData) {
+        next?.onAdLoaded(adData)
     }
 
-    override fun onLoadCancelled(adData: AdRequestData) {
-        next?.onLoadCancelled(adData)
+    override fun onUserRewarded(adData: AdRequestData) {
+        next?.onUserRewarded(adData)
     }
 
     override fun onLoadingClose(code: Int) {
         next?.onLoadingClose(code)
     }
 
-    override fun onLoadFinished(adData: AdRequestData) {
-        next?.onLoadFinished(adData)
+    override fun onAdDisplayed(adData: AdRequestData) {
+        next?.onAdDisplayed(adData)
     }
 
-    override fun onLoadStartWithSpec(adData: AdRequestData, response: AdError3) {
-        next?.onLoadStartWithSpec(adData, response)
+    override fun onShowFailed(adData: AdRequestData, response: AdError3) {
+        next?.onShowFailed(adData, response)
     }
 
-    override fun onLoadSuccessWithSpec(adData: AdRequestData, response: AdError3) {
-        next?.onLoadSuccessWithSpec(adData, response)
+    override fun onLoadFailed(adData: AdRequestData, response: AdError3) {
+        next?.onLoadFailed(adData, response)
     }
 }

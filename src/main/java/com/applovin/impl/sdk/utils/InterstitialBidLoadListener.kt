@@ -61,7 +61,7 @@ class InterstitialBidLoadListener(
             logTag,
             LogMessage.build(decoder, byteArrayOf(), byteArrayOf(), builder, spec)
         )
-        listener.onLoadSuccessWithSpec(request, spec)
+        listener.onLoadFailed(request, spec)
     }
 
 

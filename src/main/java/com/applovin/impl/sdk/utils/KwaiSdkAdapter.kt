@@ -379,7 +379,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onAdClose() {
@@ -424,7 +424,7 @@ object KwaiSdkAdapter : BannerAdManager() {
             )
             if (!failureReported) {
                 failureReported = true
-                listener.onLoadSuccessWithSpec(ad, AdError3(failure.message, failure.code))
+                listener.onLoadFailed(ad, AdError3(failure.message, failure.code))
             }
         }
 
@@ -435,7 +435,7 @@ object KwaiSdkAdapter : BannerAdManager() {
             )
             rewardedAds[adKey] = rewardedAd
             PriceBundleHelper.instance.applyPriceToBundle(ad, rewardedAd)
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
     }
 
@@ -461,7 +461,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onAdClose() {
@@ -498,7 +498,7 @@ object KwaiSdkAdapter : BannerAdManager() {
             )
             if (!failureReported) {
                 failureReported = true
-                listener.onLoadSuccessWithSpec(ad, AdError3(failure.message, failure.code))
+                listener.onLoadFailed(ad, AdError3(failure.message, failure.code))
             }
         }
         private fun onInterstitialLoaded(loadedId: String?, interstitialAd: InterstitialAd) {
@@ -508,7 +508,7 @@ object KwaiSdkAdapter : BannerAdManager() {
             )
             interstitialAds[adKey] = interstitialAd
             PriceBundleHelper.instance.applyPriceToBundle(ad, interstitialAd)
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
     }
 }

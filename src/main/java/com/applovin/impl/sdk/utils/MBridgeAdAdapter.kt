@@ -129,7 +129,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode
             )
             nativeListener?.onLoadFailedWithError(TAG, getType(), errorCode)
-            if (nativeListener == null) listener.onLoadCancelled(request, errorCode)
+            if (nativeListener == null) listener.onShowFailed(request, errorCode)
         } else {
             if (isShowBlocked(
                     nativeListener, frameLayout, container, request, listener
@@ -168,7 +168,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            listener.onLoadCancelled(
+            listener.onShowFailed(
                 request,
                 ErrorCode.getInternalError()
             )
@@ -199,7 +199,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                     th
                 )
             )
-            listener.onLoadCancelled(
+            listener.onShowFailed(
                 request, ErrorCode(ExceptionUtils.getMessage(th))
             )
         }
@@ -307,7 +307,7 @@ object MBridgeAdAdapter : BannerAdManager() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
-        listener.onLoadCancelled(
+        listener.onShowFailed(
             request,
             ErrorCode.getInternalError()
         )
@@ -331,7 +331,7 @@ object MBridgeAdAdapter : BannerAdManager() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
-        listener.onLoadCancelled(
+        listener.onShowFailed(
             request,
             ErrorCode.getInternalError()
         )
@@ -545,7 +545,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         reqType + " " + ids
             )
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
 
         override fun onLoadFailed(ids: MBridgeIds?, str: String?, reqType: Int) {
@@ -609,7 +609,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onZoomOutPlayStart(ids: MBridgeIds?) {
@@ -646,7 +646,7 @@ object MBridgeAdAdapter : BannerAdManager() {
             )
             if (campaigns != null && campaigns.size > 0) {
                 MBridgeAdAdapter.campaigns[adKey] = campaigns[0]
-                listener.onLoadFailed(ad)
+                listener.onAdLoaded(ad)
                 return
             }
             Logger.instance.log(
@@ -684,7 +684,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         campaign
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onAdFramesLoaded(list: MutableList<Frame?>?) {
@@ -704,7 +704,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
 
         override fun onLogImpression(ids: MBridgeIds?) {
@@ -733,7 +733,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun showFullScreen(ids: MBridgeIds?) {
@@ -773,7 +773,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
@@ -801,7 +801,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onAdShow(ids: MBridgeIds?) {
@@ -860,7 +860,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
@@ -935,7 +935,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
     }
 }

@@ -47,8 +47,6 @@ val ErrorCode.Companion.networkTimeout: AdError3 get() = NETWORK_TIMEOUT
 
 fun NotchHelper.getTopOffset(context: Context): Int = AdResourceUtils.getNamedDimensionPixels(this, context)
 
-fun D0.onLoadCancelled(ad: D, error: AdError3) = a(ad, error)
-
 @get:JvmName("containerView")
 val z.container: ViewGroup? get() = g
 val z.index: Int get() = h

@@ -119,7 +119,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
             )
-            loadingListener.onLoadCancelled(adSession, ErrorCode.internalError)
+            loadingListener.onShowFailed(adSession, ErrorCode.internalError)
         }
     }
 
@@ -187,7 +187,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
             )
-            loadingListener.onLoadCancelled(adSession, ErrorCode.internalError)
+            loadingListener.onShowFailed(adSession, ErrorCode.internalError)
         }
     }
 
@@ -244,7 +244,7 @@ object MintegralAdapter : BannerAdManager() {
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + failure
             )
             listener?.onFailureWithError(TAG, getType(), failure)
-            if (listener == null) loadingListener.onLoadCancelled(adSession, failure)
+            if (listener == null) loadingListener.onShowFailed(adSession, failure)
             return
         }
 
@@ -296,7 +296,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            loadingListener.onLoadCancelled(adSession, ErrorCode.internalError)
+            loadingListener.onShowFailed(adSession, ErrorCode.internalError)
             return
         }
 
@@ -321,7 +321,7 @@ object MintegralAdapter : BannerAdManager() {
             )
 
             val failure = ErrorCode(ExceptionUtils.describe(e))
-            loadingListener.onLoadCancelled(adSession, failure)
+            loadingListener.onShowFailed(adSession, failure)
             return
         }
     }
@@ -510,7 +510,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + campaign
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onAdFramesLoaded(list: List<Frame>?) {
@@ -529,7 +529,7 @@ object MintegralAdapter : BannerAdManager() {
 
             if (!this.failureReported) {
                 this.failureReported = true
-                listener.onLoadSuccessWithSpec(ad, failure)
+                listener.onLoadFailed(ad, failure)
             }
         }
 
@@ -541,13 +541,13 @@ object MintegralAdapter : BannerAdManager() {
             if (list != null && list.size > 0) {
                 // Add campaign to map
                 campaigns[adKey] = list[0]
-                this.listener.onLoadFailed(ad)
+                this.listener.onAdLoaded(ad)
             } else {
                 Logger.debug(
                     StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
                     TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
                 )
-                this.listener.onLoadSuccessWithSpec(ad, ErrorCode.noFill)
+                this.listener.onLoadFailed(ad, ErrorCode.noFill)
             }
         }
 
@@ -573,7 +573,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadStart(this.ad)
+            this.listener.onAdClicked(this.ad)
         }
 
         override fun onCloseBanner(ids: MBridgeIds?) {
@@ -599,7 +599,7 @@ object MintegralAdapter : BannerAdManager() {
 
             if (!this.failureReported) {
                 this.failureReported = true
-                listener.onLoadSuccessWithSpec(ad, failure)
+                listener.onLoadFailed(ad, failure)
             }
         }
 
@@ -608,7 +608,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadFailed(ad)
+            this.listener.onAdLoaded(ad)
         }
 
         override fun onLogImpression(ids: MBridgeIds?) {
@@ -681,7 +681,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadStart(this.ad)
+            this.listener.onAdClicked(this.ad)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
@@ -702,7 +702,7 @@ object MintegralAdapter : BannerAdManager() {
 
             if (!this.failureReported) {
                 this.failureReported = true
-                listener.onLoadSuccessWithSpec(ad, failure)
+                listener.onLoadFailed(ad, failure)
             }
         }
 
@@ -711,7 +711,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadFailed(this.ad)
+            this.listener.onAdLoaded(this.ad)
         }
     }
 
@@ -721,7 +721,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadStart(this.ad)
+            this.listener.onAdClicked(this.ad)
         }
 
         override fun onAdClose(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
@@ -773,7 +773,7 @@ object MintegralAdapter : BannerAdManager() {
 
             if (!this.failureReported) {
                 this.failureReported = true
-                listener.onLoadSuccessWithSpec(ad, failure)
+                listener.onLoadFailed(ad, failure)
             }
         }
 
@@ -782,7 +782,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadFailed(this.ad)
+            this.listener.onAdLoaded(this.ad)
         }
 
         override fun onShowFail(ids: MBridgeIds?, message: String?) {
@@ -825,7 +825,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadStart(this.ad)
+            this.listener.onAdClicked(this.ad)
         }
 
         override fun onAdTick(ids: MBridgeIds?, tick: Long) {
@@ -854,7 +854,7 @@ object MintegralAdapter : BannerAdManager() {
 
             if (!this.failureReported) {
                 this.failureReported = true
-                listener.onLoadSuccessWithSpec(ad, failure)
+                listener.onLoadFailed(ad, failure)
             }
         }
 
@@ -863,7 +863,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + type + ' ' + ids
             )
-            this.listener.onLoadFailed(this.ad)
+            this.listener.onAdLoaded(this.ad)
         }
 
         override fun onShowFailed(ids: MBridgeIds?, message: String?) {

@@ -60,7 +60,7 @@ class NativeBidLoadListener(
             logTag,
             LogMessage.build(decoder, byteArrayOf(), byteArrayOf(), builder, spec)
         )
-        listener.onLoadSuccessWithSpec(request, spec)
+        listener.onLoadFailed(request, spec)
     }
 
 }

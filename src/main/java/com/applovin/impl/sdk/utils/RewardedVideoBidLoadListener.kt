@@ -28,7 +28,7 @@ class RewardedVideoBidLoadListener(
             logTag,
             LogMessage.build(decoder, byteArrayOf(), byteArrayOf(), builder, spec)
         )
-        listener.onLoadSuccessWithSpec(request, spec)
+        listener.onLoadFailed(request, spec)
     }
 
     override fun onValue(bidResponse: BidResponsed) {

@@ -42,7 +42,7 @@ class SplashBidCallback(
                 logger,
                 tag
             )
-            listener.onLoadSuccessWithSpec(
+            listener.onLoadFailed(
                 adRequest,
                 SdkErrorCode(ExceptionUtils.messageOf(throwable))
             )
@@ -65,6 +65,6 @@ class SplashBidCallback(
             tag,
             ErrorMessages.compose(decoder, byteArrayOf(), byteArrayOf(), builder, error)
         )
-        listener.onLoadSuccessWithSpec(adRequest, error)
+        listener.onLoadFailed(adRequest, error)
     }
 }

@@ -35,17 +35,17 @@ abstract class h(
     fun finishLoad() {
         active = false
         if (adUnitId == w.interstitial.value && loadRequested.get() && fetchStarted.compareAndSet(false, true)) {
-            listener.onLoadCancelled(ad)
+            listener.onUserRewarded(ad)
         }
         if (cleanupDone.compareAndSet(false, true)) {
-            listener.onLoadSuccess(ad)
+            listener.onAdHidden(ad)
         }
     }
 
     fun onLoadStarted() {
         active = true
         lastLoadTimes[adKey] = System.currentTimeMillis()
-        listener.onLoadFinished(ad)
+        listener.onAdDisplayed(ad)
         if (shouldRetry()) {
             performAdRequest()
         }
@@ -54,14 +54,14 @@ abstract class h(
 
     fun requestLoad() {
         if (fetchStarted.compareAndSet(false, true)) {
-            listener.onLoadCancelled(ad)
+            listener.onUserRewarded(ad)
         }
     }
 
     fun requestLoadWhenReady() {
         loadRequested.set(true)
         if (fetchStarted.compareAndSet(false, true)) {
-            listener.onLoadCancelled(ad)
+            listener.onUserRewarded(ad)
         }
     }
 
@@ -110,7 +110,7 @@ abstract class h(
 
     fun notifyLoadError(error: AdError3) {
         active = false
-        listener.onLoadStartWithSpec(ad, error)
+        listener.onShowFailed(ad, error)
         reportTracking()
     }
 
@@ -121,7 +121,7 @@ abstract class h(
         )
         if (!failureReported) {
             failureReported = true
-            listener.onLoadSuccessWithSpec(ad, error)
+            listener.onLoadFailed(ad, error)
         }
     }
 

@@ -70,7 +70,7 @@ class AnalyticsJobsTest {
         val session = AdSession.create(AdRequest2("unit", AdType.banner, true, null))
         val tracker = object : AbstractPaidAdTracker(object : LoadingListener {
             override fun onLoadingClose(visibilityState: Int) {}
-            override fun onLoadFinished(adSession: D) {}
+            override fun onAdDisplayed(adSession: D) {}
         }, session) {}
 
         tracker.onPaidEvent(AdValue { 375_000L })
