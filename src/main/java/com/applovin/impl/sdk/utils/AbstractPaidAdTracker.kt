@@ -26,6 +26,6 @@ abstract class AbstractPaidAdTracker(
             putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), revenueMillis)
         }
         EventReporter.trackEvent(ad)
-        onLoadStarted()
+        notifyImpression()
     }
 }

@@ -59,7 +59,7 @@ class BannerBidLoadListener(
                 logTag
             )
             bannerListener
-                .reportErrorOnce(
+                .notifyLoadFailed(
                     MintegralAdapter.tag,
                     MintegralAdapter.type,
                     SdkErrorCode(ExceptionUtils.getStackTrace(e))

@@ -76,13 +76,4 @@ var h.loadFailed: Boolean
         failureReported = value
     }
 
-fun h.notifyClosed() = finishLoad()
-fun h.notifyImpression() = onLoadStarted()
-fun h.notifyRewarded() = requestLoad()
-fun h.notifyShowFailed(error: AdError3) = notifyLoadError(error)
-fun h.notifyShowFailed(tag: String, type: String, error: AdError3) = onFailureWithError(tag, type, error)
-fun h.notifyLoadFailed(tag: String, type: String, error: AdError3) = reportErrorOnce(tag, type, error)
-fun h.notifyImpression(tag: String, type: String) = onSuccess(tag, type)
-fun h.notifyClosed(tag: String, type: String) = onFailure(tag, type)
-
 val unnamed.NotchHelper.instance: unnamed.NotchHelper get() = this

@@ -363,7 +363,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            requestLoad()
+            notifyRewarded()
         }
 
         override fun onAdShow() {
@@ -371,7 +371,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onAdClick() {
@@ -387,7 +387,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            finishLoad()
+            notifyClosed()
         }
 
         override fun onAdPlayComplete() {
@@ -395,7 +395,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            requestLoadWhenReady()
+            notifyVideoCompleted()
         }
 
         override fun onAdShowFailed(failure: AdFailure) {
@@ -403,7 +403,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}${failure.code})${failure.message}"
             )
-            notifyLoadError(AdError3(failure.message, failure.code))
+            notifyShowFailed(AdError3(failure.message, failure.code))
         }
 
         override fun onAdLoadStart(loadId: String?) {
@@ -446,7 +446,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onAdPlayComplete() {
@@ -469,7 +469,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            finishLoad()
+            notifyClosed()
         }
 
         override fun onAdShowFailed(failure: AdFailure) {
@@ -477,7 +477,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}${failure.code})${failure.message}"
             )
-            notifyLoadError(AdError3(failure.message, failure.code))
+            notifyShowFailed(AdError3(failure.message, failure.code))
         }
 
         override fun onAdLoadStart(loadId: String?) {

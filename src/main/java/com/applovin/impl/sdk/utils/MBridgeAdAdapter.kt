@@ -128,7 +128,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode
             )
-            nativeListener?.onLoadFailedWithError(TAG, getType(), errorCode)
+            nativeListener?.notifyShowFailed(TAG, getType(), errorCode)
             if (nativeListener == null) listener.onShowFailed(request, errorCode)
         } else {
             if (isShowBlocked(
@@ -148,7 +148,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode
                 )
-                nativeListener?.onLoadFailedWithError(TAG, getType(), errorCode)
+                nativeListener?.notifyShowFailed(TAG, getType(), errorCode)
             }
         }
     }
@@ -233,7 +233,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + sdkId +
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ExceptionUtils.getMessage(e)
             )
-            nativeListener.onLoadError(
+            nativeListener.notifyLoadFailed(
                 TAG,
                 getType(),
                 SdkErrorCode(ExceptionUtils.getMessage(e))
@@ -280,7 +280,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + sdkId +
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ExceptionUtils.getMessage(e)
             )
-            bannerListener.onLoadError(
+            bannerListener.notifyLoadFailed(
                 TAG,
                 getType(),
                 SdkErrorCode(ExceptionUtils.getMessage(e))
@@ -443,7 +443,7 @@ object MBridgeAdAdapter : BannerAdManager() {
         } else if (AdFormat.NATIVE == adFormat) {
             val linearLayout = nativeAdParents[sdkId]
             val listener = nativeListeners[sdkId]
-            listener?.onAdDestroyed(TAG, getType())
+            listener?.notifyClosed(TAG, getType())
             linearLayout?.removeAllViews()
             nativeListeners.remove(sdkId)
             val mBNativeHandler = nativeHandlers[sdkId]
@@ -484,7 +484,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode
             )
-            bannerListener?.onLoadFailedWithError(
+            bannerListener?.notifyShowFailed(
                 TAG,
                 getType(),
                 SdkErrorCode(ExceptionUtils.getMessage(e))
@@ -567,7 +567,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onShowFailed(ids: MBridgeIds?, str: String?) {
@@ -577,7 +577,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         errorCode + " " + ids
             )
-            notifyLoadError(errorCode)
+            notifyShowFailed(errorCode)
             destroySplash()
         }
 
@@ -593,7 +593,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            finishLoad()
+            notifyClosed()
             destroySplash()
         }
 
@@ -662,7 +662,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         hashCode()
             )
-            onImpression(TAG, getType())
+            notifyImpression(TAG, getType())
         }
 
         override fun onAdLoadError(str: String?) {
@@ -712,7 +712,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onLoadFailed(ids: MBridgeIds?, str: String?) {
@@ -741,7 +741,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun closeFullScreen(ids: MBridgeIds?) {
@@ -809,7 +809,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onAdCloseWithNIReward(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
@@ -826,7 +826,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         errorCode + " " + ids
             )
-            notifyLoadError(errorCode)
+            notifyShowFailed(errorCode)
         }
 
         override fun onLoadCampaignSuccess(ids: MBridgeIds?) {
@@ -841,7 +841,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            finishLoad()
+            notifyClosed()
             interstitialHandlers[adKey]?.clearVideoCache()
         }
 
@@ -868,7 +868,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            requestLoadWhenReady()
+            notifyVideoCompleted()
         }
 
         override fun onLoadSuccess(ids: MBridgeIds?) {
@@ -896,7 +896,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onAdClose(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
@@ -906,9 +906,9 @@ object MBridgeAdAdapter : BannerAdManager() {
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + rewardInfo
             )
             if (rewardInfo != null && rewardInfo.isCompleteView) {
-                requestLoad()
+                notifyRewarded()
             }
-            finishLoad()
+            notifyClosed()
             rewardVideoHandlers[adKey]?.clearVideoCache()
             rewardVideoHandlers[adKey]?.clearBitmapCache()
         }
@@ -920,7 +920,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         errorCode + " " + ids
             )
-            notifyLoadError(errorCode)
+            notifyShowFailed(errorCode)
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {

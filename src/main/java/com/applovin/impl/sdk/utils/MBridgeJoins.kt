@@ -59,15 +59,6 @@ var h.loadStarted: Boolean
         failureReported = value
     }
 val h.adLabel: String get() = adUnitId
-fun h.onLoadFailedWithError(tag: String, type: String, error: AdError3) = onFailureWithError(tag, type, error)
-fun h.onLoadError(tag: String, type: String, error: AdError3) = reportErrorOnce(tag, type, error)
-fun h.onImpression(tag: String, type: String) = onSuccess(tag, type)
-fun h.reportImpression(tag: String, type: String) = onSuccess(tag, type)
-fun h.onAdDestroyed(tag: String, type: String) = onFailure(tag, type)
-fun h.onFailure(error: AdError3) = notifyLoadError(error)
-fun h.disableAutoRefresh() = onLoadStarted()
-fun h.onComplete() = requestLoad()
-fun h.requestFirstLoad() = requestLoadWhenReady()
 
 fun BannerAdManager.checkPendingLoad(task: h?, ad: D, listener: D0) = handleAdReady(task, ad, listener)
 fun BannerAdManager.isShowPrevented(context: Context, ad: D, listener: D0) = tryHandleNonActivity(context, ad, listener)

@@ -82,7 +82,7 @@ object MaxMediationAdapter : BannerAdManager() {
                 bannerAds.remove(key)?.destroy()
             }
             AdType.native -> {
-                if (!isActive) adListeners[key]?.onFailure(TAG, getType())
+                if (!isActive) adListeners[key]?.notifyClosed(TAG, getType())
                 activeViews[key]?.removeAllViews()
                 nativeViews.remove(key)
                 nativeLoaders.remove(key)
@@ -146,7 +146,7 @@ object MaxMediationAdapter : BannerAdManager() {
         val view = bannerAds[event.payload]
         showInContainer(event, handler, cachedViews, view) { container, adListener ->
             attachBannerView(data, view, container, event)
-            adListener.onLoadStarted()
+            adListener.notifyImpression()
         }
     }
 
@@ -174,7 +174,7 @@ object MaxMediationAdapter : BannerAdManager() {
         showInContainer(event, handler, activeViews, view) { container, adListener ->
             detachView(container, view)
             container.addView(view)
-            adListener.onSuccess(TAG, getType())
+            adListener.notifyImpression(TAG, getType())
         }
     }
 
@@ -199,17 +199,17 @@ object MaxMediationAdapter : BannerAdManager() {
         override fun onAdLoaded(maxAd: MaxAd) = listener.onAdLoaded(ad)
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) =
-            reportErrorOnce(TAG, MaxMediationAdapter.getType(), AdError3(error.message, error.code))
+            notifyLoadFailed(TAG, MaxMediationAdapter.getType(), AdError3(error.message, error.code))
 
-        override fun onAdDisplayed(maxAd: MaxAd) = onLoadStarted()
+        override fun onAdDisplayed(maxAd: MaxAd) = notifyImpression()
 
-        override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) = notifyLoadError(AdError3(error.message, error.code))
+        override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) = notifyShowFailed(AdError3(error.message, error.code))
 
         override fun onAdClicked(maxAd: MaxAd) = listener.onAdClicked(ad)
 
-        override fun onAdHidden(maxAd: MaxAd) = finishLoad()
+        override fun onAdHidden(maxAd: MaxAd) = notifyClosed()
 
-        override fun onUserRewarded(maxAd: MaxAd, reward: MaxReward?) = requestLoad()
+        override fun onUserRewarded(maxAd: MaxAd, reward: MaxReward?) = notifyRewarded()
 
         override fun onAdExpanded(maxAd: MaxAd) {}
 

@@ -243,7 +243,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + failure
             )
-            listener?.onFailureWithError(TAG, getType(), failure)
+            listener?.notifyShowFailed(TAG, getType(), failure)
             if (listener == null) loadingListener.onShowFailed(adSession, failure)
             return
         }
@@ -266,7 +266,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + t
             )
-            listener?.onFailureWithError(TAG, getType(), t)
+            listener?.notifyShowFailed(TAG, getType(), t)
         }
     }
 
@@ -344,7 +344,7 @@ object MintegralAdapter : BannerAdManager() {
             }
             adFormat == AdFormat.Native -> {
                 val view = activeViews[placementId]
-                nativeListeners[placementId]?.onFailure(TAG, getType())
+                nativeListeners[placementId]?.notifyClosed(TAG, getType())
                 view?.removeAllViews()
                 nativeListeners.remove(placementId)
                 nativeHandlers[placementId]?.bidRelease()
@@ -445,7 +445,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + t
             )
-            listener?.onFailureWithError(TAG, getType(), SdkErrorCode(ExceptionUtils.describe(th)))
+            listener?.notifyShowFailed(TAG, getType(), SdkErrorCode(ExceptionUtils.describe(th)))
             return
         }
     }
@@ -556,7 +556,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + hashCode()
             )
-            reportImpression(TAG, MintegralAdapter.getType())
+            notifyImpression(TAG, MintegralAdapter.getType())
         }
     }
 
@@ -616,7 +616,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            disableAutoRefresh()
+            notifyImpression()
         }
 
         override fun showFullScreen(ids: MBridgeIds?) {
@@ -624,7 +624,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            disableAutoRefresh()
+            notifyImpression()
         }
     }
 
@@ -637,9 +637,9 @@ object MintegralAdapter : BannerAdManager() {
             )
 
             if (rewardInfo != null && rewardInfo.isCompleteView) {
-                this.onComplete()
+                this.notifyRewarded()
             }
-            this.finishLoad()
+            this.notifyClosed()
 
             val rewardVideoHandler = rewardVideoHandlers[adKey]
             rewardVideoHandler?.clearVideoCache()
@@ -650,7 +650,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            disableAutoRefresh()
+            notifyImpression()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
@@ -673,7 +673,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + failure + ' ' + ids
             )
-            this.onFailure(failure)
+            this.notifyShowFailed(failure)
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
@@ -690,7 +690,7 @@ object MintegralAdapter : BannerAdManager() {
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
             )
 
-            requestFirstLoad()
+            notifyVideoCompleted()
         }
 
         override fun onVideoLoadFail(ids: MBridgeIds?, message: String?) {
@@ -729,7 +729,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.finishLoad()
+            this.notifyClosed()
 
             val interstitialHandler = interstitialHandlers[adKey]
             interstitialHandler?.clearVideoCache()
@@ -747,7 +747,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            disableAutoRefresh()
+            notifyImpression()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
@@ -791,7 +791,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + failure + ' ' + ids
             )
-            onFailure(failure)
+            notifyShowFailed(failure)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
@@ -840,7 +840,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.finishLoad()
+            this.notifyClosed()
             destroySplashView()
         }
 
@@ -872,7 +872,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + failure + ' ' + ids
             )
-            this.onFailure(failure)
+            this.notifyShowFailed(failure)
             destroySplashView()
         }
 
@@ -881,7 +881,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            disableAutoRefresh()
+            notifyImpression()
         }
 
         override fun onZoomOutPlayFinish(ids: MBridgeIds?) {

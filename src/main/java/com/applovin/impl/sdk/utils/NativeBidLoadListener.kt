@@ -40,7 +40,7 @@ class NativeBidLoadListener(
                 Logger,
                 logTag
             )
-            nativeListener.reportErrorOnce(
+            nativeListener.notifyLoadFailed(
                 MintegralAdapter.tag,
                 MintegralAdapter.type,
                 SdkErrorCode(ExceptionUtils.getStackTrace(e))

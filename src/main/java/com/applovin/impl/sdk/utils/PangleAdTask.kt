@@ -13,12 +13,12 @@ abstract class PangleAdTask(listener: D0, ad: D) : h(listener, ad) {
             failureReported = value
         }
 
-    fun n() = finishLoad()
-    fun o() = onLoadStarted()
-    fun p() = requestLoad()
+    fun n() = notifyClosed()
+    fun o() = notifyImpression()
+    fun p() = notifyRewarded()
 
-    fun a(tag: String, type: String, error: AdError3) = reportErrorOnce(tag, type, error)
-    fun b(tag: String, type: String, error: AdError3) = onFailureWithError(tag, type, error)
-    fun a(tag: String, type: String) = onSuccess(tag, type)
-    fun b(tag: String, type: String) = onFailure(tag, type)
+    fun a(tag: String, type: String, error: AdError3) = notifyLoadFailed(tag, type, error)
+    fun b(tag: String, type: String, error: AdError3) = notifyShowFailed(tag, type, error)
+    fun a(tag: String, type: String) = notifyImpression(tag, type)
+    fun b(tag: String, type: String) = notifyClosed(tag, type)
 }

@@ -32,7 +32,7 @@ abstract class h(
 
     open fun shouldRetry(): Boolean = true
 
-    fun finishLoad() {
+    fun notifyClosed() {
         active = false
         if (adUnitId == w.interstitial.value && loadRequested.get() && fetchStarted.compareAndSet(false, true)) {
             listener.onUserRewarded(ad)
@@ -42,7 +42,7 @@ abstract class h(
         }
     }
 
-    fun onLoadStarted() {
+    fun notifyImpression() {
         active = true
         lastLoadTimes[adKey] = System.currentTimeMillis()
         listener.onAdDisplayed(ad)
@@ -52,13 +52,13 @@ abstract class h(
         reportTracking()
     }
 
-    fun requestLoad() {
+    fun notifyRewarded() {
         if (fetchStarted.compareAndSet(false, true)) {
             listener.onUserRewarded(ad)
         }
     }
 
-    fun requestLoadWhenReady() {
+    fun notifyVideoCompleted() {
         loadRequested.set(true)
         if (fetchStarted.compareAndSet(false, true)) {
             listener.onUserRewarded(ad)
@@ -84,37 +84,37 @@ abstract class h(
         EventDispatcher.dispatchEvent(ad.adType, spec)
     }
 
-    open fun onFailure(tag: String, reason: String) {
+    open fun notifyClosed(tag: String, reason: String) {
         Logger.instance.log(
             I1.a.a(byteArrayOf(), byteArrayOf()),
             "$tag$reason$adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}${hashCode()}"
         )
-        finishLoad()
+        notifyClosed()
     }
 
-    open fun onSuccess(tag: String, reason: String) {
+    open fun notifyImpression(tag: String, reason: String) {
         Logger.instance.log(
             I1.a.a(byteArrayOf(), byteArrayOf()),
             "$tag$reason$adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
         )
-        onLoadStarted()
+        notifyImpression()
     }
 
-    fun onFailureWithError(tag: String, reason: String, error: AdError3) {
+    fun notifyShowFailed(tag: String, reason: String, error: AdError3) {
         Logger.instance.log(
             I1.a.a(byteArrayOf(), byteArrayOf()),
             "$tag$reason$adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}$error"
         )
-        notifyLoadError(error)
+        notifyShowFailed(error)
     }
 
-    fun notifyLoadError(error: AdError3) {
+    fun notifyShowFailed(error: AdError3) {
         active = false
         listener.onShowFailed(ad, error)
         reportTracking()
     }
 
-    fun reportErrorOnce(tag: String, reason: String, error: AdError3) {
+    fun notifyLoadFailed(tag: String, reason: String, error: AdError3) {
         Logger.instance.log(
             I1.a.a(byteArrayOf(), byteArrayOf()),
             "$tag$reason$adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}$error"
