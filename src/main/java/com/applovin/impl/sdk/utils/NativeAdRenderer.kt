@@ -43,7 +43,7 @@ object NativeAdRenderer {
         context: Context,
         layoutRes: Int,
         ad: PAGNativeAd?,
-        listener: t1.c?,
+        listener: PangleAdapter.c?,
     ): ViewGroup? {
         val tag = Decoder.decode(byteArrayOf(), byteArrayOf())
         val message = Decoder.decode(byteArrayOf(), byteArrayOf())

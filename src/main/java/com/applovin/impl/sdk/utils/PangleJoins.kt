@@ -5,19 +5,17 @@ import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import unnamed.AppInfoUtils
 
-typealias PangleAdapter = t1
-
 typealias u1 = NativeAdRenderer
 
-val t1.instance: t1 get() = this
+val PangleAdapter.instance: PangleAdapter get() = this
 
-fun t1.a(): String = PAGSdk.getSDKVersion()
+fun PangleAdapter.a(): String = PAGSdk.getSDKVersion()
 
-fun t1.f(callback: EventHandler, appId: String, request: D, startTime: Long) = PangleInitCallback(callback, appId, request, startTime)
+fun PangleAdapter.f(callback: EventHandler, appId: String, request: D, startTime: Long) = PangleInitCallback(callback, appId, request, startTime)
 
 fun NativeAdRenderer.a(session: D, map: Map<String, Any>?) = applyRevenue(session, map)
 
-fun NativeAdRenderer.a(context: Context, layoutRes: Int, ad: PAGNativeAd?, listener: t1.c?) =
+fun NativeAdRenderer.a(context: Context, layoutRes: Int, ad: PAGNativeAd?, listener: PangleAdapter.c?) =
     renderNativeAd(context, layoutRes, ad, listener)
 
 object M0 {

@@ -162,7 +162,7 @@ object Q {
             label == h -> MaxMediationAdapter.getName()
             label == i -> BigoAdsAdapter.getVersion()
             label == j -> KwaiSdkAdapter.getName()
-            label == k -> t1.a()
+            label == k -> PangleAdapter.a()
             label == m -> P.a()
             label == n -> P.b()
             label == o -> P.e()

@@ -83,6 +83,6 @@ abstract class f : BannerAdManager() {
 
     companion object {
         @JvmStatic
-        fun h(): String = t1.f
+        fun h(): String = PangleAdapter.f
     }
 }

@@ -35,8 +35,8 @@ import unnamed.ExceptionUtils
 import com.applovin.impl.sdk.utils.PangleAdTask as h
 import unnamed.Logger
 
-object t1 : f() {
-    val f: String = t1::class.java.simpleName
+object PangleAdapter : f() {
+    val f: String = PangleAdapter::class.java.simpleName
 
     // Winning bidder name reported to Pangle when an ad loses the auction
     val g: String = I1.a(byteArrayOf(), byteArrayOf())
@@ -232,7 +232,7 @@ object t1 : f() {
                 .supportMultiProcess(false)
                 .build()
 
-            PAGSdk.init(context, pangleConfig, t1.f(loadCallback, pangleAppId, request, initStartTime))
+            PAGSdk.init(context, pangleConfig, PangleAdapter.f(loadCallback, pangleAppId, request, initStartTime))
         } catch (e: Exception) {
             val errorMessage = ExceptionUtils.toMessage(e)
             val errorDecoder = I1.a
@@ -705,9 +705,9 @@ object t1 : f() {
         override fun onAdLoaded(ad: PAGBannerAd?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
-            t1.k[e] = ad
+            PangleAdapter.k[e] = ad
             u1.a(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
@@ -720,7 +720,7 @@ object t1 : f() {
             )
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, L.a(I1.a, byteArrayOf(), byteArrayOf(), builder1, error))
             if (!f) {
                 f = true
@@ -731,7 +731,7 @@ object t1 : f() {
         override fun onAdShowed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             o()
@@ -740,7 +740,7 @@ object t1 : f() {
         override fun onAdClicked() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
             a.a(b)
         }
@@ -748,7 +748,7 @@ object t1 : f() {
         override fun onAdDismissed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             n()
@@ -762,9 +762,9 @@ object t1 : f() {
         override fun onAdLoaded(ad: PAGNativeAd?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
-            t1.l[e] = ad
+            PangleAdapter.l[e] = ad
 
             u1.a(b, ad?.mediaExtraInfo)
             a.c(b)
@@ -777,7 +777,7 @@ object t1 : f() {
             )
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, L.a(I1.a, byteArrayOf(), byteArrayOf(), builder1, error))
             if (!f) {
                 f = true
@@ -788,7 +788,7 @@ object t1 : f() {
         override fun onAdShowed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             val decoder = I1.a
             Logger.info(
                 logTag,
@@ -796,16 +796,16 @@ object t1 : f() {
             )
 
             val request = b
-            val nativeAd = t1.l[e]
+            val nativeAd = PangleAdapter.l[e]
 
             u1.a(request, nativeAd?.mediaExtraInfo)
-            a(t1.f, t1.b())
+            a(PangleAdapter.f, PangleAdapter.b())
         }
 
         override fun onAdClicked() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
             a.a(b)
         }
@@ -813,7 +813,7 @@ object t1 : f() {
         override fun onAdDismissed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
         }
     }
@@ -825,9 +825,9 @@ object t1 : f() {
         override fun onAdLoaded(ad: PAGInterstitialAd?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
-            t1.i[e] = ad
+            PangleAdapter.i[e] = ad
             u1.a(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
@@ -840,7 +840,7 @@ object t1 : f() {
             )
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, L.a(I1.a, byteArrayOf(), byteArrayOf(), builder1, error))
             if (!f) {
                 f = true
@@ -851,7 +851,7 @@ object t1 : f() {
         override fun onAdShowed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             o()
@@ -860,7 +860,7 @@ object t1 : f() {
         override fun onAdClicked() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
             a.a(b)
         }
@@ -868,7 +868,7 @@ object t1 : f() {
         override fun onAdDismissed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             n()
@@ -882,9 +882,9 @@ object t1 : f() {
         override fun onAdLoaded(ad: PAGRewardedAd?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
-            t1.h[e] = ad
+            PangleAdapter.h[e] = ad
             u1.a(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
@@ -897,7 +897,7 @@ object t1 : f() {
             )
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, L.a(I1.a, byteArrayOf(), byteArrayOf(), builder1, error))
             if (!f) {
                 f = true
@@ -908,7 +908,7 @@ object t1 : f() {
         override fun onAdShowed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             o()
@@ -917,7 +917,7 @@ object t1 : f() {
         override fun onAdClicked() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
             a.a(b)
         }
@@ -925,7 +925,7 @@ object t1 : f() {
         override fun onAdDismissed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             n()
@@ -934,7 +934,7 @@ object t1 : f() {
         override fun onUserEarnedReward(item: PAGRewardItem?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(item).toString())
 
             p()
@@ -944,7 +944,7 @@ object t1 : f() {
             val error = R0(message ?: "", code)
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(error).toString())
         }
     }
@@ -956,9 +956,9 @@ object t1 : f() {
         override fun onAdLoaded(ad: PAGAppOpenAd?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
-            t1.j[e] = ad
+            PangleAdapter.j[e] = ad
             u1.a(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
@@ -971,7 +971,7 @@ object t1 : f() {
             )
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, L.a(I1.a, byteArrayOf(), byteArrayOf(), builder1, error))
             if (!f) {
                 f = true
@@ -982,7 +982,7 @@ object t1 : f() {
         override fun onAdShowed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             o()
@@ -991,7 +991,7 @@ object t1 : f() {
         override fun onAdClicked() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
             a.a(b)
         }
@@ -999,7 +999,7 @@ object t1 : f() {
         override fun onAdDismissed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             n()
