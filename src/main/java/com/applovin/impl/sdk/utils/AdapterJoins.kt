@@ -21,9 +21,6 @@ fun BannerAdManager.setState(priority: Priority) {
 
 fun BannerAdManager.updateState(priority: Priority) = setState(priority)
 
-fun SdkErrorCode.Companion.a(): String = defaultMessage
-fun ErrorCode.Companion.k(): AdError3 = NO_FILL
-
 fun EventReporter.a(body: (ParamsMap) -> Unit) = edit { body(this) }
 fun EventReporter.edit(body: (ParamsMap) -> Unit) = edit { body(this) }
 

@@ -79,13 +79,13 @@ class B(
                             request.a(response)
                             listener?.a(request, response)
                         } else {
-                            listener?.a(D.D.a(request), R0(loadResult.b, loadResult.c), true)
+                            listener?.a(D.D.a(request), SdkErrorCode(loadResult.b, loadResult.c), true)
                         }
                     }
                 }
                 return
             }
-            listener?.a(D.D.a(request), R0(result.b, result.c), true)
+            listener?.a(D.D.a(request), SdkErrorCode(result.b, result.c), true)
         } else {
             // A load is already in progress
             val decoder = I1.a
@@ -93,9 +93,9 @@ class B(
                 decoder.decode(byteArrayOf(), byteArrayOf()),
                 decoder.decode(byteArrayOf(), byteArrayOf())
             )
-            val message = R0.l()
+            val message = SdkErrorCode.unknownMessage
             val result: OperationResult = ServiceException(message)
-            listener?.a(D.D.a(request), R0(result.b, result.c))
+            listener?.a(D.D.a(request), SdkErrorCode(result.b, result.c))
         }
     }
 
@@ -111,7 +111,7 @@ class B(
             stateMachine.a(ad)
             return
         }
-        adListener.a(D.D.a(request), D1.j())
+        adListener.a(D.D.a(request), ErrorCode.AD_NOT_READY)
     }
 
     override fun d(request: y) {
@@ -137,7 +137,7 @@ class B(
                 Logger,
                 tag
             )
-            listener?.a(ad, R0(result.b, result.c), true)
+            listener?.a(ad, SdkErrorCode(result.b, result.c), true)
             return
         }
 
@@ -239,7 +239,7 @@ class B(
                 task.a(ad.u, true)
             }
             com.applovin.impl.sdk.utils.a.f(ad)
-            c1.a(ad.q.a, ad.x, true)
+            SdkSettingsCache.recordValue(ad.q.a, ad.x, true)
             delegate.c(ad)
         }
 

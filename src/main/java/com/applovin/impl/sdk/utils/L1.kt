@@ -35,7 +35,7 @@ object L1 {
                     I1.a.a(byteArrayOf(), byteArrayOf())
                 }
             }
-            A1.a(w.b, adType) -> {
+            ValueMatcher.matches(w.b, adType) -> {
                 if (I1.a.a(byteArrayOf(), byteArrayOf()).equals(expected)) {
                     I1.a.a(byteArrayOf(), byteArrayOf())
                 } else {

@@ -165,7 +165,7 @@ object PangleAdapter : f() {
             format == w.b() -> i[adId] != null
             format == w.d() -> h[adId] != null
             DefaultValueChecker.a(formats, format) -> k[adId] != null
-            A1.a(formats, format) -> l[adId] != null
+            ValueMatcher.matches(formats, format) -> l[adId] != null
             format == w.e() -> j[adId] != null
             else -> false
         }
@@ -209,7 +209,7 @@ object PangleAdapter : f() {
                 params.put(reasonKey, B1.a(paramsDecoder, byteArrayOf(), byteArrayOf(), reasonBuilder))
             }
             a(Priority.a())
-            loadCallback.a(this.a, R0.a())
+            loadCallback.a(this.a, SdkErrorCode.defaultMessage)
             return
         }
 
@@ -297,7 +297,7 @@ object PangleAdapter : f() {
                 ad?.win(request.B())
                 a(context, pagBannerView, bannerView, request)
             } catch (e: Exception) {
-                val errorCode = D1(ExceptionUtils.toMessage(e))
+                val errorCode = ErrorCode(ExceptionUtils.toMessage(e))
                 val errorDecoder = I1.a
                 Logger.info(
                     errorDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -348,7 +348,7 @@ object PangleAdapter : f() {
             )
             val type = b()
             val errorMessage = ExceptionUtils.toMessage(e)
-            listener.a(f, type, R0(errorMessage))
+            listener.a(f, type, SdkErrorCode(errorMessage))
         }
     }
 
@@ -366,7 +366,7 @@ object PangleAdapter : f() {
                 pagRewardedAd?.win(request.B())
                 pagRewardedAd!!.show(context as Activity)
             } catch (e: Exception) {
-                val errorCode = D1(ExceptionUtils.toMessage(e))
+                val errorCode = ErrorCode(ExceptionUtils.toMessage(e))
                 val errorDecoder = I1.a
                 Logger.info(
                     errorDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -415,7 +415,7 @@ object PangleAdapter : f() {
                     .append(ExceptionUtils.toMessage(e)).toString()
             )
 
-            callback.b(request, R0(ExceptionUtils.toMessage(e)))
+            callback.b(request, SdkErrorCode(ExceptionUtils.toMessage(e)))
         }
     }
 
@@ -434,7 +434,7 @@ object PangleAdapter : f() {
                 pagInterstitialAd?.win(request.B())
                 pagInterstitialAd!!.show(context as Activity)
             } catch (e: Exception) {
-                val errorCode = D1(ExceptionUtils.toMessage(e))
+                val errorCode = ErrorCode(ExceptionUtils.toMessage(e))
                 val errorDecoder = I1.a
                 Logger.info(
                     errorDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -484,7 +484,7 @@ object PangleAdapter : f() {
                     .append(ExceptionUtils.toMessage(e)).toString()
             )
 
-            callback.b(request, R0(ExceptionUtils.toMessage(e)))
+            callback.b(request, SdkErrorCode(ExceptionUtils.toMessage(e)))
         }
     }
 
@@ -517,7 +517,7 @@ object PangleAdapter : f() {
             )
             val type = b()
             val errorMessage = ExceptionUtils.toMessage(e)
-            nativeListener.a(f, type, R0(errorMessage))
+            nativeListener.a(f, type, SdkErrorCode(errorMessage))
         }
     }
 
@@ -539,7 +539,7 @@ object PangleAdapter : f() {
                 pagAppOpenAd?.win(request.B())
                 pagAppOpenAd!!.show(context as Activity)
             } catch (e: Exception) {
-                val errorCode = D1(ExceptionUtils.toMessage(e))
+                val errorCode = ErrorCode(ExceptionUtils.toMessage(e))
                 val errorDecoder = I1.a
                 Logger.info(
                     errorDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -588,7 +588,7 @@ object PangleAdapter : f() {
 
             callback.b(
                 request,
-                R0(ExceptionUtils.toMessage(e))
+                SdkErrorCode(ExceptionUtils.toMessage(e))
             )
         }
     }
@@ -621,7 +621,7 @@ object PangleAdapter : f() {
                 .append(I1.a(byteArrayOf(), byteArrayOf())).append(pagNativeAd?.hashCode() ?: 0)
                 .toString()
         )
-        val adView = u1.a(
+        val adView = NativeAdRenderer.renderNativeAd(
             context,
             bannerSpecId,
             pagNativeAd,
@@ -629,7 +629,7 @@ object PangleAdapter : f() {
         )
 
         if (adView == null) {
-            val noFillErrorCode = D1.k()
+            val noFillErrorCode = ErrorCode.NO_FILL
             Logger.info(
                 I1.a(byteArrayOf(), byteArrayOf()),
                 I.a(f, ' ').append(b())
@@ -651,7 +651,7 @@ object PangleAdapter : f() {
                     a(badgeView, adView as View)
                     badgeView!!.addView(adView)
                 } catch (e: Exception) {
-                    val errorCode = D1(ExceptionUtils.toMessage(e))
+                    val errorCode = ErrorCode(ExceptionUtils.toMessage(e))
                     Logger.info(
                         I1.a(byteArrayOf(), byteArrayOf()),
                         f + " " + b() + I1.a(byteArrayOf(), byteArrayOf()) + errorCode
@@ -687,7 +687,7 @@ object PangleAdapter : f() {
             k[adId] = null
             return
         }
-        if (A1.a(formats, adSource)) {
+        if (ValueMatcher.matches(formats, adSource)) {
             val parentView = this.b[adId]
             val listener: h? = p[adId]
             if (listener != null) {
@@ -708,7 +708,7 @@ object PangleAdapter : f() {
             val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
             PangleAdapter.k[e] = ad
-            u1.a(b, ad?.mediaExtraInfo)
+            NativeAdRenderer.applyRevenue(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
         }
@@ -766,7 +766,7 @@ object PangleAdapter : f() {
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
             PangleAdapter.l[e] = ad
 
-            u1.a(b, ad?.mediaExtraInfo)
+            NativeAdRenderer.applyRevenue(b, ad?.mediaExtraInfo)
             a.c(b)
         }
 
@@ -798,7 +798,7 @@ object PangleAdapter : f() {
             val request = b
             val nativeAd = PangleAdapter.l[e]
 
-            u1.a(request, nativeAd?.mediaExtraInfo)
+            NativeAdRenderer.applyRevenue(request, nativeAd?.mediaExtraInfo)
             a(PangleAdapter.f, PangleAdapter.b())
         }
 
@@ -828,7 +828,7 @@ object PangleAdapter : f() {
             val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
             PangleAdapter.i[e] = ad
-            u1.a(b, ad?.mediaExtraInfo)
+            NativeAdRenderer.applyRevenue(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
         }
@@ -885,7 +885,7 @@ object PangleAdapter : f() {
             val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
             PangleAdapter.h[e] = ad
-            u1.a(b, ad?.mediaExtraInfo)
+            NativeAdRenderer.applyRevenue(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
         }
@@ -941,7 +941,7 @@ object PangleAdapter : f() {
         }
 
         override fun onUserEarnedRewardFail(code: Int, message: String?) {
-            val error = R0(message ?: "", code)
+            val error = SdkErrorCode(message ?: "", code)
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
             val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
@@ -959,7 +959,7 @@ object PangleAdapter : f() {
             val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
             PangleAdapter.j[e] = ad
-            u1.a(b, ad?.mediaExtraInfo)
+            NativeAdRenderer.applyRevenue(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
         }

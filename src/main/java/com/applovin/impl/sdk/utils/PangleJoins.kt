@@ -5,18 +5,11 @@ import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import unnamed.AppInfoUtils
 
-typealias u1 = NativeAdRenderer
-
 val PangleAdapter.instance: PangleAdapter get() = this
 
 fun PangleAdapter.a(): String = PAGSdk.getSDKVersion()
 
 fun PangleAdapter.f(callback: EventHandler, appId: String, request: D, startTime: Long) = PangleInitCallback(callback, appId, request, startTime)
-
-fun NativeAdRenderer.a(session: D, map: Map<String, Any>?) = applyRevenue(session, map)
-
-fun NativeAdRenderer.a(context: Context, layoutRes: Int, ad: PAGNativeAd?, listener: PangleAdapter.c?) =
-    renderNativeAd(context, layoutRes, ad, listener)
 
 object M0 {
     fun a(info: AppInfoUtils, context: Context): Int = AdResourceUtils.getAppIconResId(info, context)

@@ -71,18 +71,6 @@ val OperationResult.b: String get() = message
 val OperationResult.c: Int get() = code
 val OperationResult.isSuccess: Boolean get() = success
 
-typealias R0 = SdkErrorCode
-
-fun SdkErrorCode.Companion.l(): String = unknownMessage
-
-typealias D1 = ErrorCode
-
-fun ErrorCode.Companion.j(): AdError3 = AD_NOT_READY
-
-typealias A1 = ValueMatcher
-
-fun ValueMatcher.a(companion: w.Companion, adFormat: w): Boolean = matches(companion, adFormat)
-
 fun DefaultValueChecker.a(companion: w.Companion, adFormat: w): Boolean = adFormat == companion.c
 
 fun SdkErrorCode.Companion.emptyBodyError(): AdError3 = invalidResponseError

@@ -14,8 +14,6 @@ typealias AdSessionBase = h
 
 typealias RetryableAdTask = h
 
-typealias c1 = SdkSettingsCache
-
 typealias AdRequest2 = y
 
 typealias AdSource = y

@@ -104,14 +104,6 @@ fun AdComponent.c(adSession: D, pair: q) = check(adSession, pair)
 fun AdComponent.d(adSession: D, pair: q) = verify(adSession, pair)
 fun AdComponent.e(adSession: D, pair: q) = release(adSession, pair)
 
-val SdkSettingsCache.b: SdkSettingsCache get() = this
-val SdkSettingsCache.c: String get() = keyPrefix
-fun SdkSettingsCache.a(): String = keyPrefix
-fun SdkSettingsCache.b(zoneId: String): Float = getFloat(zoneId)
-fun SdkSettingsCache.a(adSession: D): Boolean = isEligible(adSession)
-fun SdkSettingsCache.b(adSession: D): Boolean = shouldTrack(adSession)
-fun SdkSettingsCache.a(identifier: String, value: Double, isPrecomputed: Boolean) = recordValue(identifier, value, isPrecomputed)
-
 fun AdLoadManager.a(ad: D) = renderAd(ad)
 fun AdLoadManager.a(ad: D, state: Boolean) = updateAdState(ad, state)
 

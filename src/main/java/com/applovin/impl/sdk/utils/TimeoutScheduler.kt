@@ -62,7 +62,7 @@ class TimeoutScheduler(val s: AdLoadManager) : AdLoadQueue2(s) {
             val decoder = I1.a
             Logger.log(
                 decoder.decode(byteArrayOf(), byteArrayOf()),
-                decoder.decode(byteArrayOf(), byteArrayOf()) + c1.c +
+                decoder.decode(byteArrayOf(), byteArrayOf()) + SdkSettingsCache.keyPrefix +
                     decoder.decode(byteArrayOf(), byteArrayOf()) +
                     entry.r + "-" + entry.t + "-" + entry.u +
                     decoder.decode(byteArrayOf(), byteArrayOf()) + entry.v + "]"

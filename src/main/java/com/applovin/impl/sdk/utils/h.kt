@@ -132,8 +132,8 @@ abstract class h(
     }
 
     fun reportTracking() {
-        c1.recordValue(placement, ad.durationMs)
-        c1.remove2(placement)
+        SdkSettingsCache.recordValue(placement, ad.durationMs)
+        SdkSettingsCache.remove2(placement)
     }
 
     fun cancelRetry() {

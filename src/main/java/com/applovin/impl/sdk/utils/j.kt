@@ -134,8 +134,8 @@ object j {
             }
             queue = f[specId]!!
             poolName = decoder.decode(byteArrayOf(), byteArrayOf())
-        } else if (type && c1.b.b(adSession)) {
-            if (c1.b.a(adSession)) {
+        } else if (type && SdkSettingsCache.shouldTrack(adSession)) {
+            if (SdkSettingsCache.isEligible(adSession)) {
                 if (d[specId] == null) {
                     d.putIfAbsent(specId, CopyOnWriteArrayList())
                 }
@@ -214,19 +214,19 @@ object j {
         val key = adSession.s
         val kind = adSession.q.b
         when (key) {
-            I1.a(byteArrayOf(), byteArrayOf()) -> if (A1.a(w.b, kind)) {
+            I1.a(byteArrayOf(), byteArrayOf()) -> if (ValueMatcher.matches(w.b, kind)) {
                 return j
             }
 
-            I1.a(byteArrayOf(), byteArrayOf()) -> if (A1.a(w.b, kind)) {
+            I1.a(byteArrayOf(), byteArrayOf()) -> if (ValueMatcher.matches(w.b, kind)) {
                 return j
             }
 
-            I1.a(byteArrayOf(), byteArrayOf()) -> if (A1.a(w.b, kind)) {
+            I1.a(byteArrayOf(), byteArrayOf()) -> if (ValueMatcher.matches(w.b, kind)) {
                 return j
             }
 
-            I1.a(byteArrayOf(), byteArrayOf()) -> if (A1.a(w.b, kind)) {
+            I1.a(byteArrayOf(), byteArrayOf()) -> if (ValueMatcher.matches(w.b, kind)) {
                 return k
             }
         }
@@ -388,14 +388,14 @@ object j {
         zoneId: String,
         candidates: LinkedList<D>
     ): Pair<Boolean, D?> {
-        val threshold = c1.b.b(zoneId)
+        val threshold = SdkSettingsCache.getFloat(zoneId)
         var selectedAdSession: D? = null
         for (adSession in candidates) {
             if (adSession.x().toFloat() > threshold) {
                 selectedAdSession = adSession
                 Logger.log(
                     I1.a(byteArrayOf(), byteArrayOf()),
-                    c1.b.a() + I1.a(byteArrayOf(), byteArrayOf()) + adSession.H() +
+                    SdkSettingsCache.keyPrefix + I1.a(byteArrayOf(), byteArrayOf()) + adSession.H() +
                         I1.a(byteArrayOf(), byteArrayOf()) + adSession.x() +
                         I1.a(byteArrayOf(), byteArrayOf()) + threshold
                 )
@@ -404,14 +404,14 @@ object j {
         }
         if (selectedAdSession == null) {
             val tag = I1.a(byteArrayOf(), byteArrayOf())
-            val builder = StringBuilder().append(c1.b.a())
+            val builder = StringBuilder().append(SdkSettingsCache.keyPrefix)
             G.a(byteArrayOf(), byteArrayOf(), builder, Logger, tag)
             selectedAdSession = candidates.peekLast()
         }
         if (selectedAdSession == null) {
             Logger.log(
                 I1.a(byteArrayOf(), byteArrayOf()),
-                c1.b.a() + I1.a(byteArrayOf(), byteArrayOf()) + selectedAdSession +
+                SdkSettingsCache.keyPrefix + I1.a(byteArrayOf(), byteArrayOf()) + selectedAdSession +
                     I1.a(byteArrayOf(), byteArrayOf())
             )
             return Pair(false, null)
@@ -419,14 +419,14 @@ object j {
         val selectedDuration = selectedAdSession.x()
         Logger.log(
             I1.a(byteArrayOf(), byteArrayOf()),
-            c1.b.a() + I1.a(byteArrayOf(), byteArrayOf()) + threshold +
+            SdkSettingsCache.keyPrefix + I1.a(byteArrayOf(), byteArrayOf()) + threshold +
                 I1.a(byteArrayOf(), byteArrayOf()) + selectedDuration
         )
         val fallbackAd = a(selectedAdSession, g[zoneId])
         if (fallbackAd != null) {
             Logger.log(
                 I1.a(byteArrayOf(), byteArrayOf()),
-                c1.b.a() + I1.a(byteArrayOf(), byteArrayOf()) + fallbackAd.H() +
+                SdkSettingsCache.keyPrefix + I1.a(byteArrayOf(), byteArrayOf()) + fallbackAd.H() +
                     I1.a(byteArrayOf(), byteArrayOf()) + fallbackAd.x() +
                     I1.a(byteArrayOf(), byteArrayOf())
             )
@@ -444,7 +444,7 @@ object j {
                     val decoder = I1.a
                     Logger.log(
                         I1.a(byteArrayOf(), byteArrayOf()),
-                        c1.c + decoder.decode(byteArrayOf(), byteArrayOf()) + session.u +
+                        SdkSettingsCache.keyPrefix + decoder.decode(byteArrayOf(), byteArrayOf()) + session.u +
                             decoder.decode(byteArrayOf(), byteArrayOf()) + session.x +
                             decoder.decode(byteArrayOf(), byteArrayOf()) + selectedDuration +
                             decoder.decode(byteArrayOf(), byteArrayOf())
@@ -473,7 +473,7 @@ object j {
         }
         Logger.log(
             I1.a(byteArrayOf(), byteArrayOf()),
-            c1.b.a() + I1.a(byteArrayOf(), byteArrayOf())
+            SdkSettingsCache.keyPrefix + I1.a(byteArrayOf(), byteArrayOf())
         )
         return Pair(true, selectedAdSession)
     }
@@ -665,7 +665,7 @@ object j {
                         DefaultValueChecker.a(companion, base) -> {
                             adapter?.d(relAd, entry)
                         }
-                        A1.a(companion, base) -> {
+                        ValueMatcher.matches(companion, base) -> {
                             adapter?.e(relAd, entry)
                         }
                         base == w.e() -> {
