@@ -381,7 +381,7 @@ class AdLoadQueue(
                 setLoadingFlag(true)
             }
         }
-        if (SdkConstants.isEnabled()) {
+        if (Logger.isEnabled()) {
             for (idx in pendingIndexes) {
                 val ad = pendingQueue.getOrNull(idx)
                 Logger.instance.debug(

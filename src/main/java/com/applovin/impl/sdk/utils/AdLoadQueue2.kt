@@ -184,12 +184,12 @@ open class AdLoadQueue2 : AdjustKeys {
                         val session = bidInfo.createSession(request)
                         session.bind(key, response, entry)
 
-                        if (AdSessionFilter.matches(session)) {
+                        if (SdkSettingsCache.shouldTrack(session)) {
                             val deferrable = session.getLoadContext().isDeferrable()
                             val target = if (deferrable && allowDeferred) deferredQueue else queue
                             Logger.debug(Decoder.decode(byteArrayOf(),byteArrayOf()),
                                 Decoder.decode(byteArrayOf(),byteArrayOf()) +
-                                        AdSessionFilter.describe() +
+                                        SdkSettingsCache.keyPrefix +
                                         "" + deferrable +
                                         Decoder.decode(byteArrayOf(),byteArrayOf()) + key +
                                         "" + type +
@@ -310,7 +310,7 @@ open class AdLoadQueue2 : AdjustKeys {
                 if (currentIndex.get() == index) {
                     loadFrom(index + 1)
                 } else {
-                    DecodedLogger.logDecoded(
+                    Logger.logDecoded(
                         byteArrayOf(), byteArrayOf(), StringBuilder()
                             .append(
                                 Decoder.decode(byteArrayOf(), byteArrayOf()) + index +

@@ -118,7 +118,7 @@ class D(
     fun getContext(): Context =
         activityRef?.get() ?: AppContextHolder.appContext()
 
-    fun getAdConfig(): AdSourceConfig = adSource.config
+    fun getAdConfig(): AdType = adSource.config
 
     fun getSpec(): AdRequest2 = adSource
 

@@ -102,7 +102,7 @@ class AdjustEventTracker(context: Context) : BundleListener {
         val alreadyTracked = PrefsUtil.get(prefs, key, false) as Boolean
 
         if (alreadyTracked) {
-            MessageLogger.appendAndLog(byteArrayOf(), byteArrayOf(),
+            Logger.appendAndLog(byteArrayOf(), byteArrayOf(),
                     MessageBuilder.appendDecoded(byteArrayOf(), byteArrayOf(), StringBuilder(), threshold),
                     Logger, I1.a(byteArrayOf(), byteArrayOf()))
             return

@@ -6,8 +6,6 @@ fun L1.elapsedSince(epoch: Long?): Long = a(epoch)
 
 fun L1.resolve(format: w, eventName: String?): String = a(format, eventName)
 
-typealias TypeUtils = ValueMatcher
-
 typealias AppCoroutineScope = unnamed.AppScope
 
 val y.type: w get() = config

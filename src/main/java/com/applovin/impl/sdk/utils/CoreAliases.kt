@@ -2,8 +2,6 @@ package com.applovin.impl.sdk.utils
 
 typealias AdSpec = m
 
-typealias AdSourceConfig = w
-
 typealias TrackingEvent = c
 
 typealias ApiError = unnamed.AdError3
@@ -11,5 +9,3 @@ typealias ApiError = unnamed.AdError3
 typealias AdError3 = unnamed.AdError3
 
 typealias PrimaryStrings = KeyNames.PrimaryStrings
-
-typealias DecodedLogger = unnamed.Logger

@@ -48,5 +48,3 @@ object SuffixLogger {
     fun logWithSuffix(encoded: ByteArray, key: ByteArray, builder: StringBuilder, logger: unnamed.Logger, tag: String) =
         G.a(encoded, key, builder, logger, tag)
 }
-
-typealias SdkConstants = unnamed.Logger

@@ -14,8 +14,6 @@ typealias AdSdkManager = NativeAdLoader2
 
 typealias EncryptedStrings = unnamed.StringDecoder
 
-typealias NotchUtils = AdResourceUtils
-
 interface ValueListener<T> : Y<T> {
     fun onValue(value: T)
 

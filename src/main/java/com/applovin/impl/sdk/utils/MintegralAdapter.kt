@@ -302,7 +302,7 @@ object MintegralAdapter : BannerAdManager() {
 
         // Full-screen container placed below the notch
         val containerView = FrameLayout(context)
-        val topMargin = NotchUtils.getNamedDimensionPixels(NotchHelper.instance, context)
+        val topMargin = AdResourceUtils.getNamedDimensionPixels(NotchHelper.instance, context)
         val flParam = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         flParam.topMargin = topMargin
         containerView.layoutParams = flParam

@@ -187,7 +187,7 @@ object NativeAdLoader2 {
             adRequest.bundle.putDouble(StringCipher.decode(byteArrayOf(), byteArrayOf()), responsedPrice / 1000.0)
             adRequest.bundle.putDouble(StringCipher.decode(byteArrayOf(), byteArrayOf()), responsedPrice)
         } catch (e: Exception) {
-            ErrorLogs.logException(
+            Logger.logException(
                 e,
                 StringBuilder().append(StringCipher.decode(byteArrayOf(), byteArrayOf())),
                 Logger,
@@ -206,7 +206,7 @@ object NativeAdLoader2 {
             (context.getSystemService(StringCipher.decode(byteArrayOf(), byteArrayOf())) as LayoutInflater)
                 .inflate(layoutResId, null) as ViewGroup
         } catch (e: Exception) {
-            ErrorLogs.logException(
+            Logger.logException(
                 e,
                 StringBuilder().append(StringCipher.decode(byteArrayOf(), byteArrayOf())),
                 Logger,
@@ -296,7 +296,7 @@ object NativeAdLoader2 {
 
             Logger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), StringCipher.decode(byteArrayOf(), byteArrayOf()))
         } catch (e: Exception) {
-            ErrorLogs.logException(
+            Logger.logException(
                 e,
                 StringBuilder().append(StringCipher.decode(byteArrayOf(), byteArrayOf())),
                 Logger,

@@ -1,7 +1,5 @@
 package com.applovin.impl.sdk.utils
 
-typealias ErrorLogs = unnamed.Logger
-
 object AdKeys {
     object JsonKeys {
         val PLACEMENT_ID_KEY: String = StringCipher.decode(byteArrayOf(), byteArrayOf())

@@ -9,7 +9,7 @@ import unnamed.Logger
 class PublisherSignalReporter(val settings: MetricsProvider) {
 
     fun getPrimaryLabel(format: AdType): String {
-        if (TypeUtils.matches(AdType.Companion, format)) {
+        if (ValueMatcher.matches(AdType.Companion, format)) {
             return StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
         if (format == AdType.banner) {
@@ -22,7 +22,7 @@ class PublisherSignalReporter(val settings: MetricsProvider) {
     }
 
     fun getSecondaryLabel(format: AdType): String {
-        if (TypeUtils.matches(AdType.Companion, format)) {
+        if (ValueMatcher.matches(AdType.Companion, format)) {
             return StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
         if (format == AdType.banner) {
@@ -35,7 +35,7 @@ class PublisherSignalReporter(val settings: MetricsProvider) {
     }
 
     fun getTertiaryLabel(format: AdType): String {
-        if (TypeUtils.matches(AdType.Companion, format)) {
+        if (ValueMatcher.matches(AdType.Companion, format)) {
             return StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
         if (format == AdType.banner) {

@@ -21,5 +21,3 @@ typealias AdSource = y
 typealias AdRequest = y
 
 typealias ViewAdRequest = z
-
-typealias AdSessionFilter = SdkSettingsCache

@@ -56,10 +56,6 @@ val AdComponent.name: String get() = getName()
 
 fun D.getLoadContext(): AdConfig2 = settings
 
-fun SdkSettingsCache.matches(adSession: D): Boolean = shouldTrack(adSession)
-
-fun SdkSettingsCache.describe(): String = keyPrefix
-
 val D.context: android.content.Context get() = getContext()
 val D.extendedSpec: z get() = getExtendedSpec()
 

@@ -17,7 +17,7 @@ class SplashBidCallback(
 ) : ValueListener<BidResponsed> {
     override fun onValue(result: BidResponsed) {
         MintegralAdapter.bidResponses[adUnitId] = result
-        BidPriceTracker.applyBidPrice(adRequest, result)
+        NativeAdLoader2.applyBidPrice(adRequest, result)
         try {
             val handler = MBSplashHandler(placement, adUnitId, true, 5).apply {
                 setSupportZoomOut(false)

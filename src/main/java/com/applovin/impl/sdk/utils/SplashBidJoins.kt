@@ -4,8 +4,6 @@ import unnamed.AdError3
 import unnamed.Logger
 import unnamed.StringDecoder2
 
-typealias BidPriceTracker = NativeAdLoader2
-
 fun String.displayName(): String = this
 
 object LogPrefixes {

@@ -3,8 +3,6 @@ package com.applovin.impl.sdk.utils
 import unnamed.Logger
 import unnamed.StringDecoder2
 
-typealias MessageLogger = Logger
-
 typealias ExceptionLogger = Logger
 
 object MessageBuilder {
