@@ -15,7 +15,7 @@ import unnamed.ExceptionUtils
 import unnamed.Logger
 import unnamed.y81
 
-open class AdLoadQueue2 : AdjustKeys {
+open class AdLoadQueue2 : AbstractAdController {
     var listener2: AdSession2? = null
         private set
 

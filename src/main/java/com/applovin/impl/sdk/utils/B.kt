@@ -20,14 +20,14 @@ class B(
 
     val inProgress: AtomicBoolean
         get() = loading
-    private val taskQueue = s()
-    private var adCache: n
+    private val taskQueue = AdCache()
+    private var adCache: RequestThrottle
     private var stateMachine: AdLoadManager
     private val loadCallback: ResultCallback
 
     init {
         val context: Context = AppContextHolder.getContext()
-        adCache = n(context, zoneId)
+        adCache = RequestThrottle(context, zoneId)
         stateMachine = AdLoadManager(a(adListener))
         loadCallback = object : ResultCallback {
             override fun a(success: Boolean, error: AdError) {
