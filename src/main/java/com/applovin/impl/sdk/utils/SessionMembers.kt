@@ -67,8 +67,6 @@ fun AdComponent.setUpDefault(ctx: android.content.Context, ad: D, listener: D0) 
 fun AdComponent.setUpRewarded(ctx: android.content.Context, ad: D, listener: D0) = stop(ctx, ad, listener)
 fun AdComponent.onEvent(priority: Priority, name: String) = attachTo(priority, name)
 
-val unnamed.SdkBootstrap.currentActivity: android.app.Activity? get() = getCurrentActivity()
-
 var q.previous: D?
     get() = b
     set(value) { b = value }
