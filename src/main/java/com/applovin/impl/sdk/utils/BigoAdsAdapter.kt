@@ -343,7 +343,7 @@ object BigoAdsAdapter : BannerAdManager() {
         }
     }
 
-    override fun verify(adData: AdRequestData, adConfig: AdConfigHolder) {
+    override fun verify(adData: AdRequestData, adConfig: AdPair) {
         val u = adData.payload
         val h = adConfig.winPrice
         val bannerData = adConfig.winBidder
@@ -357,7 +357,7 @@ object BigoAdsAdapter : BannerAdManager() {
         bannerAds[u]?.bid?.notifyLoss(h, bannerData, 101)
     }
 
-    override fun validate(adData: AdRequestData, adConfig: AdConfigHolder) {
+    override fun validate(adData: AdRequestData, adConfig: AdPair) {
         val u = adData.payload
         val h = adConfig.winPrice
         val rewardedData = adConfig.winBidder
@@ -370,7 +370,7 @@ object BigoAdsAdapter : BannerAdManager() {
         rewardVideoAds[u]?.bid?.notifyLoss(h, rewardedData, 101)
     }
 
-    override fun release(adData: AdRequestData, adConfig: AdConfigHolder) {
+    override fun release(adData: AdRequestData, adConfig: AdPair) {
         val u = adData.payload
         val h = adConfig.winPrice
         val nativeData = adConfig.winBidder
@@ -384,7 +384,7 @@ object BigoAdsAdapter : BannerAdManager() {
         nativeAds[u]?.bid?.notifyLoss(h, nativeData, 101)
     }
 
-    override fun cancel(adData: AdRequestData, adConfig: AdConfigHolder) {
+    override fun cancel(adData: AdRequestData, adConfig: AdPair) {
         val u = adData.payload
         val h = adConfig.winPrice
         val splashData = adConfig.winBidder
@@ -397,7 +397,7 @@ object BigoAdsAdapter : BannerAdManager() {
         splashAds[u]?.bid?.notifyLoss(h, splashData, 101)
     }
 
-    override fun check(adData: AdRequestData, adConfig: AdConfigHolder) {
+    override fun check(adData: AdRequestData, adConfig: AdPair) {
         val u = adData.payload
         val h = adConfig.winPrice
         val interstitialData = adConfig.winBidder

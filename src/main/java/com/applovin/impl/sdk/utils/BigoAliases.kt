@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import unnamed.AdError3
 import unnamed.ParamsMap
 
-typealias AdConfigHolder = q
-
 typealias ShowError = ErrorCode
 
 object InitState {
