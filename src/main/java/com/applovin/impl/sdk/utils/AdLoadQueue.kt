@@ -21,7 +21,7 @@ class AdLoadQueue(
     val adUnitId: String = adUnitId
     val adManager: AdLoadManager = adManager
     private val logTag = Decoder.decoder.decode(byteArrayOf(), byteArrayOf())
-    private val timeoutMillis = TimeUnit.SECONDS.toMillis(G0.a.a(this).toLong())
+    private val timeoutMillis = TimeUnit.SECONDS.toMillis(AdSession2.a.a(this).toLong())
 
     val ads by lazy { LinkedList<AdSession>() }
     private val scope = CoroutineScope(CoroutineDispatchers.scopeDispatcher())
@@ -46,7 +46,7 @@ class AdLoadQueue(
     }
 
     override fun getTimestamp(): Long {
-        return G0.a.a(this)
+        return AdSession2.a.a(this)
     }
 
     override fun start(
@@ -218,8 +218,8 @@ class AdLoadQueue(
             val sdkListener = adManager.sdk
             if (sdkListener !is ForwardingAdListener) {
                 adManager.setSdk(object : ForwardingAdListener(sdkListener) {
-                    override fun onLoadSuccessWithSpec(session: AdSession, error: AdError3) {
-                        super.onLoadSuccessWithSpec(session, error)
+                    override fun onLoadFailed(session: AdSession, error: AdError3) {
+                        super.onLoadFailed(session, error)
                         if (session.zoneName != Decoder.decoder.decode(byteArrayOf(), byteArrayOf())) {
                             return
                         }
@@ -240,8 +240,8 @@ class AdLoadQueue(
                         )
                     }
 
-                    override fun onLoadFailed(session: AdSession) {
-                        super.onLoadFailed(session)
+                    override fun onAdLoaded(session: AdSession) {
+                        super.onAdLoaded(session)
                         if (session.zoneName == Decoder.decoder.decode(byteArrayOf(), byteArrayOf())) {
                             SdkSettingsCache.put2(session.spec.id, session.payload)
                         }
@@ -381,7 +381,7 @@ class AdLoadQueue(
                 setLoadingFlag(true)
             }
         }
-        if (SdkConstants.isEnabled()) {
+        if (Logger.isEnabled()) {
             for (idx in pendingIndexes) {
                 val ad = pendingQueue.getOrNull(idx)
                 Logger.instance.debug(
@@ -427,7 +427,7 @@ class AdLoadQueue(
             Decoder.decode(byteArrayOf(), byteArrayOf()) +
                     adUnitId +
                     Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) +
-                    G0.a.a(this) +
+                    AdSession2.a.a(this) +
                     Decoder.decoder.decode(byteArrayOf(), byteArrayOf()) +
                     payload
         )

@@ -8,11 +8,11 @@ import unnamed.BackgroundTaskRunner
 import unnamed.Logger
 
 class B(
-    val adListener: V.AdEventRelay,
+    val adListener: AdLoadController.AdEventRelay,
     val zoneId: String
-) : v0 {
-    private var listener: v0? = null
-    private var activeTask: A0? = null
+) : EventListener {
+    private var listener: EventListener? = null
+    private var activeTask: AdEventListener? = null
     @Volatile
     private var currentAd: D? = null
     private var request: y? = null
@@ -20,16 +20,16 @@ class B(
 
     val inProgress: AtomicBoolean
         get() = loading
-    private val taskQueue = s()
-    private var adCache: n
-    private var stateMachine: C1
-    private val loadCallback: T0
+    private val taskQueue = AdCache()
+    private var adCache: RequestThrottle
+    private var stateMachine: AdLoadManager
+    private val loadCallback: ResultCallback
 
     init {
         val context: Context = AppContextHolder.getContext()
-        adCache = n(context, zoneId)
-        stateMachine = C1(a(adListener))
-        loadCallback = object : T0 {
+        adCache = RequestThrottle(context, zoneId)
+        stateMachine = AdLoadManager(a(adListener))
+        loadCallback = object : ResultCallback {
             override fun a(success: Boolean, error: AdError) {
                 val decoder = I1.a
                 Logger.log(
@@ -64,7 +64,7 @@ class B(
         return currentAd != null
     }
 
-    fun setListener(listener: v0) {
+    fun setListener(listener: EventListener) {
         this.listener = listener
     }
 
@@ -79,13 +79,13 @@ class B(
                             request.a(response)
                             listener?.a(request, response)
                         } else {
-                            listener?.a(D.D.a(request), R0(loadResult.b, loadResult.c), true)
+                            listener?.a(D.D.a(request), SdkErrorCode(loadResult.b, loadResult.c), true)
                         }
                     }
                 }
                 return
             }
-            listener?.a(D.D.a(request), R0(result.b, result.c), true)
+            listener?.a(D.D.a(request), SdkErrorCode(result.b, result.c), true)
         } else {
             // A load is already in progress
             val decoder = I1.a
@@ -93,9 +93,9 @@ class B(
                 decoder.decode(byteArrayOf(), byteArrayOf()),
                 decoder.decode(byteArrayOf(), byteArrayOf())
             )
-            val message = R0.l()
-            val result: u0 = r0(message)
-            listener?.a(D.D.a(request), R0(result.b, result.c))
+            val message = SdkErrorCode.unknownMessage
+            val result: OperationResult = ServiceException(message)
+            listener?.a(D.D.a(request), SdkErrorCode(result.b, result.c))
         }
     }
 
@@ -111,7 +111,7 @@ class B(
             stateMachine.a(ad)
             return
         }
-        adListener.a(D.D.a(request), D1.j())
+        adListener.a(D.D.a(request), ErrorCode.AD_NOT_READY)
     }
 
     override fun d(request: y) {
@@ -137,7 +137,7 @@ class B(
                 Logger,
                 tag
             )
-            listener?.a(ad, R0(result.b, result.c), true)
+            listener?.a(ad, SdkErrorCode(result.b, result.c), true)
             return
         }
 
@@ -206,7 +206,7 @@ class B(
         if (currentAd != null) {
             j.c(currentAd!!)
             // Second argument left at its default value
-            C1.a(stateMachine, currentAd!!, false, 2, null)
+            AdLoadManager.a(stateMachine, currentAd!!, false, 2, null)
             currentAd = null
         }
     }
@@ -239,7 +239,7 @@ class B(
                 task.a(ad.u, true)
             }
             com.applovin.impl.sdk.utils.a.f(ad)
-            c1.a(ad.q.a, ad.x, true)
+            SdkSettingsCache.recordValue(ad.q.a, ad.x, true)
             delegate.c(ad)
         }
 
@@ -260,7 +260,7 @@ class B(
                 decoder.decode(byteArrayOf(), byteArrayOf()) + ad.o()
             )
 
-            if (J1.a(ad)) {
+            if (EventDispatcher.shouldReport(ad)) {
                 Logger.log(
                     decoder.decode(byteArrayOf(), byteArrayOf()),
                     decoder.decode(byteArrayOf(), byteArrayOf())

@@ -363,7 +363,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            requestLoad()
+            notifyRewarded()
         }
 
         override fun onAdShow() {
@@ -371,7 +371,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onAdClick() {
@@ -379,7 +379,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onAdClose() {
@@ -387,7 +387,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            finishLoad()
+            notifyClosed()
         }
 
         override fun onAdPlayComplete() {
@@ -395,7 +395,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            requestLoadWhenReady()
+            notifyVideoCompleted()
         }
 
         override fun onAdShowFailed(failure: AdFailure) {
@@ -403,7 +403,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}${failure.code})${failure.message}"
             )
-            notifyLoadError(AdError3(failure.message, failure.code))
+            notifyShowFailed(AdError3(failure.message, failure.code))
         }
 
         override fun onAdLoadStart(loadId: String?) {
@@ -424,7 +424,7 @@ object KwaiSdkAdapter : BannerAdManager() {
             )
             if (!failureReported) {
                 failureReported = true
-                listener.onLoadSuccessWithSpec(ad, AdError3(failure.message, failure.code))
+                listener.onLoadFailed(ad, AdError3(failure.message, failure.code))
             }
         }
 
@@ -435,7 +435,7 @@ object KwaiSdkAdapter : BannerAdManager() {
             )
             rewardedAds[adKey] = rewardedAd
             PriceBundleHelper.instance.applyPriceToBundle(ad, rewardedAd)
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
     }
 
@@ -446,7 +446,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onAdPlayComplete() {
@@ -461,7 +461,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onAdClose() {
@@ -469,7 +469,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
             )
-            finishLoad()
+            notifyClosed()
         }
 
         override fun onAdShowFailed(failure: AdFailure) {
@@ -477,7 +477,7 @@ object KwaiSdkAdapter : BannerAdManager() {
                 I1.a.a(byteArrayOf(), byteArrayOf()),
                 "$TAG $type $adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}${failure.code})${failure.message}"
             )
-            notifyLoadError(AdError3(failure.message, failure.code))
+            notifyShowFailed(AdError3(failure.message, failure.code))
         }
 
         override fun onAdLoadStart(loadId: String?) {
@@ -498,7 +498,7 @@ object KwaiSdkAdapter : BannerAdManager() {
             )
             if (!failureReported) {
                 failureReported = true
-                listener.onLoadSuccessWithSpec(ad, AdError3(failure.message, failure.code))
+                listener.onLoadFailed(ad, AdError3(failure.message, failure.code))
             }
         }
         private fun onInterstitialLoaded(loadedId: String?, interstitialAd: InterstitialAd) {
@@ -508,7 +508,7 @@ object KwaiSdkAdapter : BannerAdManager() {
             )
             interstitialAds[adKey] = interstitialAd
             PriceBundleHelper.instance.applyPriceToBundle(ad, interstitialAd)
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
     }
 }

@@ -128,8 +128,8 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode
             )
-            nativeListener?.onLoadFailedWithError(TAG, getType(), errorCode)
-            if (nativeListener == null) listener.onLoadCancelled(request, errorCode)
+            nativeListener?.notifyShowFailed(TAG, getType(), errorCode)
+            if (nativeListener == null) listener.onShowFailed(request, errorCode)
         } else {
             if (isShowBlocked(
                     nativeListener, frameLayout, container, request, listener
@@ -148,7 +148,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode
                 )
-                nativeListener?.onLoadFailedWithError(TAG, getType(), errorCode)
+                nativeListener?.notifyShowFailed(TAG, getType(), errorCode)
             }
         }
     }
@@ -168,7 +168,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            listener.onLoadCancelled(
+            listener.onShowFailed(
                 request,
                 ErrorCode.getInternalError()
             )
@@ -199,7 +199,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                     th
                 )
             )
-            listener.onLoadCancelled(
+            listener.onShowFailed(
                 request, ErrorCode(ExceptionUtils.getMessage(th))
             )
         }
@@ -233,7 +233,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + sdkId +
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ExceptionUtils.getMessage(e)
             )
-            nativeListener.onLoadError(
+            nativeListener.notifyLoadFailed(
                 TAG,
                 getType(),
                 SdkErrorCode(ExceptionUtils.getMessage(e))
@@ -280,7 +280,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + sdkId +
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ExceptionUtils.getMessage(e)
             )
-            bannerListener.onLoadError(
+            bannerListener.notifyLoadFailed(
                 TAG,
                 getType(),
                 SdkErrorCode(ExceptionUtils.getMessage(e))
@@ -307,7 +307,7 @@ object MBridgeAdAdapter : BannerAdManager() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
-        listener.onLoadCancelled(
+        listener.onShowFailed(
             request,
             ErrorCode.getInternalError()
         )
@@ -331,7 +331,7 @@ object MBridgeAdAdapter : BannerAdManager() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
-        listener.onLoadCancelled(
+        listener.onShowFailed(
             request,
             ErrorCode.getInternalError()
         )
@@ -443,7 +443,7 @@ object MBridgeAdAdapter : BannerAdManager() {
         } else if (AdFormat.NATIVE == adFormat) {
             val linearLayout = nativeAdParents[sdkId]
             val listener = nativeListeners[sdkId]
-            listener?.onAdDestroyed(TAG, getType())
+            listener?.notifyClosed(TAG, getType())
             linearLayout?.removeAllViews()
             nativeListeners.remove(sdkId)
             val mBNativeHandler = nativeHandlers[sdkId]
@@ -484,7 +484,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode
             )
-            bannerListener?.onLoadFailedWithError(
+            bannerListener?.notifyShowFailed(
                 TAG,
                 getType(),
                 SdkErrorCode(ExceptionUtils.getMessage(e))
@@ -545,7 +545,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         reqType + " " + ids
             )
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
 
         override fun onLoadFailed(ids: MBridgeIds?, str: String?, reqType: Int) {
@@ -567,7 +567,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onShowFailed(ids: MBridgeIds?, str: String?) {
@@ -577,7 +577,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         errorCode + " " + ids
             )
-            notifyLoadError(errorCode)
+            notifyShowFailed(errorCode)
             destroySplash()
         }
 
@@ -593,7 +593,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            finishLoad()
+            notifyClosed()
             destroySplash()
         }
 
@@ -609,7 +609,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onZoomOutPlayStart(ids: MBridgeIds?) {
@@ -646,7 +646,7 @@ object MBridgeAdAdapter : BannerAdManager() {
             )
             if (campaigns != null && campaigns.size > 0) {
                 MBridgeAdAdapter.campaigns[adKey] = campaigns[0]
-                listener.onLoadFailed(ad)
+                listener.onAdLoaded(ad)
                 return
             }
             Logger.instance.log(
@@ -662,7 +662,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         hashCode()
             )
-            onImpression(TAG, getType())
+            notifyImpression(TAG, getType())
         }
 
         override fun onAdLoadError(str: String?) {
@@ -684,7 +684,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         campaign
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onAdFramesLoaded(list: MutableList<Frame?>?) {
@@ -704,7 +704,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
 
         override fun onLogImpression(ids: MBridgeIds?) {
@@ -712,7 +712,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onLoadFailed(ids: MBridgeIds?, str: String?) {
@@ -733,7 +733,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun showFullScreen(ids: MBridgeIds?) {
@@ -741,7 +741,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun closeFullScreen(ids: MBridgeIds?) {
@@ -773,7 +773,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
@@ -801,7 +801,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onAdShow(ids: MBridgeIds?) {
@@ -809,7 +809,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onAdCloseWithNIReward(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
@@ -826,7 +826,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         errorCode + " " + ids
             )
-            notifyLoadError(errorCode)
+            notifyShowFailed(errorCode)
         }
 
         override fun onLoadCampaignSuccess(ids: MBridgeIds?) {
@@ -841,7 +841,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            finishLoad()
+            notifyClosed()
             interstitialHandlers[adKey]?.clearVideoCache()
         }
 
@@ -860,7 +860,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadFailed(ad)
+            listener.onAdLoaded(ad)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
@@ -868,7 +868,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            requestLoadWhenReady()
+            notifyVideoCompleted()
         }
 
         override fun onLoadSuccess(ids: MBridgeIds?) {
@@ -896,7 +896,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            onLoadStarted()
+            notifyImpression()
         }
 
         override fun onAdClose(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
@@ -906,9 +906,9 @@ object MBridgeAdAdapter : BannerAdManager() {
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + rewardInfo
             )
             if (rewardInfo != null && rewardInfo.isCompleteView) {
-                requestLoad()
+                notifyRewarded()
             }
-            finishLoad()
+            notifyClosed()
             rewardVideoHandlers[adKey]?.clearVideoCache()
             rewardVideoHandlers[adKey]?.clearBitmapCache()
         }
@@ -920,7 +920,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                         errorCode + " " + ids
             )
-            notifyLoadError(errorCode)
+            notifyShowFailed(errorCode)
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
@@ -935,7 +935,7 @@ object MBridgeAdAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + " " + adUnitId + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
     }
 }

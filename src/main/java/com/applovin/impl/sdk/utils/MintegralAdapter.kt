@@ -119,7 +119,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
             )
-            loadingListener.onLoadCancelled(adSession, ErrorCode.internalError)
+            loadingListener.onShowFailed(adSession, ErrorCode.internalError)
         }
     }
 
@@ -187,7 +187,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
             )
-            loadingListener.onLoadCancelled(adSession, ErrorCode.internalError)
+            loadingListener.onShowFailed(adSession, ErrorCode.internalError)
         }
     }
 
@@ -243,8 +243,8 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + failure
             )
-            listener?.onFailureWithError(TAG, getType(), failure)
-            if (listener == null) loadingListener.onLoadCancelled(adSession, failure)
+            listener?.notifyShowFailed(TAG, getType(), failure)
+            if (listener == null) loadingListener.onShowFailed(adSession, failure)
             return
         }
 
@@ -266,7 +266,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + t
             )
-            listener?.onFailureWithError(TAG, getType(), t)
+            listener?.notifyShowFailed(TAG, getType(), t)
         }
     }
 
@@ -296,13 +296,13 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            loadingListener.onLoadCancelled(adSession, ErrorCode.internalError)
+            loadingListener.onShowFailed(adSession, ErrorCode.internalError)
             return
         }
 
         // Full-screen container placed below the notch
         val containerView = FrameLayout(context)
-        val topMargin = NotchUtils.getNamedDimensionPixels(NotchHelper.instance, context)
+        val topMargin = AdResourceUtils.getNamedDimensionPixels(NotchHelper.instance, context)
         val flParam = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         flParam.topMargin = topMargin
         containerView.layoutParams = flParam
@@ -321,7 +321,7 @@ object MintegralAdapter : BannerAdManager() {
             )
 
             val failure = ErrorCode(ExceptionUtils.describe(e))
-            loadingListener.onLoadCancelled(adSession, failure)
+            loadingListener.onShowFailed(adSession, failure)
             return
         }
     }
@@ -344,7 +344,7 @@ object MintegralAdapter : BannerAdManager() {
             }
             adFormat == AdFormat.Native -> {
                 val view = activeViews[placementId]
-                nativeListeners[placementId]?.onFailure(TAG, getType())
+                nativeListeners[placementId]?.notifyClosed(TAG, getType())
                 view?.removeAllViews()
                 nativeListeners.remove(placementId)
                 nativeHandlers[placementId]?.bidRelease()
@@ -445,7 +445,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + getType() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + t
             )
-            listener?.onFailureWithError(TAG, getType(), SdkErrorCode(ExceptionUtils.describe(th)))
+            listener?.notifyShowFailed(TAG, getType(), SdkErrorCode(ExceptionUtils.describe(th)))
             return
         }
     }
@@ -510,7 +510,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + campaign
             )
-            listener.onLoadStart(ad)
+            listener.onAdClicked(ad)
         }
 
         override fun onAdFramesLoaded(list: List<Frame>?) {
@@ -529,7 +529,7 @@ object MintegralAdapter : BannerAdManager() {
 
             if (!this.failureReported) {
                 this.failureReported = true
-                listener.onLoadSuccessWithSpec(ad, failure)
+                listener.onLoadFailed(ad, failure)
             }
         }
 
@@ -541,13 +541,13 @@ object MintegralAdapter : BannerAdManager() {
             if (list != null && list.size > 0) {
                 // Add campaign to map
                 campaigns[adKey] = list[0]
-                this.listener.onLoadFailed(ad)
+                this.listener.onAdLoaded(ad)
             } else {
                 Logger.debug(
                     StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
                     TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
                 )
-                this.listener.onLoadSuccessWithSpec(ad, ErrorCode.noFill)
+                this.listener.onLoadFailed(ad, ErrorCode.noFill)
             }
         }
 
@@ -556,7 +556,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + hashCode()
             )
-            reportImpression(TAG, MintegralAdapter.getType())
+            notifyImpression(TAG, MintegralAdapter.getType())
         }
     }
 
@@ -573,7 +573,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadStart(this.ad)
+            this.listener.onAdClicked(this.ad)
         }
 
         override fun onCloseBanner(ids: MBridgeIds?) {
@@ -599,7 +599,7 @@ object MintegralAdapter : BannerAdManager() {
 
             if (!this.failureReported) {
                 this.failureReported = true
-                listener.onLoadSuccessWithSpec(ad, failure)
+                listener.onLoadFailed(ad, failure)
             }
         }
 
@@ -608,7 +608,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadFailed(ad)
+            this.listener.onAdLoaded(ad)
         }
 
         override fun onLogImpression(ids: MBridgeIds?) {
@@ -616,7 +616,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            disableAutoRefresh()
+            notifyImpression()
         }
 
         override fun showFullScreen(ids: MBridgeIds?) {
@@ -624,7 +624,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            disableAutoRefresh()
+            notifyImpression()
         }
     }
 
@@ -637,9 +637,9 @@ object MintegralAdapter : BannerAdManager() {
             )
 
             if (rewardInfo != null && rewardInfo.isCompleteView) {
-                this.onComplete()
+                this.notifyRewarded()
             }
-            this.finishLoad()
+            this.notifyClosed()
 
             val rewardVideoHandler = rewardVideoHandlers[adKey]
             rewardVideoHandler?.clearVideoCache()
@@ -650,7 +650,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            disableAutoRefresh()
+            notifyImpression()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
@@ -673,7 +673,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + failure + ' ' + ids
             )
-            this.onFailure(failure)
+            this.notifyShowFailed(failure)
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
@@ -681,7 +681,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadStart(this.ad)
+            this.listener.onAdClicked(this.ad)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
@@ -690,7 +690,7 @@ object MintegralAdapter : BannerAdManager() {
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
             )
 
-            requestFirstLoad()
+            notifyVideoCompleted()
         }
 
         override fun onVideoLoadFail(ids: MBridgeIds?, message: String?) {
@@ -702,7 +702,7 @@ object MintegralAdapter : BannerAdManager() {
 
             if (!this.failureReported) {
                 this.failureReported = true
-                listener.onLoadSuccessWithSpec(ad, failure)
+                listener.onLoadFailed(ad, failure)
             }
         }
 
@@ -711,7 +711,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadFailed(this.ad)
+            this.listener.onAdLoaded(this.ad)
         }
     }
 
@@ -721,7 +721,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadStart(this.ad)
+            this.listener.onAdClicked(this.ad)
         }
 
         override fun onAdClose(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
@@ -729,7 +729,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.finishLoad()
+            this.notifyClosed()
 
             val interstitialHandler = interstitialHandlers[adKey]
             interstitialHandler?.clearVideoCache()
@@ -747,7 +747,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            disableAutoRefresh()
+            notifyImpression()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
@@ -773,7 +773,7 @@ object MintegralAdapter : BannerAdManager() {
 
             if (!this.failureReported) {
                 this.failureReported = true
-                listener.onLoadSuccessWithSpec(ad, failure)
+                listener.onLoadFailed(ad, failure)
             }
         }
 
@@ -782,7 +782,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadFailed(this.ad)
+            this.listener.onAdLoaded(this.ad)
         }
 
         override fun onShowFail(ids: MBridgeIds?, message: String?) {
@@ -791,7 +791,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + failure + ' ' + ids
             )
-            onFailure(failure)
+            notifyShowFailed(failure)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
@@ -825,7 +825,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.listener.onLoadStart(this.ad)
+            this.listener.onAdClicked(this.ad)
         }
 
         override fun onAdTick(ids: MBridgeIds?, tick: Long) {
@@ -840,7 +840,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            this.finishLoad()
+            this.notifyClosed()
             destroySplashView()
         }
 
@@ -854,7 +854,7 @@ object MintegralAdapter : BannerAdManager() {
 
             if (!this.failureReported) {
                 this.failureReported = true
-                listener.onLoadSuccessWithSpec(ad, failure)
+                listener.onLoadFailed(ad, failure)
             }
         }
 
@@ -863,7 +863,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + type + ' ' + ids
             )
-            this.listener.onLoadFailed(this.ad)
+            this.listener.onAdLoaded(this.ad)
         }
 
         override fun onShowFailed(ids: MBridgeIds?, message: String?) {
@@ -872,7 +872,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + failure + ' ' + ids
             )
-            this.onFailure(failure)
+            this.notifyShowFailed(failure)
             destroySplashView()
         }
 
@@ -881,7 +881,7 @@ object MintegralAdapter : BannerAdManager() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 TAG + " " + MintegralAdapter.getType() + " " + adLabel + StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()) + ids
             )
-            disableAutoRefresh()
+            notifyImpression()
         }
 
         override fun onZoomOutPlayFinish(ids: MBridgeIds?) {

@@ -40,7 +40,7 @@ class NativeBidLoadListener(
                 Logger,
                 logTag
             )
-            nativeListener.reportErrorOnce(
+            nativeListener.notifyLoadFailed(
                 MintegralAdapter.tag,
                 MintegralAdapter.type,
                 SdkErrorCode(ExceptionUtils.getStackTrace(e))
@@ -60,7 +60,7 @@ class NativeBidLoadListener(
             logTag,
             LogMessage.build(decoder, byteArrayOf(), byteArrayOf(), builder, spec)
         )
-        listener.onLoadSuccessWithSpec(request, spec)
+        listener.onLoadFailed(request, spec)
     }
 
 }

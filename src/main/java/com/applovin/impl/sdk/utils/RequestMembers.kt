@@ -3,15 +3,15 @@ package com.applovin.impl.sdk.utils
 val y.adType: w get() = config
 val y.previous: w get() = config
 val w.adUnitId: String get() = a
-val m0.rank: Int get() = refreshInterval
-val m0.cooldownSeconds: Int get() = minDelay
-val m0.maxCount: Int get() = maxAttempts
-val m0.isRetry: Boolean get() = isFlagJ()
-fun m0.isRestricted(): Boolean = isFlagH()
-fun m0.isExcluded(): Boolean = isFlagK()
-fun m0.isDisabled(): Boolean = flagE == 1
-fun m0.V(): Boolean = isModeDefault()
-fun m0.W(): Boolean = isModeSingle()
+val AdConfig2.rank: Int get() = refreshInterval
+val AdConfig2.cooldownSeconds: Int get() = minDelay
+val AdConfig2.maxCount: Int get() = maxAttempts
+val AdConfig2.isRetry: Boolean get() = isFlagJ()
+fun AdConfig2.isRestricted(): Boolean = isFlagH()
+fun AdConfig2.isExcluded(): Boolean = isFlagK()
+fun AdConfig2.isDisabled(): Boolean = flagE == 1
+fun AdConfig2.V(): Boolean = isModeDefault()
+fun AdConfig2.W(): Boolean = isModeSingle()
 val ErrorCode.Companion.invalidAd: unnamed.AdError3 get() = INVALID_AD
 val ErrorCode.Companion.noNetwork: unnamed.AdError3 get() = NO_NETWORK
 val ErrorCode.Companion.noFill: unnamed.AdError3 get() = NO_FILL
@@ -22,12 +22,12 @@ val y.b: w get() = config
 val y.c: Boolean get() = isEnabled
 val y.d: Map<String, Any>? get() = params
 val y.id: String get() = adUnitId
-fun C0.putDefault(key: String, value: String) = c(key, value)
-fun C0.put2(key: String, value: String) = b(key, value)
-fun C0.hasEntry(key: String, value: String): Boolean = a(key, value)
-fun C0.remove2(key: String) = a(key)
+fun KeyValueStore.putDefault(key: String, value: String) = c(key, value)
+fun KeyValueStore.put2(key: String, value: String) = b(key, value)
+fun KeyValueStore.hasEntry(key: String, value: String): Boolean = a(key, value)
+fun KeyValueStore.remove2(key: String) = a(key)
 
-fun m0.isDeferrable(): Boolean = !isExcluded()
+fun AdConfig2.isDeferrable(): Boolean = !isExcluded()
 
 fun SdkErrorCode.Companion.getNoInternetError(): AdError3 = noInternetError
 fun SdkErrorCode.Companion.getSdkDisabledError(): AdError3 = sdkDisabledError
@@ -70,20 +70,6 @@ val OperationResult.a: Boolean get() = success
 val OperationResult.b: String get() = message
 val OperationResult.c: Int get() = code
 val OperationResult.isSuccess: Boolean get() = success
-
-typealias R0 = SdkErrorCode
-
-fun SdkErrorCode.Companion.l(): String = unknownMessage
-
-typealias D1 = ErrorCode
-
-fun ErrorCode.Companion.j(): AdError3 = AD_NOT_READY
-
-typealias A1 = ValueMatcher
-
-fun ValueMatcher.a(companion: w.Companion, adFormat: w): Boolean = matches(companion, adFormat)
-
-typealias U = DefaultValueChecker
 
 fun DefaultValueChecker.a(companion: w.Companion, adFormat: w): Boolean = adFormat == companion.c
 

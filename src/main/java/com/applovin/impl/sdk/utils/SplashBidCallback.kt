@@ -17,7 +17,7 @@ class SplashBidCallback(
 ) : ValueListener<BidResponsed> {
     override fun onValue(result: BidResponsed) {
         MintegralAdapter.bidResponses[adUnitId] = result
-        BidPriceTracker.applyBidPrice(adRequest, result)
+        NativeAdLoader2.applyBidPrice(adRequest, result)
         try {
             val handler = MBSplashHandler(placement, adUnitId, true, 5).apply {
                 setSupportZoomOut(false)
@@ -42,7 +42,7 @@ class SplashBidCallback(
                 logger,
                 tag
             )
-            listener.onLoadSuccessWithSpec(
+            listener.onLoadFailed(
                 adRequest,
                 SdkErrorCode(ExceptionUtils.messageOf(throwable))
             )
@@ -65,6 +65,6 @@ class SplashBidCallback(
             tag,
             ErrorMessages.compose(decoder, byteArrayOf(), byteArrayOf(), builder, error)
         )
-        listener.onLoadSuccessWithSpec(adRequest, error)
+        listener.onLoadFailed(adRequest, error)
     }
 }

@@ -32,36 +32,36 @@ abstract class h(
 
     open fun shouldRetry(): Boolean = true
 
-    fun finishLoad() {
+    fun notifyClosed() {
         active = false
         if (adUnitId == w.interstitial.value && loadRequested.get() && fetchStarted.compareAndSet(false, true)) {
-            listener.onLoadCancelled(ad)
+            listener.onUserRewarded(ad)
         }
         if (cleanupDone.compareAndSet(false, true)) {
-            listener.onLoadSuccess(ad)
+            listener.onAdHidden(ad)
         }
     }
 
-    fun onLoadStarted() {
+    fun notifyImpression() {
         active = true
         lastLoadTimes[adKey] = System.currentTimeMillis()
-        listener.onLoadFinished(ad)
+        listener.onAdDisplayed(ad)
         if (shouldRetry()) {
             performAdRequest()
         }
         reportTracking()
     }
 
-    fun requestLoad() {
+    fun notifyRewarded() {
         if (fetchStarted.compareAndSet(false, true)) {
-            listener.onLoadCancelled(ad)
+            listener.onUserRewarded(ad)
         }
     }
 
-    fun requestLoadWhenReady() {
+    fun notifyVideoCompleted() {
         loadRequested.set(true)
         if (fetchStarted.compareAndSet(false, true)) {
-            listener.onLoadCancelled(ad)
+            listener.onUserRewarded(ad)
         }
     }
 
@@ -75,53 +75,53 @@ abstract class h(
             key = ad.getBundleString(I1.a.a(byteArrayOf(), byteArrayOf()))
             reference = ad.getBundleString(I1.a.a(byteArrayOf(), byteArrayOf()))
         }
-        if (J1.shouldReport(ad)) {
+        if (EventDispatcher.shouldReport(ad)) {
             Logger.instance.log(I1.a.a(byteArrayOf(), byteArrayOf()), I1.a.a(byteArrayOf(), byteArrayOf()))
             return
         }
         val spec = m(adId, key, reference, ad.adSource.config, ad.durationSeconds, ad.durationMs, extra)
         Logger.instance.log(I1.a.a(byteArrayOf(), byteArrayOf()), I1.a.a(byteArrayOf(), byteArrayOf()) + spec)
-        J1.dispatchEvent(ad.adType, spec)
+        EventDispatcher.dispatchEvent(ad.adType, spec)
     }
 
-    open fun onFailure(tag: String, reason: String) {
+    open fun notifyClosed(tag: String, reason: String) {
         Logger.instance.log(
             I1.a.a(byteArrayOf(), byteArrayOf()),
             "$tag$reason$adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}${hashCode()}"
         )
-        finishLoad()
+        notifyClosed()
     }
 
-    open fun onSuccess(tag: String, reason: String) {
+    open fun notifyImpression(tag: String, reason: String) {
         Logger.instance.log(
             I1.a.a(byteArrayOf(), byteArrayOf()),
             "$tag$reason$adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}"
         )
-        onLoadStarted()
+        notifyImpression()
     }
 
-    fun onFailureWithError(tag: String, reason: String, error: AdError3) {
+    fun notifyShowFailed(tag: String, reason: String, error: AdError3) {
         Logger.instance.log(
             I1.a.a(byteArrayOf(), byteArrayOf()),
             "$tag$reason$adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}$error"
         )
-        notifyLoadError(error)
+        notifyShowFailed(error)
     }
 
-    fun notifyLoadError(error: AdError3) {
+    fun notifyShowFailed(error: AdError3) {
         active = false
-        listener.onLoadStartWithSpec(ad, error)
+        listener.onShowFailed(ad, error)
         reportTracking()
     }
 
-    fun reportErrorOnce(tag: String, reason: String, error: AdError3) {
+    fun notifyLoadFailed(tag: String, reason: String, error: AdError3) {
         Logger.instance.log(
             I1.a.a(byteArrayOf(), byteArrayOf()),
             "$tag$reason$adUnitId${I1.a.a(byteArrayOf(), byteArrayOf())}$error"
         )
         if (!failureReported) {
             failureReported = true
-            listener.onLoadSuccessWithSpec(ad, error)
+            listener.onLoadFailed(ad, error)
         }
     }
 
@@ -132,8 +132,8 @@ abstract class h(
     }
 
     fun reportTracking() {
-        c1.recordValue(placement, ad.durationMs)
-        c1.remove2(placement)
+        SdkSettingsCache.recordValue(placement, ad.durationMs)
+        SdkSettingsCache.remove2(placement)
     }
 
     fun cancelRetry() {

@@ -7,22 +7,22 @@ import org.jetbrains.annotations.Nullable;
 
 public interface i {
     @NotNull
-    default A0 a(boolean z, @Nullable A0 adEventListener, @NotNull C1 adLoadManager) { return createListener(z, adEventListener, adLoadManager); }
+    default AdEventListener a(boolean z, @Nullable AdEventListener adEventListener, @NotNull AdLoadManager adLoadManager) { return createListener(z, adEventListener, adLoadManager); }
 
     @NotNull
-    default V a(@NotNull y adRequest) { return createAdapter(adRequest); }
+    default AdLoadController a(@NotNull y adRequest) { return createAdapter(adRequest); }
 
     @Nullable
-    default x0 a(@NotNull D adSession) { return findResult(adSession); }
+    default AdComponent a(@NotNull D adSession) { return findResult(adSession); }
 
     @NotNull
-    default ConcurrentHashMap<String, V> a() { return getAdapters(); }
+    default ConcurrentHashMap<String, AdLoadController> a() { return getAdapters(); }
 
-    default A0 createListener(boolean z, @Nullable A0 adEventListener, @NotNull C1 adLoadManager) { return a(z, adEventListener, adLoadManager); }
+    default AdEventListener createListener(boolean z, @Nullable AdEventListener adEventListener, @NotNull AdLoadManager adLoadManager) { return a(z, adEventListener, adLoadManager); }
 
-    default V createAdapter(@NotNull y adRequest) { return a(adRequest); }
+    default AdLoadController createAdapter(@NotNull y adRequest) { return a(adRequest); }
 
-    default x0 findResult(@NotNull D adSession) { return a(adSession); }
+    default AdComponent findResult(@NotNull D adSession) { return a(adSession); }
 
-    default ConcurrentHashMap<String, V> getAdapters() { return a(); }
+    default ConcurrentHashMap<String, AdLoadController> getAdapters() { return a(); }
 }

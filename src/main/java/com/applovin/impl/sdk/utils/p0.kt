@@ -5,8 +5,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import unnamed.Logger
 
-class p0 : B0 {
-    override fun a(list: CopyOnWriteArrayList<D>): Z {
+class p0 : TaskFactory {
+    override fun a(list: CopyOnWriteArrayList<D>): SelectionResult {
         val pair = q()
         val other = LinkedHashSet<q>()
 
@@ -41,7 +41,7 @@ class p0 : B0 {
                         first.v +
                         ""
             )
-            return Z(pair, other)
+            return SelectionResult(pair, other)
         }
 
         val entry = byteArrayOf()
@@ -70,6 +70,6 @@ class p0 : B0 {
                     (first?.v) + ']'
         )
 
-        return Z(pair, other)
+        return SelectionResult(pair, other)
     }
 }

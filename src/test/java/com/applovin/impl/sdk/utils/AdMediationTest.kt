@@ -103,8 +103,8 @@ class AdMediationTest {
 
     private fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
 
-    private fun gateWithSlotPrefs(cache: AdCache): x1 =
-        x1(app, SlotPrefs()).also { field(cache, "storage").set(cache, it) }
+    private fun gateWithSlotPrefs(cache: AdCache): RequestGate =
+        RequestGate(app, SlotPrefs()).also { field(cache, "storage").set(cache, it) }
 
     private fun cacheOf(controller: AdLoadController): AdCache =
         field(field(controller.d, "delegate").get(controller.d), "taskQueue")
@@ -191,7 +191,7 @@ class AdMediationTest {
 
         waitUntil { adapter.loads.isNotEmpty() }
         assertEquals(listOf("320"), adapter.loads)
-        waitUntil(TimeUnit.SECONDS.toMillis(S0.TIMEOUT_SECONDS + 3)) { events.loaded.isNotEmpty() }
+        waitUntil(TimeUnit.SECONDS.toMillis(AdLoadQueue2.TIMEOUT_SECONDS + 3)) { events.loaded.isNotEmpty() }
         assertEquals(listOf("320", "220"), adapter.loads)
     }
 
@@ -299,10 +299,10 @@ class AdMediationTest {
     @Test
     fun aBidEntryThatTimedOutIsCountedOnceWhenItsResultComesLate() {
         val ad = config(TestAdapter(emptySet()), listOf(170)).createSession(AdRequest2("unit-bid", AdType.interstitial, true, null))
-        val scheduler = v1(AdLoadManager(object : LoadingListener { override fun onLoadingClose(visibilityState: Int) {} }))
+        val scheduler = TimeoutScheduler(AdLoadManager(object : LoadingListener { override fun onLoadingClose(visibilityState: Int) {} }))
         scheduler.g.incrementAndGet()
         scheduler.d(ad)
-        Thread.sleep(TimeUnit.SECONDS.toMillis(S0.TIMEOUT_SECONDS) + 500)
+        Thread.sleep(TimeUnit.SECONDS.toMillis(AdLoadQueue2.TIMEOUT_SECONDS) + 500)
 
         scheduler.a(ad.u, true)
         assertEquals(0, scheduler.g.get())

@@ -70,7 +70,7 @@ class AnalyticsJobsTest {
         val session = AdSession.create(AdRequest2("unit", AdType.banner, true, null))
         val tracker = object : AbstractPaidAdTracker(object : LoadingListener {
             override fun onLoadingClose(visibilityState: Int) {}
-            override fun onLoadFinished(adSession: D) {}
+            override fun onAdDisplayed(adSession: D) {}
         }, session) {}
 
         tracker.onPaidEvent(AdValue { 375_000L })
@@ -104,7 +104,7 @@ class AnalyticsJobsTest {
         assertTrue(ShadowLog.getLogs().any { app.packageName in it.msg && "\r\n" in it.msg })
 
         assertEquals(
-            listOf(EventPersister::class, FirebaseEventTracker::class, AdjustEventTracker::class, q0::class),
+            listOf(EventPersister::class, FirebaseEventTracker::class, AdjustEventTracker::class, EventReporter3::class),
             EventDispatcher.listeners.map { it::class }
         )
         val callbacks = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks")

@@ -14,8 +14,6 @@ typealias AdSdkManager = NativeAdLoader2
 
 typealias EncryptedStrings = unnamed.StringDecoder
 
-typealias NotchUtils = AdResourceUtils
-
 interface ValueListener<T> : Y<T> {
     fun onValue(value: T)
 
@@ -47,8 +45,6 @@ val ErrorCode.Companion.networkTimeout: AdError3 get() = NETWORK_TIMEOUT
 
 fun NotchHelper.getTopOffset(context: Context): Int = AdResourceUtils.getNamedDimensionPixels(this, context)
 
-fun D0.onLoadCancelled(ad: D, error: AdError3) = a(ad, error)
-
 @get:JvmName("containerView")
 val z.container: ViewGroup? get() = g
 val z.index: Int get() = h
@@ -61,15 +57,6 @@ var h.loadStarted: Boolean
         failureReported = value
     }
 val h.adLabel: String get() = adUnitId
-fun h.onLoadFailedWithError(tag: String, type: String, error: AdError3) = onFailureWithError(tag, type, error)
-fun h.onLoadError(tag: String, type: String, error: AdError3) = reportErrorOnce(tag, type, error)
-fun h.onImpression(tag: String, type: String) = onSuccess(tag, type)
-fun h.reportImpression(tag: String, type: String) = onSuccess(tag, type)
-fun h.onAdDestroyed(tag: String, type: String) = onFailure(tag, type)
-fun h.onFailure(error: AdError3) = notifyLoadError(error)
-fun h.disableAutoRefresh() = onLoadStarted()
-fun h.onComplete() = requestLoad()
-fun h.requestFirstLoad() = requestLoadWhenReady()
 
 fun BannerAdManager.checkPendingLoad(task: h?, ad: D, listener: D0) = handleAdReady(task, ad, listener)
 fun BannerAdManager.isShowPrevented(context: Context, ad: D, listener: D0) = tryHandleNonActivity(context, ad, listener)
@@ -80,13 +67,13 @@ fun BannerAdManager.addBannerView(context: Context, view: View?, container: View
     attachBannerView(context, view, container, ad)
 
 val MBridgeAdAdapter.statusHolder: MBridgeAdAdapter get() = this
-val MBridgeAdAdapter.status: H0 get() = state
-fun MBridgeAdAdapter.update(priority: H0) = updateState(priority)
+val MBridgeAdAdapter.status: Priority get() = state
+fun MBridgeAdAdapter.update(priority: Priority) = updateState(priority)
 
 val NativeAdLoader2.initialized: AtomicBoolean get() = initDone
 fun NativeAdLoader2.init(context: Context, request: D, onResult: () -> Unit) =
     loadAd(context, request, AdapterLoadListener(object : EventHandler {
-        override fun onEvent(priority: H0, message: String) = onResult()
+        override fun onEvent(priority: Priority, message: String) = onResult()
     }))
 
 val MintegralAdapter.tag: String get() = TAG

@@ -6,16 +6,12 @@ import android.view.ViewGroup
 import unnamed.AdError3
 import unnamed.ParamsMap
 
-typealias AdConfigHolder = q
-
-typealias BigoAdHelper = d0
-
 typealias ShowError = ErrorCode
 
 object InitState {
-    fun initialized(): H0 = H0.TWO
-    fun initializing(): H0 = H0.ONE
-    fun failed(): H0 = H0.MINUS_ONE
+    fun initialized(): Priority = Priority.TWO
+    fun initializing(): Priority = Priority.ONE
+    fun failed(): Priority = Priority.MINUS_ONE
 }
 
 object NetworkConfig {
@@ -28,13 +24,13 @@ fun ErrorCode.Companion.notReady(): AdError3 = AD_NOT_READY
 fun ErrorCode.Companion.viewCreationFailed(): AdError3 = NO_FILL
 fun ErrorCode.Companion.missingAppId(): String = SdkErrorCode.defaultMessage
 
-fun I0.onInitResult(priority: H0) = onEvent(priority)
-fun I0.onInitResult(priority: H0, message: String) = onEvent(priority, message)
+fun EventHandler.onInitResult(priority: Priority) = onEvent(priority)
+fun EventHandler.onInitResult(priority: Priority, message: String) = onEvent(priority, message)
 
 fun EventReporter.report(body: (ParamsMap) -> Unit) = edit { body(this) }
 
-fun d0.createNativeView(context: Context, ad: sg.bigo.ads.api.NativeAd?, resId: Int): ViewGroup? = a(context, ad, resId)
-fun d0.saveBid(session: D, bid: sg.bigo.ads.api.AdBid?) = a(session, bid)
+fun BigoAdHelper.createNativeView(context: Context, ad: sg.bigo.ads.api.NativeAd?, resId: Int): ViewGroup? = a(context, ad, resId)
+fun BigoAdHelper.saveBid(session: D, bid: sg.bigo.ads.api.AdBid?) = a(session, bid)
 
 val D.requestPlacement: y get() = adSource
 val D.trackId: String get() = zoneName
@@ -42,16 +38,13 @@ val D.sourceId: String get() = adId
 val D.adUnitName: String get() = specId
 val D.secondPrice: Double get() = getParentDurationSeconds()
 val D.secondBidder: String get() = getParentId()
-val D.networkSettings: m0 get() = settings
-val m0.extraValue: String get() = tag
-val m0.closeMode: Int get() = flagF
+val D.networkSettings: AdConfig2 get() = settings
+val AdConfig2.extraValue: String get() = tag
+val AdConfig2.closeMode: Int get() = flagF
 
 val z.adContainer: ViewGroup? get() = g
 val z.nativeContainer: ViewGroup? get() = g
 val z.nativeLayout: Int get() = h
-
-fun D0.onAdLoaded(ad: D) = c(ad)
-fun D0.onAdClicked(ad: D) = a(ad)
 
 fun BannerAdManager.shouldSkipShow(context: Context, ad: D, listener: D0): Boolean =
     tryHandleNonActivity(context, ad, listener)
@@ -80,14 +73,5 @@ var h.loadFailed: Boolean
     set(value) {
         failureReported = value
     }
-
-fun h.notifyClosed() = finishLoad()
-fun h.notifyImpression() = onLoadStarted()
-fun h.notifyRewarded() = requestLoad()
-fun h.notifyShowFailed(error: AdError3) = notifyLoadError(error)
-fun h.notifyShowFailed(tag: String, type: String, error: AdError3) = onFailureWithError(tag, type, error)
-fun h.notifyLoadFailed(tag: String, type: String, error: AdError3) = reportErrorOnce(tag, type, error)
-fun h.notifyImpression(tag: String, type: String) = onSuccess(tag, type)
-fun h.notifyClosed(tag: String, type: String) = onFailure(tag, type)
 
 val unnamed.NotchHelper.instance: unnamed.NotchHelper get() = this

@@ -35,8 +35,8 @@ import unnamed.ExceptionUtils
 import com.applovin.impl.sdk.utils.PangleAdTask as h
 import unnamed.Logger
 
-object t1 : f() {
-    val f: String = t1::class.java.simpleName
+object PangleAdapter : f() {
+    val f: String = PangleAdapter::class.java.simpleName
 
     // Winning bidder name reported to Pangle when an ad loses the auction
     val g: String = I1.a(byteArrayOf(), byteArrayOf())
@@ -63,8 +63,8 @@ object t1 : f() {
         val initSuccess = PAGSdk.isInitSuccess()
 
         if (initSuccess) {
-            if (this.a != H0.b()) {
-                a(H0.b())
+            if (this.a != Priority.b()) {
+                a(Priority.b())
                 val decoder = I1.a
                 val logTag = decoder.decode(byteArrayOf(), byteArrayOf())
                 val builder = StringBuilder().append(f).append(' ').append(b())
@@ -164,14 +164,14 @@ object t1 : f() {
         return when {
             format == w.b() -> i[adId] != null
             format == w.d() -> h[adId] != null
-            U.a(formats, format) -> k[adId] != null
-            A1.a(formats, format) -> l[adId] != null
+            DefaultValueChecker.a(formats, format) -> k[adId] != null
+            ValueMatcher.matches(formats, format) -> l[adId] != null
             format == w.e() -> j[adId] != null
             else -> false
         }
     }
 
-    override fun a(context: Context, request: D, loadCallback: I0) {
+    override fun a(context: Context, request: D, loadCallback: EventHandler) {
         val decoder = I1.a
 
         if (a(request)) {
@@ -208,17 +208,17 @@ object t1 : f() {
                 val reasonBuilder = StringBuilder().append(keyName)
                 params.put(reasonKey, B1.a(paramsDecoder, byteArrayOf(), byteArrayOf(), reasonBuilder))
             }
-            a(H0.a())
-            loadCallback.a(this.a, R0.a())
+            a(Priority.a())
+            loadCallback.a(this.a, SdkErrorCode.defaultMessage)
             return
         }
 
-        if (this.a == H0.c()) {
+        if (this.a == Priority.c()) {
             loadCallback.a(this.a)
             return
         }
 
-        a(H0.c())
+        a(Priority.c())
         try {
             Logger.info(
                 decoder.decode(byteArrayOf(), byteArrayOf()),
@@ -232,7 +232,7 @@ object t1 : f() {
                 .supportMultiProcess(false)
                 .build()
 
-            PAGSdk.init(context, pangleConfig, t1.f(loadCallback, pangleAppId, request, initStartTime))
+            PAGSdk.init(context, pangleConfig, PangleAdapter.f(loadCallback, pangleAppId, request, initStartTime))
         } catch (e: Exception) {
             val errorMessage = ExceptionUtils.toMessage(e)
             val errorDecoder = I1.a
@@ -259,7 +259,7 @@ object t1 : f() {
                 )
                 params.put(paramsDecoder.decode(byteArrayOf(), byteArrayOf()), errorMessage)
             }
-            a(H0.a())
+            a(Priority.a())
             loadCallback.a(this.a, errorMessage)
         }
     }
@@ -297,7 +297,7 @@ object t1 : f() {
                 ad?.win(request.B())
                 a(context, pagBannerView, bannerView, request)
             } catch (e: Exception) {
-                val errorCode = D1(ExceptionUtils.toMessage(e))
+                val errorCode = ErrorCode(ExceptionUtils.toMessage(e))
                 val errorDecoder = I1.a
                 Logger.info(
                     errorDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -348,7 +348,7 @@ object t1 : f() {
             )
             val type = b()
             val errorMessage = ExceptionUtils.toMessage(e)
-            listener.a(f, type, R0(errorMessage))
+            listener.a(f, type, SdkErrorCode(errorMessage))
         }
     }
 
@@ -366,7 +366,7 @@ object t1 : f() {
                 pagRewardedAd?.win(request.B())
                 pagRewardedAd!!.show(context as Activity)
             } catch (e: Exception) {
-                val errorCode = D1(ExceptionUtils.toMessage(e))
+                val errorCode = ErrorCode(ExceptionUtils.toMessage(e))
                 val errorDecoder = I1.a
                 Logger.info(
                     errorDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -415,7 +415,7 @@ object t1 : f() {
                     .append(ExceptionUtils.toMessage(e)).toString()
             )
 
-            callback.b(request, R0(ExceptionUtils.toMessage(e)))
+            callback.b(request, SdkErrorCode(ExceptionUtils.toMessage(e)))
         }
     }
 
@@ -434,7 +434,7 @@ object t1 : f() {
                 pagInterstitialAd?.win(request.B())
                 pagInterstitialAd!!.show(context as Activity)
             } catch (e: Exception) {
-                val errorCode = D1(ExceptionUtils.toMessage(e))
+                val errorCode = ErrorCode(ExceptionUtils.toMessage(e))
                 val errorDecoder = I1.a
                 Logger.info(
                     errorDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -484,7 +484,7 @@ object t1 : f() {
                     .append(ExceptionUtils.toMessage(e)).toString()
             )
 
-            callback.b(request, R0(ExceptionUtils.toMessage(e)))
+            callback.b(request, SdkErrorCode(ExceptionUtils.toMessage(e)))
         }
     }
 
@@ -517,7 +517,7 @@ object t1 : f() {
             )
             val type = b()
             val errorMessage = ExceptionUtils.toMessage(e)
-            nativeListener.a(f, type, R0(errorMessage))
+            nativeListener.a(f, type, SdkErrorCode(errorMessage))
         }
     }
 
@@ -539,7 +539,7 @@ object t1 : f() {
                 pagAppOpenAd?.win(request.B())
                 pagAppOpenAd!!.show(context as Activity)
             } catch (e: Exception) {
-                val errorCode = D1(ExceptionUtils.toMessage(e))
+                val errorCode = ErrorCode(ExceptionUtils.toMessage(e))
                 val errorDecoder = I1.a
                 Logger.info(
                     errorDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -588,7 +588,7 @@ object t1 : f() {
 
             callback.b(
                 request,
-                R0(ExceptionUtils.toMessage(e))
+                SdkErrorCode(ExceptionUtils.toMessage(e))
             )
         }
     }
@@ -621,7 +621,7 @@ object t1 : f() {
                 .append(I1.a(byteArrayOf(), byteArrayOf())).append(pagNativeAd?.hashCode() ?: 0)
                 .toString()
         )
-        val adView = u1.a(
+        val adView = NativeAdRenderer.renderNativeAd(
             context,
             bannerSpecId,
             pagNativeAd,
@@ -629,7 +629,7 @@ object t1 : f() {
         )
 
         if (adView == null) {
-            val noFillErrorCode = D1.k()
+            val noFillErrorCode = ErrorCode.NO_FILL
             Logger.info(
                 I1.a(byteArrayOf(), byteArrayOf()),
                 I.a(f, ' ').append(b())
@@ -651,7 +651,7 @@ object t1 : f() {
                     a(badgeView, adView as View)
                     badgeView!!.addView(adView)
                 } catch (e: Exception) {
-                    val errorCode = D1(ExceptionUtils.toMessage(e))
+                    val errorCode = ErrorCode(ExceptionUtils.toMessage(e))
                     Logger.info(
                         I1.a(byteArrayOf(), byteArrayOf()),
                         f + " " + b() + I1.a(byteArrayOf(), byteArrayOf()) + errorCode
@@ -680,14 +680,14 @@ object t1 : f() {
         )
 
         val formats = w.b
-        if (U.a(formats, adSource)) {
+        if (DefaultValueChecker.a(formats, adSource)) {
             c[adId]?.removeAllViews()
             o.remove(adId)
             k[adId]?.destroy()
             k[adId] = null
             return
         }
-        if (A1.a(formats, adSource)) {
+        if (ValueMatcher.matches(formats, adSource)) {
             val parentView = this.b[adId]
             val listener: h? = p[adId]
             if (listener != null) {
@@ -705,10 +705,10 @@ object t1 : f() {
         override fun onAdLoaded(ad: PAGBannerAd?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
-            t1.k[e] = ad
-            u1.a(b, ad?.mediaExtraInfo)
+            PangleAdapter.k[e] = ad
+            NativeAdRenderer.applyRevenue(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
         }
@@ -720,7 +720,7 @@ object t1 : f() {
             )
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, L.a(I1.a, byteArrayOf(), byteArrayOf(), builder1, error))
             if (!f) {
                 f = true
@@ -731,7 +731,7 @@ object t1 : f() {
         override fun onAdShowed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             o()
@@ -740,7 +740,7 @@ object t1 : f() {
         override fun onAdClicked() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
             a.a(b)
         }
@@ -748,7 +748,7 @@ object t1 : f() {
         override fun onAdDismissed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             n()
@@ -762,11 +762,11 @@ object t1 : f() {
         override fun onAdLoaded(ad: PAGNativeAd?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
-            t1.l[e] = ad
+            PangleAdapter.l[e] = ad
 
-            u1.a(b, ad?.mediaExtraInfo)
+            NativeAdRenderer.applyRevenue(b, ad?.mediaExtraInfo)
             a.c(b)
         }
 
@@ -777,7 +777,7 @@ object t1 : f() {
             )
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, L.a(I1.a, byteArrayOf(), byteArrayOf(), builder1, error))
             if (!f) {
                 f = true
@@ -788,7 +788,7 @@ object t1 : f() {
         override fun onAdShowed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             val decoder = I1.a
             Logger.info(
                 logTag,
@@ -796,16 +796,16 @@ object t1 : f() {
             )
 
             val request = b
-            val nativeAd = t1.l[e]
+            val nativeAd = PangleAdapter.l[e]
 
-            u1.a(request, nativeAd?.mediaExtraInfo)
-            a(t1.f, t1.b())
+            NativeAdRenderer.applyRevenue(request, nativeAd?.mediaExtraInfo)
+            a(PangleAdapter.f, PangleAdapter.b())
         }
 
         override fun onAdClicked() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
             a.a(b)
         }
@@ -813,7 +813,7 @@ object t1 : f() {
         override fun onAdDismissed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
         }
     }
@@ -825,10 +825,10 @@ object t1 : f() {
         override fun onAdLoaded(ad: PAGInterstitialAd?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
-            t1.i[e] = ad
-            u1.a(b, ad?.mediaExtraInfo)
+            PangleAdapter.i[e] = ad
+            NativeAdRenderer.applyRevenue(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
         }
@@ -840,7 +840,7 @@ object t1 : f() {
             )
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, L.a(I1.a, byteArrayOf(), byteArrayOf(), builder1, error))
             if (!f) {
                 f = true
@@ -851,7 +851,7 @@ object t1 : f() {
         override fun onAdShowed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             o()
@@ -860,7 +860,7 @@ object t1 : f() {
         override fun onAdClicked() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
             a.a(b)
         }
@@ -868,7 +868,7 @@ object t1 : f() {
         override fun onAdDismissed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             n()
@@ -882,10 +882,10 @@ object t1 : f() {
         override fun onAdLoaded(ad: PAGRewardedAd?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
-            t1.h[e] = ad
-            u1.a(b, ad?.mediaExtraInfo)
+            PangleAdapter.h[e] = ad
+            NativeAdRenderer.applyRevenue(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
         }
@@ -897,7 +897,7 @@ object t1 : f() {
             )
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, L.a(I1.a, byteArrayOf(), byteArrayOf(), builder1, error))
             if (!f) {
                 f = true
@@ -908,7 +908,7 @@ object t1 : f() {
         override fun onAdShowed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             o()
@@ -917,7 +917,7 @@ object t1 : f() {
         override fun onAdClicked() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
             a.a(b)
         }
@@ -925,7 +925,7 @@ object t1 : f() {
         override fun onAdDismissed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             n()
@@ -934,17 +934,17 @@ object t1 : f() {
         override fun onUserEarnedReward(item: PAGRewardItem?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(item).toString())
 
             p()
         }
 
         override fun onUserEarnedRewardFail(code: Int, message: String?) {
-            val error = R0(message ?: "", code)
+            val error = SdkErrorCode(message ?: "", code)
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(error).toString())
         }
     }
@@ -956,10 +956,10 @@ object t1 : f() {
         override fun onAdLoaded(ad: PAGAppOpenAd?) {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, builder1.append(I1.a.decode(byteArrayOf(), byteArrayOf())).append(ad).toString())
-            t1.j[e] = ad
-            u1.a(b, ad?.mediaExtraInfo)
+            PangleAdapter.j[e] = ad
+            NativeAdRenderer.applyRevenue(b, ad?.mediaExtraInfo)
             ad?.setAdInteractionListener(this)
             a.c(b)
         }
@@ -971,7 +971,7 @@ object t1 : f() {
             )
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, L.a(I1.a, byteArrayOf(), byteArrayOf(), builder1, error))
             if (!f) {
                 f = true
@@ -982,7 +982,7 @@ object t1 : f() {
         override fun onAdShowed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             o()
@@ -991,7 +991,7 @@ object t1 : f() {
         override fun onAdClicked() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
             a.a(b)
         }
@@ -999,7 +999,7 @@ object t1 : f() {
         override fun onAdDismissed() {
             val logTag = I1.a(byteArrayOf(), byteArrayOf())
             val builder = s1.a(StringBuilder(), ' ')
-            val builder1 = r1.a(t1, builder, ' ').append(c)
+            val builder1 = r1.a(PangleAdapter, builder, ' ').append(c)
             Logger.info(logTag, B1.a(I1.a, byteArrayOf(), byteArrayOf(), builder1))
 
             n()

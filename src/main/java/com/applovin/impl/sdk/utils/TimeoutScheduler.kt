@@ -4,7 +4,7 @@ import java.util.Timer
 import java.util.TimerTask
 import unnamed.Logger
 
-class v1(val s: C1) : S0(s) {
+class TimeoutScheduler(val s: AdLoadManager) : AdLoadQueue2(s) {
     var t: HashMap<String, Timer> = HashMap()
 
     fun c(session: D) {
@@ -23,7 +23,7 @@ class v1(val s: C1) : S0(s) {
         val decoder = I1.a
         val builder = StringBuilder()
             .append(decoder.decode(byteArrayOf(), byteArrayOf()))
-            .append(S0.d())
+            .append(AdLoadQueue2.d())
         Logger.log(tag, l1.a(decoder, byteArrayOf(), byteArrayOf(), builder, key))
 
         // Cancelled by a(key, enabled) if that comes before the delay runs out
@@ -38,7 +38,7 @@ class v1(val s: C1) : S0(s) {
                         decoder.decode(byteArrayOf(), byteArrayOf()) + timer.toString()
                 )
                 com.applovin.impl.sdk.utils.a.e(session)
-                this@v1.a()
+                this@TimeoutScheduler.a()
             }
         }, d)
         t.put(key, timer)
@@ -46,7 +46,7 @@ class v1(val s: C1) : S0(s) {
         val tag2 = decoder.decode(byteArrayOf(), byteArrayOf())
         val builder2 = StringBuilder()
             .append(decoder.decode(byteArrayOf(), byteArrayOf()))
-            .append(S0.d())
+            .append(AdLoadQueue2.d())
         Logger.log(tag2,
             e.a(decoder, byteArrayOf(), byteArrayOf(), builder2, key)
                 .append(decoder.decode(byteArrayOf(), byteArrayOf()))
@@ -62,7 +62,7 @@ class v1(val s: C1) : S0(s) {
             val decoder = I1.a
             Logger.log(
                 decoder.decode(byteArrayOf(), byteArrayOf()),
-                decoder.decode(byteArrayOf(), byteArrayOf()) + c1.c +
+                decoder.decode(byteArrayOf(), byteArrayOf()) + SdkSettingsCache.keyPrefix +
                     decoder.decode(byteArrayOf(), byteArrayOf()) +
                     entry.r + "-" + entry.t + "-" + entry.u +
                     decoder.decode(byteArrayOf(), byteArrayOf()) + entry.v + "]"
@@ -91,12 +91,12 @@ class v1(val s: C1) : S0(s) {
         if (!k().isEmpty()) {
             if (settings.V()) {
                 j()?.release()
-                a(G1(c(), s))
+                a(AdLoadQueue(c(), s))
                 val sizeFilterList = f().filter { it.J() == I1.a(byteArrayOf(), byteArrayOf()) }
                 f().removeAll(sizeFilterList)
                 k().addAll(sizeFilterList)
             } else if (j() == null) {
-                a(F1(c(), s))
+                a(AdLoadScheduler(c(), s))
             }
 
             val listener = j()!!
